@@ -1,0 +1,384 @@
+package app.net.http;
+
+import app.api.CameraApi;
+import base.DisposableManager;
+import base.net.RetrofitFactory;
+import base.net.RxSchedulers;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamResolutionBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamRtspBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamVersion58Bean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamVersionBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamVersionMS02Bean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamWiFiCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamPhotoBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSDBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.RemainTimeCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.TfCardStateCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.VersionCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
+import cn.com.jalnenor.azdome.model.bean.jl.JlSettingListBean;
+
+public class CameraRequester {
+
+    /**
+     * Holds the subscriptions of this instance only; calling dispose() on another CameraRequester
+     * leaves them untouched.
+     */
+    private DisposableManager disposables = new DisposableManager();
+
+    /**
+     * Called from doOnSubscribe, so the handle is stored as soon as the request is subscribed,
+     * before any response arrives, and dispose() can reach a request still in flight.
+     */
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    /**
+     * Every registered request follows this order: create, doOnSubscribe(addDisposable), compose,
+     * subscribe. Without doOnSubscribe a request falls outside dispose(), as with setHisOption and
+     * requestGateway.
+     */
+    public void getDeviceInfo(CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).fetchDeviceInfo().doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    /**
+     * cacheTime and type are forwarded unchanged. The Nova methods below share this signature and
+     * differ only in the fetch call and the bean type.
+     */
+    public void getCamSettings(int cacheTime, int type, CallbackObserver<NovaCamGetBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamSettings(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void getCamStatus(int cacheTIme, int type, String commandStatusType, CallbackObserver<NovaCamBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamStatus(cacheTIme, type, commandStatusType).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void queryHisParam(String paraName, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .fetchHisParam(paraName)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void callHisMethod(String methodName, String methodArgJson, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .invokeHisMethod(methodName, methodArgJson)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    /**
+     * cmd is forwarded as given, with no range check here.
+     */
+    public void getHisValue(int cmd, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .fetchHisValue(cmd)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void getHisVersion(CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .fetchHisVersion()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void getHisStatus(CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .fetchHisStatus()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void getTfCardState(int cacheTIme, int type, CallbackObserver<TfCardStateCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchTfCardState(cacheTIme, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void getCamVersion(int cacheTime, int type, CallbackObserver<VersionCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamVersion(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void getCamFileList(int cashTime, int type, int par, CallbackObserver<CamListCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFileList(cashTime, type, par).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    /**
+     * Sends exactly the same fetchCamFileList request as getCamFileList with the same arguments;
+     * only the method name differs.
+     */
+    public void getCamVideoList(int cashTime, int type, int par, CallbackObserver<CamListCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFileList(cashTime, type, par).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void getCamWifiConfig(int cashTime, int type, CallbackObserver<CamWiFiCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamWifiConfig(cashTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void getHisConfig(CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .fetchHisConfig()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void setHisConfig(String name, String value, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .putHisConfig(name, value)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void updateHisConfig(String type, String name, String value, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .modifyHisConfig(type, name, value)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    /**
+     * 该请求不加入统一管理，dispose() 不会取消它
+     */
+    public void setHisOption(String option, String status, CallbackObserver<String> callback) {
+        // With no doOnSubscribe here, the callback can still fire after dispose(), so it must cope
+        // with a caller that has already been torn down.
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .putHisOption(option, status)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    /**
+     * Arguments go through in the order value, key, the reverse of the name, value order of
+     * setHisValue and setHisFlagValue; callers must keep that order.
+     */
+    public void setHisFlag(String value, String key, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .putHisFlag(value, key)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void deleteHisItem(String filename, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .removeHisItem(filename)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void renameHisItem(String name, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .changeHisItemName(name)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+
+    /**
+     * Affects only requests registered through addDisposable, so setHisOption and requestGateway
+     * keep running. A disposed request gets no further signal, so neither handleResult nor
+     * handleError runs for it.
+     */
+    public void dispose() {
+        disposables.clear();
+    }
+
+    /**
+     * 只指定订阅线程，不切换回调线程，也不加入统一管理
+     */
+    public void requestGateway(String action, String format, CallbackObserver<String> callback) {
+        // Uses createPlainApi and skips RxSchedulers.apply(), so the callback runs on whatever
+        // thread emits the response and must do its own thread hand-off if it needs one.
+        RetrofitFactory.createPlainApi("http://192.72.1.1/cgi-bin/", CameraApi.class).sendGatewayRequest(action, format).subscribeOn(Schedulers.b()).subscribe(callback);
+    }
+
+
+    public void getHisSystemInfo(CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .fetchHisSystemInfo()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    /**
+     * getCamVersion, getCamFirmware, getCamVersionV58 and getCamVersionMs02 take the same
+     * arguments and differ only in the fetch call and the bean type; the caller picks the one
+     * matching its device.
+     */
+    public void getCamFirmware(int cacheTime, int type, CallbackObserver<CamVersionBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFirmware(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+
+    }
+
+
+    public void getCamVersionV58(int cacheTime, int type, CallbackObserver<CamVersion58Bean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamVersionV58(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void getCamVersionMs02(int cacheTime, int type, CallbackObserver<CamVersionMS02Bean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamVersionMs02(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void getHisSettingList(CallbackObserver<HiSettingListBean> callback) {
+        RetrofitFactory.createBeanApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).fetchHisSettingList().doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+
+    public void getHisGetSetting(CallbackObserver<HiGetSettingBean> callback) {
+        RetrofitFactory.createBeanApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).fetchHisGetSetting().doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void setHisValue(String name, String value, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).putHisValue(name, value).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void getCamPhotoList(int cacheTime, int type, CallbackObserver<NovaCamPhotoBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamPhotoList(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void getHisStatusText(CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .fetchHisStatusText()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void setHisFlagValue(String name, String value, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .putHisFlagValue(name, value)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    /**
+     * Like getCamFileList, but the location is chosen by filePath instead of the int par.
+     */
+    public void getCamFileListByPath(int cashTime, int type, String filePath, CallbackObserver<CamListCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFileListByPath(cashTime, type, filePath).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+
+    public void getHisLog(CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .fetchHisLog()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void getCamFileListPage(int cacheTime, int type, CallbackObserver<CamListCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class)
+                .fetchCamFileListPage(cacheTime, type)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+
+    /**
+     * The host is fixed here whatever ipAddress holds; ipAddress is only passed on to
+     * fetchJlSettings.
+     */
+    public void getJlSettings(String ipAddress, CallbackObserver<JlSettingListBean> callback) {
+        RetrofitFactory.createBeanApi("http://192.168.1.1:8080/", CameraApi.class)
+                .fetchJlSettings(ipAddress)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void getGatewayValue(String configKey, String projectCode, CallbackObserver<String> callback) {
+        // Same host as requestGateway, but registered for dispose() and composed with
+        // RxSchedulers.apply() like the other calls.
+        RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class)
+                .fetchGatewayValue(configKey, projectCode)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void postGatewayValue(String path, String paramKey, String paramVal, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class)
+                .sendGatewayValue(path, paramKey, paramVal)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+
+    /**
+     * All five strings are passed on unchanged in the given order; none is checked here.
+     */
+    public void submitGatewayForm(String path, String fname, String parName, String times, String formValue, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class)
+                .sendGatewayForm(path, fname, parName, times, formValue)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void getRemainTime(int cacheTime, int type, CallbackObserver<RemainTimeCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchRemainTime(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+
+    public void getHisCurrent(CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .fetchHisCurrent()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+
+    public void getCamResolution(int cacheTime, int type, CallbackObserver<CamResolutionBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamResolution(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void getCamRtsp(int cacheTime, int type, CallbackObserver<CamRtspBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamRtsp(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void getCamSdCard(int cacheTime, int type, CallbackObserver<NovaCamSDBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamSdCard(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+
+    public void getHisText(CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .fetchHisText()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
+    }
+
+    public void getCamCmd(int cacheTime, int type, CallbackObserver<CamCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamCmd(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    }
+}

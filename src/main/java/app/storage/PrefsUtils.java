@@ -1,0 +1,20 @@
+package app.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefsUtils {
+    private static String PREF_NAME = "wifi_camera_tab";
+
+    public static SharedPreferences getPrefs(Context context) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
+        editor.putString(key, value);
+        // apply() returns before the write reaches disk. getPrefs reads the same "wifi_camera_tab"
+        // file.
+        editor.apply();
+    }
+}
