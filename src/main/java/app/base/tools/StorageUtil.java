@@ -8,7 +8,6 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 
-import common.logging.core.Logger;
 
 /**
  * Paths under a fixed external app-files Download directory. "Lingdu" holds outputs, with ".cache"
@@ -135,7 +134,7 @@ public class StorageUtil {
         try {
             //重新创建文件
             file.createNewFile();
-            Logger.debug(String.valueOf(file));
+            CalveRelLog.debug("StorageUtil", String.valueOf(file));
             return file;
         } catch (IOException e) {
             e.printStackTrace();

@@ -5,15 +5,14 @@ import android.content.res.Resources;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import app.lib.core.widget.CustomToast;
 
 /**
  * Holds at most one toast of each kind. Every show cancels both first, so a new message replaces
  * whatever is on screen.
  */
 public class ToastUtil {
-    private static CustomToast shortToast;
-    private static CustomToast centeredToast;
+    private static Toast shortToast;
+    private static Toast centeredToast;
 
     private static int messageViewId;
 
@@ -48,7 +47,7 @@ public class ToastUtil {
             @Override
             public void run() {
                 if (centeredToast == null) {
-                    centeredToast = CustomToast.makeText(AppRuntime.getContext(), text, Toast.LENGTH_SHORT);
+                    centeredToast = Toast.makeText(AppRuntime.getContext(), text, Toast.LENGTH_SHORT);
                 } else {
                     centeredToast.setText(text);
                     centeredToast.setDuration(Toast.LENGTH_SHORT);
@@ -80,7 +79,7 @@ public class ToastUtil {
             @Override
             public void run() {
                 if (shortToast == null) {
-                    shortToast = CustomToast.makeText(context, text, length);
+                    shortToast = Toast.makeText(context, text, length);
                 } else {
                     shortToast.setText(text);
                     shortToast.setDuration(length);

@@ -211,9 +211,9 @@ public class CameraRequester {
      * 只指定订阅线程，不切换回调线程，也不加入统一管理
      */
     public void requestGateway(String action, String format, CallbackObserver<String> callback) {
-        // Uses createPlainApi and skips RxSchedulers.apply(), so the callback runs on whatever
+        // Skips RxSchedulers.apply(), so the callback runs on whatever
         // thread emits the response and must do its own thread hand-off if it needs one.
-        RetrofitFactory.createPlainApi("http://192.72.1.1/cgi-bin/", CameraApi.class).sendGatewayRequest(action, format).subscribeOn(Schedulers.b()).subscribe(callback);
+        RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class).sendGatewayRequest(action, format).subscribeOn(Schedulers.io()).subscribe(callback);
     }
 
 

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import app.base.common.rx.RxSchedulers;
+import base.net.RxSchedulers;
 import app.base.tools.PrefsStore;
 import app.base.tools.StorageUtil;
 
@@ -53,7 +53,7 @@ public class FlashActivity extends BaseCompatActivity {
                 showGpsDialog(this);
             }
         } else {
-            if (androidx.core.content.a_2.a(this.mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 //已授权
             } else {
@@ -64,7 +64,7 @@ public class FlashActivity extends BaseCompatActivity {
 
     private void startCountdown() {
         (Observable.interval(1L, TimeUnit.SECONDS)).take(2L).map(t -> remainingTime(t))
-                .compose(RxSchedulers.applySchedulers()).subscribe(new Observer<Long>() {
+                .compose(RxSchedulers.apply()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -83,7 +83,7 @@ public class FlashActivity extends BaseCompatActivity {
                 // against navigating.
                 if (!skipJump) {
                     prefs.putInt2("Domestic", 3);
-                    launchActivity(MainActivity.class);
+                    openActivity(MainActivity.class);
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                 }
@@ -119,7 +119,7 @@ public class FlashActivity extends BaseCompatActivity {
     }
 
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedAction() {
         skipJump = true;
         setFinishFlag(false);
         finish();
@@ -139,7 +139,7 @@ public class FlashActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData() {
 
         prefs = new PrefsStore(this, true);
         // The default "1" means no path is stored. Any other value is treated as a path and

@@ -66,7 +66,7 @@ import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.jieli.lib.dv.control.json.bean.NotifyInfo;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.b_2;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -90,9 +90,9 @@ public class MainActivity extends BaseCompatActivity {
     CardView cvWifiConnect;
     @BindView(R.id.iv_wifi_flag)
     ImageView ivWifiFlag;
-    @BindView(R.id.iv_device)
+    @BindView(R.id.iv_main_device)
     ImageView ivDevice;
-    @BindView(R.id.tv_calverel_wifi)
+    @BindView(R.id.tv_main_device)
     TextView mCalveRelWiFi;
 
     private long lastBackPressTime = 0;
@@ -104,9 +104,9 @@ public class MainActivity extends BaseCompatActivity {
     private boolean connecting = true;
     private CamUtils wifiUtils = new CamUtils();
     private ConfirmDialog actionDialog;
-    @BindView(R.id.on_connection)
+    @BindView(R.id.cl_main_connect)
     ConstraintLayout onConnection;
-    @BindView(R.id.un_connection)
+    @BindView(R.id.cl_main_disconnect)
     ConstraintLayout unConnection;
 
     @Override
@@ -123,7 +123,7 @@ public class MainActivity extends BaseCompatActivity {
             ExitHelper.exitApp();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtil.showShort(R.string.press_again);
+            ToastUtil.showShortRes(R.string.press_again);
         }
     }
 
@@ -151,10 +151,10 @@ public class MainActivity extends BaseCompatActivity {
         if (requestCode == 1025) {
             // On return from request 1025, the permission flow runs again unless all four checks
             // below pass.
-            if (!XXPermissions.d(this, Manifest.permission.RECORD_AUDIO)
-                    || !XXPermissions.d(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    || !XXPermissions.d(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    || !XXPermissions.d(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!XXPermissions.isHasPermission(this, Manifest.permission.RECORD_AUDIO)
+                    || !XXPermissions.isHasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    || !XXPermissions.isHasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    || !XXPermissions.isHasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 requestAppPermissions();
             }
         }
@@ -180,7 +180,7 @@ public class MainActivity extends BaseCompatActivity {
 
                     @Override
                     public void noPermission(List<String> permissions, boolean never) {
-                        if (never) XXPermissions.j(MainActivity.this, permissions);
+                        if (never) XXPermissions.startPermissionActivity(MainActivity.this, permissions);
                     }
                 });
     }
@@ -210,13 +210,13 @@ public class MainActivity extends BaseCompatActivity {
 
     private void onStoragePermissionResult(Boolean aBoolean) {
         if (!aBoolean) {
-            ToastUtil.showWarning(getResources().getString(R.string.dash_power));
+            ToastUtil.showLong(getResources().getString(R.string.dash_power));
         }
     }
 
     private void onLegacyPermissionResult(Boolean aBoolean) {
         if (!aBoolean) {
-            ToastUtil.showWarning(getResources().getString(R.string.dash_power));
+            ToastUtil.showLong(getResources().getString(R.string.dash_power));
         }
     }
 
@@ -329,8 +329,8 @@ public class MainActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
@@ -354,7 +354,7 @@ public class MainActivity extends BaseCompatActivity {
         // this method. The WiFi prompt therefore appears only after the last of them has failed,
         // and only while this attempt is still marked as connecting.
         if (connecting && cameraFailed && previewFailed && registerFailed && needsReconnect) {
-            TipDialog.v();
+            TipDialog.dismiss();
             showWifiPrompt();
             // connecting is known to be true here, so this always sets it to false, and a later
             // failure cannot show the prompt a second time. The flags below are cleared so the
@@ -410,7 +410,7 @@ public class MainActivity extends BaseCompatActivity {
         if (AppConstants.localIp.equals("0.0.0.0")) {
             updateWifiInfo(1);
         }
-        b_2.F(this, getResources().getString(R.string.main_connecting));
+        WaitDialog.show(this, getResources().getString(R.string.main_connecting));
         if (NetworkUtils.isWifiConnected(this.getApplicationContext())) { // If the WiFi connecting status is true.
             if (AppConstants.localIp == null) {
                 updateWifiInfo(1);
@@ -447,13 +447,13 @@ public class MainActivity extends BaseCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TipDialog.v();
+                TipDialog.dismiss();
                 actionDialog = ConfirmDialog.create(MainActivity.this);
                 actionDialog.showConfirm(actionDialog, false, R.string.dialog_activity_title, R.string.connect_wifi, actionDialog::dismiss, this::openWifiPicker);
             }
 
             private void openWifiPicker() {
-                startActivity(new Intent(Settings.ACTION_PICK_WIFI_NETWORK));
+                startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));
             }
         });
     }
@@ -463,7 +463,7 @@ public class MainActivity extends BaseCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TipDialog.v();
+                TipDialog.dismiss();
                 actionDialog = ConfirmDialog.create(MainActivity.this);
                 actionDialog.showConfirm(actionDialog, false, R.string.dialog_activity_title, R.string.go_setting, actionDialog::dismiss, this::openSettings);
             }
@@ -584,7 +584,7 @@ public class MainActivity extends BaseCompatActivity {
 
                                 @Override
                                 protected void handleResult(String s) {
-                                    TipDialog.v();
+                                    TipDialog.dismiss();
                                     previewFailed = false;
                                     String deviceName = AppConstants.wifiName;
 
@@ -592,7 +592,7 @@ public class MainActivity extends BaseCompatActivity {
                                     Intent intent = new Intent();
                                     intent.putExtra("arg_key_file_browse_url",
                                             "rtsp://192.72.1.1/liveRTSP/v1");
-                                    openActivityWithIntent(LiveMStarActivity.class, intent);
+                                    startActivity(LiveMStarActivity.class, intent);
 
                                     // The clock sync runs after the live view has been started,
                                     // and its result is ignored.
@@ -693,8 +693,8 @@ public class MainActivity extends BaseCompatActivity {
                     apiClient.getHisStatusText(new CallbackObserver<String>() {
                         @Override
                         protected void handleError(Throwable e) {
-                            TipDialog.v();
-                            ToastUtil.showText(getResources().getString(R.string.dash_cam_registered) + " : " + e.toString());
+                            TipDialog.dismiss();
+                            ToastUtil.showLong(getResources().getString(R.string.dash_cam_registered) + " : " + e.toString());
                         }
 
                         @Override
@@ -702,7 +702,7 @@ public class MainActivity extends BaseCompatActivity {
 
                             // Without camchnl the chain stops here and no live view opens.
                             if (CamUtils.getValue(res, "camchnl") == null) {
-                                TipDialog.v();
+                                TipDialog.dismiss();
                             } else {
                                 // liveUrl is the fixed prefix with the channel value appended.
                                 AppConstants.CameraState.liveUrl = AppConstants.CameraState.liveUrlPrefix + CamUtils.getValue(res, "camchnl");
@@ -710,13 +710,13 @@ public class MainActivity extends BaseCompatActivity {
                                 apiClient.renameHisItem("NORM_REC", new CallbackObserver<String>() {
                                     @Override
                                     protected void handleError(Throwable e) {
-                                        TipDialog.v();
-                                        ToastUtil.showText(getResources().getString(R.string.dash_cam_registered));
+                                        TipDialog.dismiss();
+                                        ToastUtil.showLong(getResources().getString(R.string.dash_cam_registered));
                                     }
 
                                     @Override
                                     protected void handleResult(String s) {
-                                        TipDialog.v();
+                                        TipDialog.dismiss();
 
                                         // Marks this attempt as finished so that failures still
                                         // arriving from the other probes do not show the WiFi
@@ -729,21 +729,21 @@ public class MainActivity extends BaseCompatActivity {
                                         Intent intent = new Intent();
                                         intent.putExtra("arg_key_file_browse_url",
                                                 AppConstants.CameraState.liveUrl);
-                                        openActivityWithIntent(LiveHiActivity.class, intent);
+                                        startActivity(LiveHiActivity.class, intent);
                                     }
                                 });
                             }
                         }
                     });
                 } else if (register.contains("6666")) {
-                    TipDialog.v();
-                    ToastUtil.showMessage(R.string.main_usb_mode_now);
+                    TipDialog.dismiss();
+                    ToastUtil.showLongRes(R.string.main_usb_mode_now);
                 } else if (register.contains("7777")) {
-                    TipDialog.v();
-                    ToastUtil.showMessage(R.string.main_occupied);
+                    TipDialog.dismiss();
+                    ToastUtil.showLongRes(R.string.main_occupied);
                 } else {
-                    TipDialog.v();
-                    ToastUtil.showText(getResources().getString(R.string.dash_cam_registered));
+                    TipDialog.dismiss();
+                    ToastUtil.showLong(getResources().getString(R.string.dash_cam_registered));
                 }
             }
         });
@@ -773,14 +773,14 @@ public class MainActivity extends BaseCompatActivity {
             @Override
             protected void handleError(Throwable e) {
                 cameraFailed = true;
-                TipDialog.v();
+                TipDialog.dismiss();
             }
 
             @Override
             protected void handleResult(CamListCmdBean s) {
 
                 AppConstants.platformType = 2;
-                TipDialog.v();
+                TipDialog.dismiss();
                 cameraFailed = false;
 
                 connecting = false;
@@ -846,7 +846,7 @@ public class MainActivity extends BaseCompatActivity {
             @Override
             protected void handleError(Throwable e) {
                 cameraFailed = true;
-                TipDialog.v();
+                TipDialog.dismiss();
             }
 
             @Override
@@ -863,24 +863,24 @@ public class MainActivity extends BaseCompatActivity {
                 } else if (s.getValue() == 3024) {
 
                     AppConstants.hasSdCard = true;
-                    ToastUtil.showMessage(R.string.live_tf_error);
+                    ToastUtil.showLongRes(R.string.live_tf_error);
 
                     fetchRecordingStatus();
                 } else if (s.getValue() == 3025) {
 
                     AppConstants.hasSdCard = true;
-                    ToastUtil.showMessage(R.string.live_tf_format);
+                    ToastUtil.showLongRes(R.string.live_tf_format);
 
                     fetchRecordingStatus();
                 } else if (s.getValue() == 3029) { // TF卡存在满内存的状态。
 
                     AppConstants.hasSdCard = true;
-                    ToastUtil.showMessage(R.string.live_tf_full);
+                    ToastUtil.showLongRes(R.string.live_tf_full);
 
                     fetchRecordingStatus();
                 } else {
-                    TipDialog.v();
-                    ToastUtil.showMessage(R.string.live_no_tf);
+                    TipDialog.dismiss();
+                    ToastUtil.showLongRes(R.string.live_no_tf);
                 }
             }
         });
@@ -1028,7 +1028,7 @@ public class MainActivity extends BaseCompatActivity {
     }
 
     private void refreshDeviceState() {
-        TipDialog.v();
+        TipDialog.dismiss();
         DeviceManager.getInstance().checkConnection(false, result -> onNetworkReady(result));
     }
 
@@ -1041,15 +1041,15 @@ public class MainActivity extends BaseCompatActivity {
 
     private void onDeviceNotify(NotifyInfo info) {
 
-        String notifyType = info.d();
+        String notifyType = info.getTopic();
 
-        switch (info.a()) {
+        switch (info.getErrorType()) {
             case 0:
                 switch (notifyType) {
                     case "SD_STATUS":
                         // Any value other than "1", including a missing online key, marks the card
                         // as absent.
-                        if ("1".equals(info.c().get("online"))) {
+                        if ("1".equals(info.getParams().get("online"))) {
                             AppConstants.hasSdCard = true;
                         } else {
                             AppConstants.hasSdCard = false;
@@ -1089,7 +1089,7 @@ public class MainActivity extends BaseCompatActivity {
 
         // Keep-alive notifications are not logged; the default branch above returns before
         // reaching this point.
-        if (!"CTP_KEEP_ALIVE".equals(info.d())) {
+        if (!"CTP_KEEP_ALIVE".equals(info.getTopic())) {
             Log.w("ltnq", "Device Notify=" + info.toString());
         }
     }

@@ -1,0 +1,170 @@
+package app.api;
+
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamResolutionBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamRtspBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamVersion58Bean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamVersionBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamVersionMS02Bean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamWiFiCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamPhotoBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSDBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.RemainTimeCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.TfCardStateCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.VersionCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
+import cn.com.jalnenor.azdome.model.bean.jl.JlSettingListBean;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * The cameras' requests. Nova: {@code /?custom=1&cmd=<n>[&par=|&str=]}, XML replies. Hi:
+ * {@code <name>.cgi?-key=value} under cgi-bin/hisnet/, key="value" replies. MStar:
+ * {@code Config.cgi?action=&property=[&value=]}, text replies. Jieli: its menu file over HTTP.
+ */
+public interface CameraApi {
+    // ---- Nova ----
+    @GET("/")
+    Observable<NovaCamGetBean> fetchCamSettings(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<NovaCamBean> fetchCamStatus(@Query("custom") int custom, @Query("cmd") int cmd, @Query("str") String str);
+
+    @GET("/")
+    Observable<TfCardStateCmdBean> fetchTfCardState(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<VersionCmdBean> fetchCamVersion(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<CamListCmdBean> fetchCamFileList(@Query("custom") int custom, @Query("cmd") int cmd, @Query("par") int par);
+
+    @GET("/")
+    Observable<CamWiFiCmdBean> fetchCamWifiConfig(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<CamVersionBean> fetchCamFirmware(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<CamVersion58Bean> fetchCamVersionV58(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<CamVersionMS02Bean> fetchCamVersionMs02(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<NovaCamPhotoBean> fetchCamPhotoList(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<CamListCmdBean> fetchCamFileListByPath(@Query("custom") int custom, @Query("cmd") int cmd, @Query("str") String str);
+
+    @GET("/")
+    Observable<CamListCmdBean> fetchCamFileListPage(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<RemainTimeCmdBean> fetchRemainTime(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<CamResolutionBean> fetchCamResolution(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<CamRtspBean> fetchCamRtsp(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<NovaCamSDBean> fetchCamSdCard(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    @GET("/")
+    Observable<CamCmdBean> fetchCamCmd(@Query("custom") int custom, @Query("cmd") int cmd);
+
+    // ---- Hi ----
+    @GET("getsdstatus.cgi")
+    Observable<String> fetchDeviceInfo();
+
+    @GET("getcommparam.cgi")
+    Observable<String> fetchHisParam(@Query("-type") String type);
+
+    @GET("getworkmodeparam.cgi")
+    Observable<String> invokeHisMethod(@Query("-workmode") String workmode, @Query("-type") String type);
+
+    @GET("setpreviewcamid.cgi")
+    Observable<String> fetchHisValue(@Query("-camid") int camId);
+
+    @GET("switchcam.cgi")
+    Observable<String> fetchHisVersion();
+
+    @GET("getpreviewcamid.cgi")
+    Observable<String> fetchHisStatus();
+
+    @GET("getrecstate.cgi")
+    Observable<String> fetchHisConfig();
+
+    @GET("setcommparam.cgi")
+    Observable<String> putHisConfig(@Query("-type") String type, @Query("-value") String value);
+
+    @GET("setworkmodeparam.cgi")
+    Observable<String> modifyHisConfig(@Query("-workmode") String workmode, @Query("-type") String type, @Query("-value") String value);
+
+    @GET("setoption.cgi")
+    Observable<String> putHisOption(@Query("-option") String option, @Query("-status") String status);
+
+    @GET("client.cgi")
+    Observable<String> putHisFlag(@Query("-operation") String operation, @Query("-ip") String ip);
+
+    @GET("workmodecmd.cgi")
+    Observable<String> removeHisItem(@Query("-cmd") String cmd);
+
+    @GET("setworkmode.cgi")
+    Observable<String> changeHisItemName(@Query("-workmode") String workmode);
+
+    @GET("getdeviceattr.cgi")
+    Observable<String> fetchHisSystemInfo();
+
+    @GET("getsettinglist.cgi")
+    Observable<HiSettingListBean> fetchHisSettingList();
+
+    @GET("getsettings.cgi")
+    Observable<HiGetSettingBean> fetchHisGetSetting();
+
+    @GET("getworkmodeparamcapability.cgi")
+    Observable<String> putHisValue(@Query("-workmode") String workmode, @Query("-type") String type);
+
+    @GET("getcamchnl.cgi")
+    Observable<String> fetchHisStatusText();
+
+    @GET("setflag.cgi")
+    Observable<String> putHisFlagValue(@Query("-name") String name, @Query("-value") String value);
+
+    @GET("getdircapability.cgi")
+    Observable<String> fetchHisLog();
+
+    @GET("getrecordtime.cgi")
+    Observable<String> fetchHisCurrent();
+
+    @GET("getsysteminfo.cgi")
+    Observable<String> fetchHisText();
+
+    // ---- MStar ----
+    @GET("Config.cgi")
+    Observable<String> sendGatewayRequest(@Query("action") String action, @Query("property") String property);
+
+    @GET("Config.cgi")
+    Observable<String> fetchGatewayValue(@Query("action") String action, @Query("property") String property);
+
+    @GET("Config.cgi")
+    Observable<String> sendGatewayValue(@Query("action") String action, @Query("property") String property, @Query("value") String value);
+
+    @GET("{path}")
+    Observable<String> sendGatewayForm(@Path("path") String path, @Query("fname") String fname, @Query("property") String property,
+                                       @Query("times") String times, @Query("value") String value);
+
+    // ---- Jieli ----
+    @GET
+    Observable<JlSettingListBean> fetchJlSettings(@Url String url);
+}

@@ -1,0 +1,39 @@
+package app.lib.net.cam.util;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import cn.com.jalnenor.azdome.R;
+
+/**
+ * Camera helpers: values out of a Hi camera's key="value" replies, and the cameras the app knows
+ * by name.
+ */
+public class CamUtils {
+    /** The names the home screen derives from the cameras' Wi-Fi names and machine types. */
+    private static final List<String> KNOWN_DEVICES = Arrays.asList(
+            "AZDOME-AR08", "AZDOME-M10", "AZDOME-M06P", "AZDOME_M17", "AZDOME_BN03",
+            "PG17-C", "VIETMAP_H9", "M300", "M300_JAPAN", "M300S", "GS63H", "GS63Pro");
+
+    /**
+     * The value of key in a reply such as {@code var key="value";}, or null when the key is absent.
+     */
+    public static String getValue(String text, String key) {
+        if (text == null) {
+            return null;
+        }
+        Matcher m = Pattern.compile("(?<![\\w.])" + Pattern.quote(key) + "=\"?([^\";\\r\\n]*)").matcher(text);
+        return m.find() ? m.group(1) : null;
+    }
+
+    public static boolean isKnownDevice(String wifiName) {
+        return wifiName != null && KNOWN_DEVICES.contains(wifiName.trim());
+    }
+
+    /** The picture shown for a known camera. */
+    public int getDeviceImage(String name) {
+        return R.drawable.device_dashcam;
+    }
+}

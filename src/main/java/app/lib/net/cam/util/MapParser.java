@@ -1,0 +1,24 @@
+package app.lib.net.cam.util;
+
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Reads the key="value" lines of a Hi camera's reply into a map.
+ */
+public class MapParser {
+    private static final Pattern ENTRY = Pattern.compile("(?:var\\s+)?([\\w.]+)=\"?([^\";\\r\\n]*)\"?;?");
+
+    public static void parse(String text, Map<String, String> out) {
+        if (text == null) {
+            return;
+        }
+        for (String line : text.split("\n")) {
+            Matcher m = ENTRY.matcher(line.trim());
+            if (m.matches()) {
+                out.put(m.group(1), m.group(2));
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package cn.com.jalnenor.azdome.constant;
+
+import java.util.List;
+
+/**
+ * What the screens know of the connected camera, one name per value.
+ */
+public class AppConstants {
+    /** The camera's name, taken from its Wi-Fi name or its machine type. */
+    public static String wifiName;
+    public static String model;
+    public static String netCtrlModel;
+    /** The phone's address on the camera's Wi-Fi, and that network's gateway (its ".1"). */
+    public static String localIp;
+    public static String gatewayIp;
+    /** 1 Hi, 2 Nova, 3 MStar, 4 Jieli. */
+    public static int platformType;
+    public static boolean novaConnected;
+    public static String liveViewLink;
+    public static boolean hasSdCard;
+    public static boolean isCalveRelWifi;
+    public static boolean isNewDevice = true;
+    public static List<String> deviceIds;
+    public static List<String> deviceStates;
+
+    public static class CameraInfo {
+        public static String softVersion;
+    }
+
+    public static class CamModelInfo {
+        public static String versionNum;
+    }
+
+    public static class CameraState {
+        /** The Hi camera's live stream: this prefix and the channel it reports. */
+        public static String liveUrlPrefix = "rtsp://192.168.0.1:554/livestream/";
+        public static String liveUrl;
+    }
+}

@@ -1,0 +1,31 @@
+package cn.com.jalnenor.azdome.global;
+
+import android.content.pm.PackageManager;
+
+import cn.com.library.global.GlobalApplication;
+
+/**
+ * The app's application class: the shared state the screens hand to each other.
+ */
+public class CalveRelApplication extends GlobalApplication {
+    /**
+     * The camera the phone was last connected to; nothing stores one yet, so both stay unset.
+     */
+    public static boolean hasSavedDevice;
+    public static String savedDeviceName;
+
+    public static CalveRelApplication getInstance() {
+        return (CalveRelApplication) GlobalApplication.getInstance();
+    }
+
+    /**
+     * The value sent to a Jieli camera on each connection change: this app's version code.
+     */
+    public static int getSettingValue() {
+        try {
+            return getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}

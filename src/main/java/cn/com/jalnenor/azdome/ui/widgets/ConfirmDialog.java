@@ -1,0 +1,35 @@
+package cn.com.jalnenor.azdome.ui.widgets;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cn.com.jalnenor.azdome.R;
+
+/**
+ * A message with cancel and confirm buttons, each running its action.
+ */
+public class ConfirmDialog extends AlertDialog {
+
+    protected ConfirmDialog(Context context) {
+        super(context);
+    }
+
+    public static ConfirmDialog create(Context context) {
+        return new ConfirmDialog(context);
+    }
+
+    /**
+     * titleRes 0 shows no title; cancelable lets a tap outside or back close the dialog.
+     */
+    public void showConfirm(ConfirmDialog dialog, boolean cancelable, int titleRes, int msgRes, Runnable onCancel, Runnable onConfirm) {
+        dialog.setCancelable(cancelable);
+        if (titleRes != 0) {
+            dialog.setTitle(titleRes);
+        }
+        dialog.setMessage(getContext().getString(msgRes));
+        dialog.setButton(BUTTON_NEGATIVE, getContext().getString(android.R.string.cancel), (d, which) -> onCancel.run());
+        dialog.setButton(BUTTON_POSITIVE, getContext().getString(R.string.dialog_activity_confirm), (d, which) -> onConfirm.run());
+        dialog.show();
+    }
+}
