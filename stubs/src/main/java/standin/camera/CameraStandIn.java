@@ -1,0 +1,115 @@
+/*
+ * Stand-in for the dash camera (a device, not rebuilt): it runs on 127.0.0.1 and emulates one
+ * camera family at a time, chosen when it starts ("none" is no camera at all). The app keeps its
+ * camera addresses; the JVM's proxy setting (-DsocksProxyHost=127.0.0.1 -DsocksProxyPort=<port>)
+ * sends every socket it opens to this stand-in's SOCKS5 front, which reads the wanted address and
+ * port and hands the connection to the family's handler for it. A connection to an address the
+ * family does not serve is refused, as a camera that is not there would.
+ */
+package standin.camera;
+
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+
+public class CameraStandIn implements Closeable {
+
+    /** One camera service (an HTTP server, an event socket ...) at one address and port. */
+    public interface Handler {
+        void serve(Socket socket) throws IOException;
+    }
+
+    private final String family;
+    /** The family's services by "address:port". */
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private ServerSocket server;
+
+    public CameraStandIn(String family) {
+        this.family = family;
+        switch (family) {
+            case "none":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown camera family: " + family);
+        }
+    }
+
+    public String getFamily() {
+        return family;
+    }
+
+    /** Starts the SOCKS5 front on 127.0.0.1:port. */
+    public CameraStandIn start(int port) throws IOException {
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    new Thread(() -> connect(socket), "camera-connection").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "camera-stand-in");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return this;
+    }
+
+    /** SOCKS5 without authentication: read the CONNECT request, then serve or refuse it. */
+    private void connect(Socket socket) {
+        try {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            OutputStream out = socket.getOutputStream();
+            in.readUnsignedByte();                                   // version 5
+            in.readFully(new byte[in.readUnsignedByte()]);           // offered methods
+            out.write(new byte[]{5, 0});                             // no authentication
+            in.readUnsignedByte();                                   // version
+            int command = in.readUnsignedByte();                     // 1 = CONNECT
+            in.readUnsignedByte();                                   // reserved
+            String address;
+            int type = in.readUnsignedByte();
+            if (type == 1) {
+                byte[] ip = new byte[4];
+                in.readFully(ip);
+                address = InetAddress.getByAddress(ip).getHostAddress();
+            } else if (type == 3) {
+                byte[] name = new byte[in.readUnsignedByte()];
+                in.readFully(name);
+                address = new String(name, "US-ASCII");
+            } else {
+                byte[] ip = new byte[16];
+                in.readFully(ip);
+                address = InetAddress.getByAddress(ip).getHostAddress();
+            }
+            int port = in.readUnsignedShort();
+            Handler handler = command == 1 ? handlers.get(address + ":" + port) : null;
+            // reply: 0 succeeded, 5 connection refused; bound address 0.0.0.0:0
+            out.write(new byte[]{5, (byte) (handler == null ? 5 : 0), 0, 1, 0, 0, 0, 0, 0, 0});
+            out.flush();
+            if (handler != null) {
+                handler.serve(socket);
+            }
+        } catch (IOException ignored) {
+            // the app hung up
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (server != null) {
+            server.close();
+        }
+    }
+}
