@@ -27,6 +27,7 @@ public class CameraStandIn implements Closeable {
     }
 
     private final String family;
+    private NovaCamera nova;
     /** The family's services by "address:port". */
     private final Map<String, Handler> handlers = new HashMap<>();
     private ServerSocket server;
@@ -36,6 +37,9 @@ public class CameraStandIn implements Closeable {
         switch (family) {
             case "none":
                 break;
+            case "nova":
+                nova = new NovaCamera(handlers);
+                break;
             default:
                 throw new IllegalArgumentException("unknown camera family: " + family);
         }
@@ -43,6 +47,21 @@ public class CameraStandIn implements Closeable {
 
     public String getFamily() {
         return family;
+    }
+
+    /** The Nova camera's state, when this stand-in is one. */
+    public NovaCamera nova() {
+        return nova;
+    }
+
+    /** The camera's Wi-Fi name, as the phone sees it, or null for no camera. */
+    public String wifiName() {
+        return nova != null ? "AZDOME-M10-5A3C" : null;
+    }
+
+    /** An address the camera's Wi-Fi gives the phone, or null for no camera. */
+    public String phoneAddress() {
+        return nova != null ? "192.168.1.100" : null;
     }
 
     /** Starts the SOCKS5 front on 127.0.0.1:port. */

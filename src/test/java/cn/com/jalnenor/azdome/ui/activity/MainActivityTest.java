@@ -25,7 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.jalnenor.azdome.Phone;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.ui.widgets.ConfirmDialog;
+import cn.com.jalnenor.azdome.constant.AppConstants;
+import cn.com.jalnenor.azdome.ui.activity.domestic.LiveNovaActivity;
 import standin.camera.CameraStandIn;
+import standin.camera.NovaCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -77,6 +80,25 @@ public class MainActivityTest {
 
             assertEquals(WifiManager.ACTION_PICK_WIFI_NETWORK, confirm(R.string.connect_wifi, 8000).getAction());
             assertFalse(connecting.isShowing());
+        }
+    }
+
+    @Test
+    public void aNovaCameraAnsweringOpensItsLiveViewWithItsLink() throws Exception {
+        try (CameraStandIn camera = Phone.startCamera("nova")) {
+            Phone.joinWifi(camera.wifiName(), camera.phoneAddress(), false);
+            MainActivity home = openHome();
+
+            home.findViewById(R.id.cv_main_device_pic).performClick();
+
+            Intent live = Phone.nextStartedActivity(5000);
+            assertEquals(LiveNovaActivity.class.getName(), live.getComponent().getClassName());
+            assertEquals(NovaCamera.LIVE_LINK, live.getStringExtra("arg_key_file_browse_url"));
+            assertEquals("noRecording", live.getStringExtra("arg_key_video_state"));
+            assertEquals(2, AppConstants.platformType);
+            assertTrue(AppConstants.hasSdCard);
+            Phone.pass(3500);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         }
     }
 

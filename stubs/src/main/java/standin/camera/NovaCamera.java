@@ -1,0 +1,194 @@
+/*
+ * Part of the dash-camera stand-in: a Novatek ("Nova") camera at 192.168.1.254. Commands come as
+ * GET /?custom=1&cmd=<n>[&par=<v>|&str=<s>] and are answered in XML from the camera's state;
+ * events (<Cmd>3020</Cmd> with a status) are pushed to the clients on port 3333.
+ */
+package standin.camera;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NovaCamera {
+    public static final String ADDRESS = "192.168.1.254";
+    public static final String LIVE_LINK = "rtsp://192.168.1.254/xxx.mov";
+    public static final String PHOTO_LINK = "http://192.168.1.254:8192";
+
+    /** The menu: each setting's command, name and options (index = position). */
+    private static final Map<Integer, String[]> MENU = new LinkedHashMap<>();
+
+    static {
+        MENU.put(2002, new String[]{"MOVIE_SIZE", "1080FHD", "720P", "1440P"});
+        MENU.put(2003, new String[]{"CYCLIC_REC", "OFF", "1MIN", "3MIN", "5MIN"});
+        MENU.put(2007, new String[]{"MOVIE_AUDIO", "OFF", "ON"});
+        MENU.put(3028, new String[]{"PIP_VIEW", "FRONT", "REAR", "FRONT_PIP", "REAR_PIP"});
+        MENU.put(1002, new String[]{"PHOTO_SIZE", "12M", "8M", "5M"});
+    }
+
+    /** The resolutions of MOVIE_SIZE's options, in the same order. */
+    private static final String[][] RESOLUTIONS = {{"1920*1080", "30"}, {"1280*720", "30"}, {"2560*1440", "30"}};
+
+    final Map<Integer, Integer> settings = new LinkedHashMap<>();
+    boolean recording;
+    long recordingSince;
+    boolean movieMode = true;
+    /** 1 card, 0 no card, 3024 card error, 3025 needs format, 3029 full. */
+    int cardState = 1;
+    long freeBytes = 20L * 1024 * 1024 * 1024;
+    int photos;
+    private final List<Socket> listeners = new ArrayList<>();
+
+    NovaCamera(Map<String, CameraStandIn.Handler> handlers) {
+        settings.put(2002, 0);
+        settings.put(2003, 2);
+        settings.put(2007, 1);
+        settings.put(3028, 0);
+        settings.put(1002, 0);
+        handlers.put(ADDRESS + ":80", new Http((path, query) -> Http.Reply.xml(answer(query))));
+        handlers.put(ADDRESS + ":3333", this::listen);
+    }
+
+    private synchronized String answer(Map<String, String> query) {
+        int cmd = Integer.parseInt(query.get("cmd"));
+        String par = query.get("par");
+        switch (cmd) {
+            case 2001:
+                if (cardState != 1) {
+                    return status(cmd, cardState == 3029 ? -11 : -12);
+                }
+                setRecording("1".equals(par));
+                return status(cmd, 0);
+            case 2016:
+                return value(cmd, String.valueOf(recording ? (System.currentTimeMillis() - recordingSince) / 1000 : 0));
+            case 2019:
+                return "<Function><Cmd>2019</Cmd><Status>0</Status><MovieLiveViewLink>" + LIVE_LINK
+                        + "</MovieLiveViewLink><PhotoLiveViewLink>" + PHOTO_LINK + "</PhotoLiveViewLink></Function>";
+            case 3001:
+                if (recording) {
+                    return status(cmd, -13);
+                }
+                movieMode = !"0".equals(par);
+                return status(cmd, 0);
+            case 1001:
+                if (movieMode || cardState != 1) {
+                    return status(cmd, -13);
+                }
+                photos++;
+                return "<Function><Cmd>1001</Cmd><Status>0</Status><File><NAME>" + photoName()
+                        + "</NAME><FPATH>A:\\Novatek\\Photo\\" + photoName() + "</FPATH></File><FREEPICNUM>999</FREEPICNUM></Function>";
+            case 3012:
+                return "<Function><Cmd>3012</Cmd><Status>0</Status><String>NT96670-V1.0.3</String></Function>";
+            case 3014:
+                StringBuilder values = new StringBuilder("<Function>");
+                values.append("<Cmd>2001</Cmd><Status>").append(recording ? 1 : 0).append("</Status>");
+                for (Map.Entry<Integer, Integer> s : settings.entrySet()) {
+                    values.append("<Cmd>").append(s.getKey()).append("</Cmd><Status>").append(s.getValue()).append("</Status>");
+                }
+                return values.append("</Function>").toString();
+            case 3017:
+                return value(cmd, String.valueOf(cardState == 0 ? 0 : freeBytes));
+            case 3024:
+                return value(cmd, String.valueOf(cardState));
+            case 3030:
+                StringBuilder sizes = new StringBuilder("<LIST>");
+                for (int i = 0; i < RESOLUTIONS.length; i++) {
+                    sizes.append("<Item><Index>").append(i).append("</Index><Size>").append(RESOLUTIONS[i][0])
+                            .append("</Size><FrameRate>").append(RESOLUTIONS[i][1]).append("</FrameRate></Item>");
+                }
+                return sizes.append("</LIST>").toString();
+            case 3031:
+                StringBuilder menu = new StringBuilder("<LIST>");
+                for (Map.Entry<Integer, String[]> item : MENU.entrySet()) {
+                    menu.append("<Item><Cmd>").append(item.getKey()).append("</Cmd><Name>").append(item.getValue()[0]).append("</Name><MenuList>");
+                    for (int i = 1; i < item.getValue().length; i++) {
+                        menu.append("<Option><Index>").append(i - 1).append("</Index><Id>").append(item.getValue()[i]).append("</Id></Option>");
+                    }
+                    menu.append("</MenuList></Item>");
+                }
+                return menu.append("</LIST>").toString();
+            case 2015:
+            case 2017:
+                return status(cmd, 0);
+            default:
+                String[] options = MENU.get(cmd);
+                if (options == null || par == null) {
+                    return status(cmd, -256);
+                }
+                int index = Integer.parseInt(par);
+                if (index < 0 || index >= options.length - 1 || (cmd == 2002 && recording)) {
+                    return status(cmd, -13);
+                }
+                settings.put(cmd, index);
+                return status(cmd, 0);
+        }
+    }
+
+    private String photoName() {
+        return String.format("2026_1217_1200%02d_%03d.JPG", photos % 60, photos);
+    }
+
+    private void setRecording(boolean on) {
+        if (on && !recording) {
+            recordingSince = System.currentTimeMillis();
+        }
+        recording = on;
+    }
+
+    private static String status(int cmd, int status) {
+        return "<Function><Cmd>" + cmd + "</Cmd><Status>" + status + "</Status></Function>";
+    }
+
+    private static String value(int cmd, String value) {
+        return "<Function><Cmd>" + cmd + "</Cmd><Status>0</Status><Value>" + value + "</Value></Function>";
+    }
+
+    /** The record button on the camera itself: recording starts or stops, and the app is told. */
+    public synchronized void pressRecordButton() {
+        setRecording(!recording);
+        push(recording ? 1 : 2);
+    }
+
+    /** Pushes a 3020 event with this status to every connected client. */
+    public synchronized void push(int status) {
+        byte[] event = ("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<Function><Cmd>3020</Cmd><Status>" + status
+                + "</Status></Function>\n").getBytes(StandardCharsets.UTF_8);
+        for (Socket socket : new ArrayList<>(listeners)) {
+            try {
+                OutputStream out = socket.getOutputStream();
+                out.write(event);
+                out.flush();
+            } catch (IOException e) {
+                listeners.remove(socket);
+            }
+        }
+    }
+
+    private void listen(Socket socket) throws IOException {
+        synchronized (this) {
+            listeners.add(socket);
+        }
+        while (socket.getInputStream().read() >= 0) {
+            // events only flow to the app
+        }
+        synchronized (this) {
+            listeners.remove(socket);
+        }
+    }
+
+    public synchronized boolean isRecording() {
+        return recording;
+    }
+
+    public synchronized int setting(int cmd) {
+        return settings.get(cmd);
+    }
+
+    public synchronized void setCardState(int state) {
+        cardState = state;
+    }
+}
