@@ -19,7 +19,7 @@ public class AppConstants {
     public static String liveViewLink;
     public static boolean hasSdCard;
     public static boolean isCalveRelWifi;
-    public static boolean isNewDevice = true;
+    public static boolean isNewDevice;
     public static List<String> deviceIds;
     public static List<String> deviceStates;
 
