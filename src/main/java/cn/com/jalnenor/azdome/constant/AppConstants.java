@@ -8,7 +8,7 @@ import java.util.List;
 public class AppConstants {
     /** The camera's name, taken from its Wi-Fi name or its machine type. */
     public static String wifiName;
-    public static String model;
+    public static String deviceModel;
     public static String netCtrlModel;
     /** The phone's address on the camera's Wi-Fi, and that network's gateway (its ".1"). */
     public static String localIp;
@@ -17,7 +17,12 @@ public class AppConstants {
     public static int platformType;
     public static boolean novaConnected;
     public static String liveViewLink;
-    public static boolean hasSdCard;
+    public static boolean tfCardInserted;
+    /** True in video mode, false in photo mode; the app puts the camera into video mode. */
+    public static boolean videoMode = true;
+    public static boolean captureEnabled;
+    /** The live players' options. */
+    public static Object videoConfig;
     public static boolean isCalveRelWifi;
     public static boolean isNewDevice;
     public static List<String> deviceIds;
@@ -25,6 +30,7 @@ public class AppConstants {
 
     public static class CameraInfo {
         public static String softVersion;
+        public static String firmwareVersion;
     }
 
     public static class CamModelInfo {

@@ -2,6 +2,11 @@ package cn.com.jalnenor.azdome.global;
 
 import android.content.pm.PackageManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CalveRelResolutionListBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingBean;
 import cn.com.library.global.GlobalApplication;
 
 /**
@@ -13,6 +18,9 @@ public class CalveRelApplication extends GlobalApplication {
      */
     public static boolean hasSavedDevice;
     public static String savedDeviceName;
+    /** The Nova camera's menu (cmd 3031) and its video resolutions (cmd 3030). */
+    public static List<NovaCamSettingBean> camSettings = new ArrayList<>();
+    public static List<CalveRelResolutionListBean> resolutions = new ArrayList<>();
 
     public static CalveRelApplication getInstance() {
         return (CalveRelApplication) GlobalApplication.getInstance();

@@ -11,6 +11,8 @@ import app.lib.base.ExitHelper;
 
 import butterknife.ButterKnife;
 
+import com.gyf.barlibrary.ImmersionBar;
+
 import cn.com.library.global.GlobalApplication;
 
 /**
@@ -20,8 +22,10 @@ import cn.com.library.global.GlobalApplication;
 public abstract class BaseCompatActivity extends AppCompatActivity {
     protected Context mContext;
     protected GlobalApplication application;
+    protected ImmersionBar immersionBar;
     /** Whether finish() plays the closing animation. */
     private boolean finishFlag = true;
+    private long lastClickTime;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,6 +64,14 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
 
     public void onBackPressedAction() {
         super.onBackPressed();
+    }
+
+    /** True for a tap within half a second of the last one, which is then ignored. */
+    public boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastClickTime < 500;
+        lastClickTime = now;
+        return fast;
     }
 
     public void openActivity(Class<?> cls) {

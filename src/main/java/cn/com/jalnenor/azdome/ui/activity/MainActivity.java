@@ -501,7 +501,7 @@ public class MainActivity extends BaseCompatActivity {
                     MapParser.parse(s, map);
 
                     AppConstants.CameraInfo.softVersion = map.get("softversion");
-                    AppConstants.model = map.get("model");
+                    AppConstants.deviceModel = map.get("model");
 
                     // Devices that report no netctrlmodel fall back to model, so netCtrlModel is
                     // set whenever model is.
@@ -511,7 +511,7 @@ public class MainActivity extends BaseCompatActivity {
                         AppConstants.netCtrlModel = map.get("netctrlmodel");
                     }
 
-                    CalveRelLog.debug("ltnq 版本model", AppConstants.model);
+                    CalveRelLog.debug("ltnq 版本model", AppConstants.deviceModel);
                     CalveRelLog.debug("ltnq 版本model WIFI名称", AppConstants.wifiName);
                     CalveRelLog.debug("ltnq 版本netctrlmodel", AppConstants.netCtrlModel);
 
@@ -856,25 +856,25 @@ public class MainActivity extends BaseCompatActivity {
                 // the chain and no live view opens.
                 if (s.getValue() == 1 || s.getValue() == 0) { // TF卡存在正常的状态。
 
-                    AppConstants.hasSdCard = (s.getValue() == 1);
+                    AppConstants.tfCardInserted = (s.getValue() == 1);
 
                     fetchRecordingStatus();
 
                 } else if (s.getValue() == 3024) {
 
-                    AppConstants.hasSdCard = true;
+                    AppConstants.tfCardInserted = true;
                     ToastUtil.showLongRes(R.string.live_tf_error);
 
                     fetchRecordingStatus();
                 } else if (s.getValue() == 3025) {
 
-                    AppConstants.hasSdCard = true;
+                    AppConstants.tfCardInserted = true;
                     ToastUtil.showLongRes(R.string.live_tf_format);
 
                     fetchRecordingStatus();
                 } else if (s.getValue() == 3029) { // TF卡存在满内存的状态。
 
-                    AppConstants.hasSdCard = true;
+                    AppConstants.tfCardInserted = true;
                     ToastUtil.showLongRes(R.string.live_tf_full);
 
                     fetchRecordingStatus();
@@ -1050,9 +1050,9 @@ public class MainActivity extends BaseCompatActivity {
                         // Any value other than "1", including a missing online key, marks the card
                         // as absent.
                         if ("1".equals(info.getParams().get("online"))) {
-                            AppConstants.hasSdCard = true;
+                            AppConstants.tfCardInserted = true;
                         } else {
-                            AppConstants.hasSdCard = false;
+                            AppConstants.tfCardInserted = false;
                         }
 
                         break;

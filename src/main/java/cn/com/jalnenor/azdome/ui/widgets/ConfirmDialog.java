@@ -32,4 +32,17 @@ public class ConfirmDialog extends AlertDialog {
         dialog.setButton(BUTTON_POSITIVE, getContext().getString(R.string.dialog_activity_confirm), (d, which) -> onConfirm.run());
         dialog.show();
     }
+
+    /**
+     * A message with one confirm button.
+     */
+    public void showConfirm(ConfirmDialog dialog, boolean cancelable, int titleRes, int msgRes, Runnable onConfirm) {
+        dialog.setCancelable(cancelable);
+        if (titleRes != 0) {
+            dialog.setTitle(titleRes);
+        }
+        dialog.setMessage(getContext().getString(msgRes));
+        dialog.setButton(BUTTON_POSITIVE, getContext().getString(R.string.dialog_activity_confirm), (d, which) -> onConfirm.run());
+        dialog.show();
+    }
 }

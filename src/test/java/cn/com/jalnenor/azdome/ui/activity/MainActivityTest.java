@@ -96,7 +96,7 @@ public class MainActivityTest {
             assertEquals(NovaCamera.LIVE_LINK, live.getStringExtra("arg_key_file_browse_url"));
             assertEquals("noRecording", live.getStringExtra("arg_key_video_state"));
             assertEquals(2, AppConstants.platformType);
-            assertTrue(AppConstants.hasSdCard);
+            assertTrue(AppConstants.tfCardInserted);
             Phone.pass(3500);
             assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         }

@@ -21,10 +21,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.common.rx.RxSchedulers;
+import base.net.RxSchedulers;
 import app.base.tools.CalveRelLog;
 import app.base.tools.PrefsStore;
 import app.base.tools.StringUtils;
+import app.base.tools.TimeFormatUtil;
 import app.base.tools.ToastUtil;
 import app.base.tools.ViewSlideAnimator;
 import app.net.http.CallbackObserver;
@@ -41,7 +42,6 @@ import butterknife.OnClick;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
-import cn.com.jalnenor.azdome.jieli.bean.TimeFormatter;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamResolutionBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamRtspBean;
@@ -74,6 +74,7 @@ import com.dueeeke.videoplayer.util.L;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -86,7 +87,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import lib.logger.core.Logger;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -243,8 +243,8 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         immersionBar
                 .statusBarDarkFont(false)
@@ -315,7 +315,7 @@ public class LiveNovaActivity extends LiveActivity {
      * height. A GIF that fails to load is only logged and stays hidden.
      */
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         savedFrameHeight = frameLayout.getLayoutParams().height;
         uiHandler = new ActivityHandler(this);
@@ -647,7 +647,7 @@ public class LiveNovaActivity extends LiveActivity {
     protected void setupPlayer() {
         showProgress();
         IjkPlayer mediaPlayer = new IjkPlayer(this);
-        mediaPlayer.setVideoConfiguration(AppConstants.videoConfiguration);
+        mediaPlayer.setVideoConfiguration(AppConstants.videoConfig);
         video_view.setPlayerConfig(
                 new PlayerConfig.Builder()
                         .usingSurfaceView()
@@ -679,7 +679,7 @@ public class LiveNovaActivity extends LiveActivity {
 
             @Override
             protected void handleError(Throwable e) {
-                Logger.error(String.valueOf(e));
+                CalveRelLog.error("LiveNovaActivity", String.valueOf(e));
                 dismissTip();
             }
 
@@ -721,7 +721,7 @@ public class LiveNovaActivity extends LiveActivity {
     private void restoreTimer() {
         try {
             maxRecordSeconds = getMaxRecordSeconds();
-            String formattedTime = TimeFormatter.formatSeconds(elapsedSeconds);
+            String formattedTime = TimeFormatUtil.formatDuration(elapsedSeconds);
             mTimer.setText(formattedTime);
             mLiveVideoTimeH.setText(formattedTime);
 
@@ -754,7 +754,7 @@ public class LiveNovaActivity extends LiveActivity {
             Observable.interval(intervalSeconds, TimeUnit.SECONDS)
                     .take(totalSeconds)
                     .map(tick -> totalSeconds - tick)
-                    .compose(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.apply())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onNext(Long seconds) {
@@ -763,8 +763,8 @@ public class LiveNovaActivity extends LiveActivity {
                             // both labels. Clearing the flag is therefore enough to stop the clock
                             // at its next tick.
                             if (isVideoPlaying) {
-                                mTimer.setText(TimeFormatter.format(totalSeconds - seconds + elapsedSeconds));
-                                mLiveVideoTimeH.setText(TimeFormatter.format(totalSeconds - seconds + elapsedSeconds));
+                                mTimer.setText(TimeFormatUtil.formatDuration(totalSeconds - seconds + elapsedSeconds));
+                                mLiveVideoTimeH.setText(TimeFormatUtil.formatDuration(totalSeconds - seconds + elapsedSeconds));
                             } else {
                                 if (timerDisposable != null) {
                                     timerDisposable.dispose();
@@ -802,13 +802,13 @@ public class LiveNovaActivity extends LiveActivity {
             }
 
             Observable.interval(intervalSeconds, TimeUnit.SECONDS)
-                    .compose(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.apply())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onNext(Long seconds) {
                             if (isVideoPlaying) {
-                                mTimer.setText(TimeFormatter.format(seconds + elapsedSeconds));
-                                mLiveVideoTimeH.setText(TimeFormatter.format(seconds + elapsedSeconds));
+                                mTimer.setText(TimeFormatUtil.formatDuration(seconds + elapsedSeconds));
+                                mLiveVideoTimeH.setText(TimeFormatUtil.formatDuration(seconds + elapsedSeconds));
                             } else {
                                 if (timerDisposable != null) {
                                     timerDisposable.dispose();
@@ -1036,7 +1036,7 @@ public class LiveNovaActivity extends LiveActivity {
                     if (timerDisposable != null) {
                         timerDisposable.dispose();
                     }
-                    String formatedSeconds = TimeFormatter.formatSeconds(elapsedSeconds);
+                    String formatedSeconds = TimeFormatUtil.formatDuration(elapsedSeconds);
                     mTimer.setText(formatedSeconds);
                     mLiveVideoTimeH.setText(formatedSeconds);
 
@@ -1205,7 +1205,7 @@ public class LiveNovaActivity extends LiveActivity {
 
                     @Override
                     protected void handleResult(CamListCmdBean obj) {
-                        TipDialog.v();
+                        TipDialog.dismiss();
                         if (timerDisposable != null)
                             timerDisposable.dispose();
                         openActivity(CameraPhotosActivity.class);
@@ -1257,7 +1257,7 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     private void dismissTip() {
-        TipDialog.v();
+        TipDialog.dismiss();
     }
 
     /**
@@ -1266,7 +1266,7 @@ public class LiveNovaActivity extends LiveActivity {
      */
     private void queryCamVersion() {
 
-        if ("CARDV".equals(AppConstants.modelName) || "M550".equals(AppConstants.modelName)) {
+        if ("CARDV".equals(AppConstants.deviceModel) || "M550".equals(AppConstants.deviceModel)) {
             camClient.getCamVersionMs02(1, 3012, new CallbackObserver<CamVersionMS02Bean>() {
                 @Override
                 protected void handleError(Throwable e) {
@@ -1299,10 +1299,10 @@ public class LiveNovaActivity extends LiveActivity {
         camClient.getCamSettings(1, 3014, new CallbackObserver<NovaCamGetBean>() {
             @Override
             protected void handleError(Throwable e) {
-                if ("AZDOME-M10".equals(AppConstants.modelName)) {
+                if ("AZDOME-M10".equals(AppConstants.deviceModel)) {
                     showVideoStatus(1);
                 }
-                if ("CARDV".equals(AppConstants.modelName)) {
+                if ("CARDV".equals(AppConstants.deviceModel)) {
                     startRecording();
                 }
                 showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
@@ -1426,10 +1426,10 @@ public class LiveNovaActivity extends LiveActivity {
                 }
                 // The error handler does the same per-model follow-up, so those models get it
                 // whether or not the settings load.
-                if ("AZDOME-M10".equals(AppConstants.modelName)) {
+                if ("AZDOME-M10".equals(AppConstants.deviceModel)) {
                     showVideoStatus(1);
                 }
-                if ("CARDV".equals(AppConstants.modelName)) {
+                if ("CARDV".equals(AppConstants.deviceModel)) {
                     startRecording();
                 }
                 // A camera without a 3028 entry always shows the front icon.
@@ -1715,8 +1715,8 @@ public class LiveNovaActivity extends LiveActivity {
                 if (state == 0) {
                     video_view.stopPlayback();
                 } else {
-                    com.kongzue.dialog.v3.b_2.F(LiveNovaActivity.this, getResources().getString(R.string.loading));
-                    uiHandler.postDelayed(() -> TipDialog.v(), 2000);
+                    WaitDialog.show(LiveNovaActivity.this, getResources().getString(R.string.loading));
+                    uiHandler.postDelayed(() -> TipDialog.dismiss(), 2000);
                     video_view.start();
                 }
             }
@@ -1820,10 +1820,10 @@ public class LiveNovaActivity extends LiveActivity {
                 video_view.refresh();
                 break;
             case 1:
-                com.kongzue.dialog.v3.b_2.F(this, getResources().getString(R.string.main_loading));
+                WaitDialog.show(this, getResources().getString(R.string.main_loading));
                 break;
             case 2:
-                TipDialog.v();
+                TipDialog.dismiss();
                 int[] size = video_view.getVideoSize();
                 L.d("视频宽：" + size[0]);
                 L.d("视频高：" + size[1]);
@@ -1940,11 +1940,11 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     private void showLoading(String message) {
-        com.kongzue.dialog.v3.b_2.F(this, message);
+        WaitDialog.show(this, message);
     }
 
     private void showTip(String string, TipDialog.TYPE type) {
-        TipDialog.B(this, string, type);
+        TipDialog.show(this, string, type);
     }
 
     private void onResolutionPicked(int which, String option) {
@@ -1975,7 +1975,7 @@ public class LiveNovaActivity extends LiveActivity {
 
     private void showRearCameraDialog() {
         ConfirmDialog confirmDialog = ConfirmDialog.create(LiveNovaActivity.this);
-        confirmDialog.show(confirmDialog, false, R.string.dialog_activity_title, R.string.note_rear_camera, this::finish);
+        confirmDialog.showConfirm(confirmDialog, false, R.string.dialog_activity_title, R.string.note_rear_camera, this::finish);
     }
 
     /**

@@ -2,8 +2,16 @@ package cn.com.jalnenor.azdome.model.bean.cam.NovaSetting;
 
 import java.io.Serializable;
 
+import org.simpleframework.xml.Element;
+
 /**
- * A Nova camera's XML reply; its elements are read as the screens need them.
+ * Reply to cmd 3012: the firmware version in String.
  */
 public class CamVersionBean implements Serializable {
+    @Element(name = "String", required = false)
+    private String string;
+
+    public String getString() {
+        return string;
+    }
 }

@@ -2,8 +2,16 @@ package cn.com.jalnenor.azdome.model.bean.cam.NovaSetting;
 
 import java.io.Serializable;
 
+import org.simpleframework.xml.Element;
+
 /**
- * A Nova camera's XML reply; its elements are read as the screens need them.
+ * A Nova reply carrying a number as text in Value: seconds recorded (2016), free bytes (3017).
  */
 public class NovaCamSDBean implements Serializable {
+    @Element(name = "Value", required = false)
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
 }
