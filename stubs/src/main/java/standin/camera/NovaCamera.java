@@ -188,6 +188,10 @@ public class NovaCamera {
         return settings.get(cmd);
     }
 
+    public synchronized int photos() {
+        return photos;
+    }
+
     public synchronized void setCardState(int state) {
         cardState = state;
     }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -77,6 +78,20 @@ public class Phone {
             pass(50);
         }
         return null;
+    }
+
+    /** Runs the declared services the app has started since the last call, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws Exception {
+        for (Intent intent = shadowOf(app()).getNextStartedService(); intent != null; intent = shadowOf(app()).getNextStartedService()) {
+            try {
+                app().getPackageManager().getServiceInfo(intent.getComponent(), 0);
+            } catch (PackageManager.NameNotFoundException notDeclared) {
+                continue;
+            }
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
     }
 
     /** Opens the screen an intent names, as the system would. */
