@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.main.module.utils.TimeFormatUtil;
+import app.base.tools.TimeFormatUtil;
 
 import app.base.tools.AppRuntime;
 import app.base.tools.PrefsStore;
@@ -66,8 +66,8 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
     public NovaSettingAdapter(Context context, List<NovaCamGetItem> items, List<NovaCamSettingBean> data) {
         this.context = context;
         this.items = items;
-        this.settingStore = new PrefsStore(CalveRelApplication.e(), true);
-        this.useLocalNames = AppRuntime.isChineseLocale(CalveRelApplication.e());
+        this.settingStore = new PrefsStore(CalveRelApplication.getContext(), true);
+        this.useLocalNames = AppRuntime.isChineseLocale(CalveRelApplication.getContext());
     }
 
 
@@ -329,7 +329,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
 
                 if (timeView != null) {
 
-                    timeView.setText(TimeFormatUtil.format(remainTime));
+                    timeView.setText(TimeFormatUtil.formatDuration(remainTime));
                 }
             }
 

@@ -28,7 +28,13 @@ public class NovaCamera {
         MENU.put(2007, new String[]{"MOVIE_AUDIO", "OFF", "ON"});
         MENU.put(3028, new String[]{"PIP_VIEW", "FRONT", "REAR", "FRONT_PIP", "REAR_PIP"});
         MENU.put(1002, new String[]{"PHOTO_SIZE", "12M", "8M", "5M"});
+        MENU.put(2009, new String[]{"REMAIN_TIME", "0"});
     }
+
+    /** The settings' values when the camera leaves the factory. */
+    private static final int[][] DEFAULTS = {{2002, 0}, {2003, 2}, {2007, 1}, {3028, 0}, {1002, 0}};
+    /** Bytes a second of video takes on the card. */
+    private static final long BYTES_PER_SECOND = 1_250_000;
 
     /** The resolutions of MOVIE_SIZE's options, in the same order. */
     private static final String[][] RESOLUTIONS = {{"1920*1080", "30"}, {"1280*720", "30"}, {"2560*1440", "30"}};
@@ -41,14 +47,19 @@ public class NovaCamera {
     int cardState = 1;
     long freeBytes = 20L * 1024 * 1024 * 1024;
     int photos;
+    /** The files on the card. */
+    final List<String> files = new ArrayList<>();
+    /** The camera's clock as last set: date and time. */
+    String date = "2026-01-01";
+    String time = "00:00:00";
     private final List<Socket> listeners = new ArrayList<>();
 
     NovaCamera(Map<String, CameraStandIn.Handler> handlers) {
-        settings.put(2002, 0);
-        settings.put(2003, 2);
-        settings.put(2007, 1);
-        settings.put(3028, 0);
-        settings.put(1002, 0);
+        for (int[] setting : DEFAULTS) {
+            settings.put(setting[0], setting[1]);
+        }
+        files.add("2026_1216_083000_001.MP4");
+        files.add("2026_1216_083100_002.JPG");
         handlers.put(ADDRESS + ":80", new Http((path, query) -> Http.Reply.xml(answer(query))));
         handlers.put(ADDRESS + ":3333", this::listen);
     }
@@ -79,6 +90,7 @@ public class NovaCamera {
                     return status(cmd, -13);
                 }
                 photos++;
+                files.add(photoName());
                 return "<Function><Cmd>1001</Cmd><Status>0</Status><File><NAME>" + photoName()
                         + "</NAME><FPATH>A:\\Novatek\\Photo\\" + photoName() + "</FPATH></File><FREEPICNUM>999</FREEPICNUM></Function>";
             case 3012:
@@ -111,8 +123,30 @@ public class NovaCamera {
                     menu.append("</MenuList></Item>");
                 }
                 return menu.append("</LIST>").toString();
+            case 2009:
+                return value(cmd, String.valueOf(cardState == 0 ? 0 : freeBytes / BYTES_PER_SECOND));
+            case 3005:
+                date = query.get("str");
+                return status(cmd, 0);
+            case 3006:
+                time = query.get("str");
+                return status(cmd, 0);
+            case 3010:
+                if (cardState == 0) {
+                    return status(cmd, -1);
+                }
+                files.clear();
+                cardState = 1;
+                freeBytes = 32L * 1024 * 1024 * 1024;
+                return status(cmd, 0);
+            case 3011:
+                for (int[] setting : DEFAULTS) {
+                    settings.put(setting[0], setting[1]);
+                }
+                return status(cmd, 0);
             case 2015:
             case 2017:
+            case 3018:
                 return status(cmd, 0);
             default:
                 String[] options = MENU.get(cmd);
@@ -186,6 +220,14 @@ public class NovaCamera {
 
     public synchronized int setting(int cmd) {
         return settings.get(cmd);
+    }
+
+    public synchronized List<String> files() {
+        return new ArrayList<>(files);
+    }
+
+    public synchronized String clock() {
+        return date + " " + time;
     }
 
     public synchronized int photos() {

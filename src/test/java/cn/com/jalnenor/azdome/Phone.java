@@ -94,6 +94,16 @@ public class Phone {
         }
     }
 
+    /** From the home screen, as a user: connects to the camera and returns its live view. */
+    public static Activity connect() throws Exception {
+        Activity home = open(new Intent(app(), cn.com.jalnenor.azdome.ui.activity.MainActivity.class));
+        home.findViewById(R.id.cv_main_device_pic).performClick();
+        Activity live = open(nextStartedActivity(5000));
+        runStartedServices();
+        pass(1500);
+        return live;
+    }
+
     /** Opens the screen an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws Exception {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 public class ImmersionBar {
     private final Activity activity;
@@ -24,6 +25,11 @@ public class ImmersionBar {
 
     public static ImmersionBar with(Activity activity) {
         return new ImmersionBar(activity);
+    }
+
+    /** A fragment's bars are its activity's. */
+    public static ImmersionBar with(Fragment fragment) {
+        return new ImmersionBar(fragment.requireActivity());
     }
 
     public ImmersionBar hideBar(BarHide barHide) {

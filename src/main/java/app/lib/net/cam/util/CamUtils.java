@@ -32,6 +32,11 @@ public class CamUtils {
         return wifiName != null && KNOWN_DEVICES.contains(wifiName.trim());
     }
 
+    /** The Hi cameras whose settings screens are made for their model (GS63 family, W2, M06P). */
+    public static boolean isHiCam(String model) {
+        return model != null && (model.startsWith("GS63") || model.startsWith("W2") || model.startsWith("M06P"));
+    }
+
     /** The picture shown for a known camera. */
     public int getDeviceImage(String name) {
         return R.drawable.device_dashcam;

@@ -16,6 +16,8 @@ public class AppConstants {
     /** 1 Hi, 2 Nova, 3 MStar, 4 Jieli. */
     public static int platformType;
     public static boolean novaConnected;
+    /** Not set by any screen yet; leaving the settings takes the same way either way. */
+    public static boolean liveEnabled;
     public static String liveViewLink;
     public static boolean tfCardInserted;
     /** True in video mode, false in photo mode; the app puts the camera into video mode. */
@@ -35,11 +37,13 @@ public class AppConstants {
 
     public static class CamModelInfo {
         public static String versionNum;
+        public static String deviceName;
     }
 
     public static class CameraState {
         /** The Hi camera's live stream: this prefix and the channel it reports. */
         public static String liveUrlPrefix = "rtsp://192.168.0.1:554/livestream/";
         public static String liveUrl;
+        public static String playbackUrl;
     }
 }

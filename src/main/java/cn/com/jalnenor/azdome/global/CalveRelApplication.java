@@ -5,7 +5,9 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CalveRelResolutionListBean;
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingBean;
 import cn.com.library.global.GlobalApplication;
 
@@ -21,6 +23,10 @@ public class CalveRelApplication extends GlobalApplication {
     /** The Nova camera's menu (cmd 3031) and its video resolutions (cmd 3030). */
     public static List<NovaCamSettingBean> camSettings = new ArrayList<>();
     public static List<CalveRelResolutionListBean> resolutions = new ArrayList<>();
+    /** The camera's files as its album last listed them: videos, photos and emergency videos. */
+    public static List<CalveRelFile> movieFiles = new ArrayList<>();
+    public static List<CalveRelFile> photoFiles = new ArrayList<>();
+    public static List<CalveRelFile> roFiles = new ArrayList<>();
 
     public static CalveRelApplication getInstance() {
         return (CalveRelApplication) GlobalApplication.getInstance();

@@ -34,6 +34,16 @@ public class ConfirmDialog extends AlertDialog {
     }
 
     /**
+     * As showConfirm with both buttons; confirmTextRes 0 keeps the usual confirm text.
+     */
+    public void showConfirm(ConfirmDialog dialog, boolean cancelable, int titleRes, int msgRes, int confirmTextRes, Runnable onCancel, Runnable onConfirm) {
+        showConfirm(dialog, cancelable, titleRes, msgRes, onCancel, onConfirm);
+        if (confirmTextRes != 0) {
+            dialog.getButton(BUTTON_POSITIVE).setText(confirmTextRes);
+        }
+    }
+
+    /**
      * A message with one confirm button.
      */
     public void showConfirm(ConfirmDialog dialog, boolean cancelable, int titleRes, int msgRes, Runnable onConfirm) {

@@ -15,7 +15,7 @@ import app.base.tools.CalveRelLog;
 import app.base.tools.ToastUtil;
 import app.net.http.CallbackObserver;
 import app.net.http.CameraRequester;
-import app.core.net.http.util.CamUtils;
+import app.lib.net.cam.util.CamUtils;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
@@ -42,7 +42,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 /**
- * Settings screen shared by all camera types. AppConstants.camType picks the settings fragment
+ * Settings screen shared by all camera types. AppConstants.platformType picks the settings fragment
  * shown in settings_container (1 Hi, 2 Nova, 3 MStar, 4 Jl) and, on leaving, the matching live
  * preview activity. Any other camType shows no fragment, and back does nothing.
  */
@@ -84,14 +84,14 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         });
         // A model that isHiCam rejects goes straight to NewHiSettingsFragment, whatever hiModel
         // holds.
-        if (CamUtils.isHiCam(AppConstants.hiModelName)) {
-            String hi = AppConstants.hiModel;
+        if (CamUtils.isHiCam(AppConstants.deviceModel)) {
+            String hi = AppConstants.deviceModel;
             // Without a model string the generic HiSettingsFragment is used. The switch below
             // would throw on a null string, so this check must stay in front of it.
             if (hi == null) {
                 FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-                currentTransaction.b(R.id.settings_container, new HiSettingsFragment());
-                currentTransaction.h();
+                currentTransaction.replace(R.id.settings_container, new HiSettingsFragment());
+                currentTransaction.commit();
             } else {
                 CalveRelLog.debug("ltnq settings", hi);
                 int num = -1;
@@ -139,48 +139,48 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     case 1:
                     case 2: {
                         FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-                        currentTransaction.b(R.id.settings_container, new GS63SZXSettingsFragment());
-                        currentTransaction.h();
+                        currentTransaction.replace(R.id.settings_container, new GS63SZXSettingsFragment());
+                        currentTransaction.commit();
                         break;
                     }
                     case 3: {
                         FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-                        currentTransaction.b(R.id.settings_container, new GS63EKPTSettingFragment());
-                        currentTransaction.h();
+                        currentTransaction.replace(R.id.settings_container, new GS63EKPTSettingFragment());
+                        currentTransaction.commit();
                         break;
                     }
                     case 4: {
                         FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-                        currentTransaction.b(R.id.settings_container, new GS63SKAPSettingsFragment());
-                        currentTransaction.h();
+                        currentTransaction.replace(R.id.settings_container, new GS63SKAPSettingsFragment());
+                        currentTransaction.commit();
                         break;
                     }
                     case 5: {
                         FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-                        currentTransaction.b(R.id.settings_container, new GS63SUNSettingsFragment());
-                        currentTransaction.h();
+                        currentTransaction.replace(R.id.settings_container, new GS63SUNSettingsFragment());
+                        currentTransaction.commit();
                         break;
                     }
                     default: {
                         FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-                        currentTransaction.b(R.id.settings_container, new GS63TSettingsFragment());
-                        currentTransaction.h();
+                        currentTransaction.replace(R.id.settings_container, new GS63TSettingsFragment());
+                        currentTransaction.commit();
                         break;
                     }
                 }
             }
         } else {
             FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-            currentTransaction.b(R.id.settings_container, new NewHiSettingsFragment());
-            currentTransaction.h();
+            currentTransaction.replace(R.id.settings_container, new NewHiSettingsFragment());
+            currentTransaction.commit();
         }
 
     }
 
     private void showJlSettings() {
         FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-        currentTransaction.b(R.id.settings_container, new JlSettingsFragment());
-        currentTransaction.h();
+        currentTransaction.replace(R.id.settings_container, new JlSettingsFragment());
+        currentTransaction.commit();
     }
 
     /**
@@ -190,17 +190,17 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     private void showMstarSettings() {
         if ("AZDOME_M17".equals(AppConstants.deviceModel) || "PG17-C".equals(AppConstants.deviceModel) || "VIETMAP_H9".equals(AppConstants.deviceModel)) {
             FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-            currentTransaction.b(R.id.settings_container, new MStarNewSettingsFragment());
-            currentTransaction.h();
+            currentTransaction.replace(R.id.settings_container, new MStarNewSettingsFragment());
+            currentTransaction.commit();
         } else if ("M300".equals(AppConstants.deviceModel) || "M300_JAPAN".equals(AppConstants.deviceModel)) {
 
             FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-            currentTransaction.b(R.id.settings_container, new M300MstarSettingsFragment());
-            currentTransaction.h();
+            currentTransaction.replace(R.id.settings_container, new M300MstarSettingsFragment());
+            currentTransaction.commit();
         } else {
             FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-            currentTransaction.b(R.id.settings_container, new MstarSettingsFragment());
-            currentTransaction.h();
+            currentTransaction.replace(R.id.settings_container, new MstarSettingsFragment());
+            currentTransaction.commit();
         }
     }
 
@@ -212,16 +212,16 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         String vendor = AppConstants.CamModelInfo.deviceName;
         if (vendor == null) {
             FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-            currentTransaction.b(R.id.settings_container, new NovaSettingsFragment());
-            currentTransaction.h();
+            currentTransaction.replace(R.id.settings_container, new NovaSettingsFragment());
+            currentTransaction.commit();
         } else if (vendor.contains("M300S")) {
             FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-            currentTransaction.b(R.id.settings_container, new M300sSettingsFragment());
-            currentTransaction.h();
+            currentTransaction.replace(R.id.settings_container, new M300sSettingsFragment());
+            currentTransaction.commit();
         } else {
             FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
-            currentTransaction.b(R.id.settings_container, new NovaSettingsFragment());
-            currentTransaction.h();
+            currentTransaction.replace(R.id.settings_container, new NovaSettingsFragment());
+            currentTransaction.commit();
         }
 
     }
@@ -233,7 +233,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
      */
     private void openLivePreview() {
         if (AppConstants.liveEnabled) {
-            switch (AppConstants.camType) {
+            switch (AppConstants.platformType) {
                 // For Hi, "start" is sent first and APP_SET_PAGE = "0" second, reversing the "1"
                 // sent on entry. Each failure path still opens the live view, so a camera that
                 // does not answer never traps the user here.
@@ -281,7 +281,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     // the camera again.
                     if (AppConstants.novaConnected) {
                         Intent intent = new Intent();
-                        intent.putExtra("arg_key_file_browse_url", AppConstants.novaUrl);
+                        intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewLink);
                         startActivity(LiveNovaActivity.class, intent);
                         finish();
                     } else {
@@ -331,7 +331,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             }
         } else {
             // Same per-type flow as the liveEnabled branch above.
-            switch (AppConstants.camType) {
+            switch (AppConstants.platformType) {
                 case 1:
                     loadingDialog.show(getResources().getString(R.string.cam_album_loading));
                     presenter.deleteHisItem("start", new CallbackObserver<String>() {
@@ -373,7 +373,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
 
                     if (AppConstants.novaConnected) {
                         Intent intent = new Intent();
-                        intent.putExtra("arg_key_file_browse_url", AppConstants.novaUrl);
+                        intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewLink);
                         startActivity(LiveNovaActivity.class, intent);
                         finish();
                     } else {
@@ -476,8 +476,8 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        switch (AppConstants.camType) {
+    protected void initView(Bundle savedInstanceState) {
+        switch (AppConstants.platformType) {
             case 1:
                 // Only Hi shows the dialog here, because only initHiSettings has a reply that
                 // dismisses it.

@@ -29,19 +29,19 @@ public class CameraSettingsActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout lacks ijk_back. The view is kept so unbind can remove
     // its listener.
     view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onClick'");
-    target.ijk_back = Utils.a(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     backView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one press does not start
     // openLivePreview twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ivBack = Utils.c(source, R.id.iv_back_camera_settings, "field 'ivBack'", ImageView.class);
-    target.tvTitle = Utils.c(source, R.id.tv_title_camera_settings, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back_camera_settings, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_camera_settings, "field 'tvTitle'", TextView.class);
   }
 
   @Override

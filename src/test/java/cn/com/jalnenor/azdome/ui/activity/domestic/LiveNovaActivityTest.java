@@ -27,7 +27,6 @@ import cn.com.jalnenor.azdome.Phone;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.service.NovaMessageService;
-import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.azdome.ui.widgets.ConfirmDialog;
@@ -55,12 +54,7 @@ public class LiveNovaActivityTest {
 
     /** From home, as the app gets there: the connect probe opens the live view. */
     private LiveNovaActivity openLive() throws Exception {
-        MainActivity home = (MainActivity) Phone.open(new Intent(Phone.app(), MainActivity.class));
-        home.findViewById(R.id.cv_main_device_pic).performClick();
-        LiveNovaActivity live = (LiveNovaActivity) Phone.open(Phone.nextStartedActivity(5000));
-        Phone.runStartedServices();
-        Phone.pass(1500);
-        return live;
+        return (LiveNovaActivity) Phone.connect();
     }
 
     private LiveNovaActivity openLiveStopped() throws Exception {

@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.http.RetrofitFactory;
-import app.core.common.http.RxSchedulers;
+import base.net.RetrofitFactory;
+import base.net.RxSchedulers;
 import app.base.tools.CalveRelLog;
 import app.base.tools.PrefsStore;
 import app.base.tools.ToastUtil;
-import app.core.main.cam.adapter.nova.NovaSettingAdapter;
-import app.core.main.cam.api.CameraApi;
+import app.nova.settings.ResolutionAdapter;
+import app.api.CameraApi;
 import app.net.http.CallbackObserver;
 import app.net.http.CameraRequester;
-import app.core.main.cam.util.NovaSettingUtil;
+import app.base.core.data.util.NovaSettingUtil;
 
 import butterknife.BindView;
 
@@ -49,7 +49,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     @BindView(R.id.hi_setting_text)
     TextView hi_setting_text;
 
-    private NovaSettingAdapter adapter;
+    private ResolutionAdapter adapter;
     private List<NovaCamRecyItemBean> recyclerItems = new ArrayList<>();
     private CameraRequester presenter = new CameraRequester();
 
@@ -84,7 +84,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             // The stored value must parse as an int, or NumberFormatException is thrown. The
             // selected row is the one whose index equals it.
             int default_number = Integer.parseInt(settingStore.getString(Integer.toString(3028), "0"));
-            List<NovaCamSettingItemBean> pips = NovaSettingUtil.getSettingItems(CalveRelApplication.cameraSettings, 3028);
+            List<NovaCamSettingItemBean> pips = NovaSettingUtil.getSettingList(CalveRelApplication.camSettings, 3028);
 
             for (NovaCamSettingItemBean item : pips) { //获取指定CMD主值
                 String select_str = item.getId();
@@ -104,11 +104,11 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                 NovaCamRecyItemBean selectBean = new NovaCamRecyItemBean(select_index, select_str, select_index == default_number);
                 recyclerItems.add(selectBean);
             }
-        } else if (settingCmd == 2002 && CalveRelApplication.resolutionList.size() > 0) {//分辨率及帧率
+        } else if (settingCmd == 2002 && CalveRelApplication.resolutions.size() > 0) {//分辨率及帧率
             int default_number = Integer.parseInt(settingStore.getString(Integer.toString(2002), "0"));
 
-            for (int i = 0; i < CalveRelApplication.resolutionList.size(); i++) {
-                CalveRelResolutionListBean res = CalveRelApplication.resolutionList.get(i);
+            for (int i = 0; i < CalveRelApplication.resolutions.size(); i++) {
+                CalveRelResolutionListBean res = CalveRelApplication.resolutions.get(i);
 
                 String value = "";
                 // Example: size "1920*1080" with rate "30" gives "1920x1080 30P". Rate "-1" gives
@@ -155,7 +155,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         rv_recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter is created only here. initView sets its listener, so initData must run
         // before initView or adapter is still null.
-        adapter = new NovaSettingAdapter(recyclerItems);
+        adapter = new ResolutionAdapter(recyclerItems);
         rv_recycler.setAdapter(adapter);
     }
 
@@ -315,10 +315,10 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
         // The subscription is not kept, so disposing presenter does not cancel it. An error only
         // shows a toast.
-        RetrofitFactory.create("http://192.168.1.254",
+        RetrofitFactory.createNovaApi("http://192.168.1.254",
                 CameraApi.class)
-                .sendCommand(1, settingCmd, mindex)
-                .compose(RxSchedulers.applySchedulers())
+                .fetchCamFileList(1, settingCmd, mindex)
+                .compose(RxSchedulers.apply())
                 .subscribe(camListCmdBean -> onSettingSaved(resolution, camListCmdBean),
                         throwable -> ToastUtil.showShortRes(R.string.dash_setting_error));
     }
@@ -326,7 +326,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     //=====================Setting================================
 
     private void sendCustomCommand(int par) {
-        presenter.sendCommand(1, 2015, par, new CustomCommandObserver(par));
+        presenter.getCamFileList(1, 2015, par, new CustomCommandObserver(par));
     }
 
     /**

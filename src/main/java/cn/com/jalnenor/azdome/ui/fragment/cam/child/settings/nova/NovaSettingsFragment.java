@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.nova.settings.NovaSettingAdapter;
 import app.net.http.CallbackObserver;
 import app.net.http.CameraRequester;
-import app.shared.main.core.util.SizeFormatter;
-import app.shared.main.core.common.json.JsonUtils;
+import app.base.core.data.util.SizeFormatter;
+import app.base.core.data.json.parser.JsonUtils;
 import app.base.tools.PrefsStore;
 import app.base.tools.ToastUtil;
-import app.shared.base.widget.LoadingDialog;
+import cn.com.jalnenor.azdome.ui.widgets.dialog.LoadingDialog;
 
 import butterknife.BindView;
 
@@ -52,6 +52,7 @@ import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.RxBusSubscribe;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.io.Serializable;
@@ -60,7 +61,7 @@ import java.util.List;
 
 /**
  * Settings screen for the camera. It shows a list of menu rows built from
- * CalveRelApplication.settingList, plus a footer with time sync, card format, Wi-Fi, version and
+ * CalveRelApplication.camSettings, plus a footer with time sync, card format, Wi-Fi, version and
  * reset. Every camera request goes through cgi, which is disposed in onDestroy.
  */
 public class NovaSettingsFragment extends BaseCompatFragment {
@@ -167,13 +168,13 @@ public class NovaSettingsFragment extends BaseCompatFragment {
     private void showFormatTfDialog(final TextView view, View view1) {
         // Formatting is offered only when a card was detected. Otherwise the user just gets a
         // toast.
-        if (AppConstants.hasTfCard) {
+        if (AppConstants.tfCardInserted) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.n(getResources().getString(R.string.settings_format_tf_card));
-            builder.g(getResources().getString(R.string.dash_confirm_clear));
-            builder.h(getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
-            builder.l(getResources().getString(R.string.dash_confirm), (dialog, which) -> formatTfCard(view,dialog, which));
-            builder.a().show();
+            builder.setTitle(getResources().getString(R.string.settings_format_tf_card));
+            builder.setMessage(getResources().getString(R.string.dash_confirm_clear));
+            builder.setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+            builder.setPositiveButton(getResources().getString(R.string.dash_confirm), (dialog, which) -> formatTfCard(view,dialog, which));
+            builder.create().show();
         } else {
             ToastUtil.showShort(getResources().getString(R.string.live_no_tf));
         }
@@ -183,7 +184,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
      * @Description 底部wifi设置点击事件
      */
     private void openWifiSettings(View view) {
-        launchActivity(NovaWifiActivity.class);
+        openActivity(NovaWifiActivity.class);
     }
 
     /**
@@ -251,9 +252,9 @@ public class NovaSettingsFragment extends BaseCompatFragment {
 
                     @Override
                     protected void handleResult(CamListCmdBean bean) {
-                        CalveRelApplication.videoList.clear();
-                        CalveRelApplication.photoList.clear();
-                        CalveRelApplication.eventList.clear();
+                        CalveRelApplication.movieFiles.clear();
+                        CalveRelApplication.photoFiles.clear();
+                        CalveRelApplication.roFiles.clear();
                         LoadingDialog.dismiss();
                         ToastUtil.showShortRes(R.string.note_settings_done);
                         cgi.getCamSdCard(
@@ -264,7 +265,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                                     protected void handleResult(NovaCamSDBean novaCamSDBean) {
                                         // The size arrives as a decimal string. A non-numeric
                                         // value makes parseLong throw.
-                                        sdText.setText(SizeFormatter.formatSize(Long.parseLong(novaCamSDBean.getValue())));
+                                        sdText.setText(SizeFormatter.format(Long.parseLong(novaCamSDBean.getValue())));
                                     }
 
                                     @Override
@@ -283,14 +284,14 @@ public class NovaSettingsFragment extends BaseCompatFragment {
 
     private void openLiveNova(){
         Intent intent = new Intent();
-        intent.putExtra("arg_key_file_browse_url", AppConstants.fileBrowseUrl);
-        launchActivity(LiveNovaActivity.class, intent);
+        intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewLink);
+        startActivity(LiveNovaActivity.class, intent);
         // Finishing this activity stops back navigation from returning to settings.
         activity.finish();
     }
 
     private void openMainActivity(){
-        launchActivity(MainActivity.class);
+        openActivity(MainActivity.class);
         activity.finish();
     }
 
@@ -299,7 +300,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
      * loading dialog closes, a done toast is shown and MainActivity opens.
      */
     private void resetDevice(ConfirmDialog dialog){
-        com.kongzue.dialog.v3.b_2.E((AppCompatActivity) activity, R.string.settings_in_settings);
+        WaitDialog.show((AppCompatActivity) activity, getString(R.string.settings_in_settings));
         cgi.getCamFileList(
                 1,
                 3011,
@@ -320,7 +321,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                                     protected void handleError(Throwable e) {
                                         LoadingDialog.dismiss();
                                         ToastUtil.showShortRes(R.string.note_settings_done);
-                                        launchActivity(MainActivity.class);
+                                        openActivity(MainActivity.class);
                                     }
 
                                     @Override
@@ -332,7 +333,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                                             public void run() {
                                                 LoadingDialog.dismiss();
                                                 ToastUtil.showShortRes(R.string.note_settings_done);
-                                                launchActivity(MainActivity.class);
+                                                openActivity(MainActivity.class);
                                             }
                                         }, 3500L);
                                     }
@@ -366,8 +367,8 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         );
         // Not cancelable. The only way out is the confirm action, which opens the live view and
         // finishes this screen.
-        ConfirmDialog dialog = ConfirmDialog.newInstance(activity);
-        dialog.showMessage(
+        ConfirmDialog dialog = ConfirmDialog.create(activity);
+        dialog.showConfirm(
                 dialog,
                 false,
                 R.string.dialog_activity_title,
@@ -377,8 +378,8 @@ public class NovaSettingsFragment extends BaseCompatFragment {
     }
 
     private void showResetDeviceDialog(){
-        ConfirmDialog dialog = ConfirmDialog.newInstance(activity);
-        dialog.showChoice(
+        ConfirmDialog dialog = ConfirmDialog.create(activity);
+        dialog.showConfirm(
                 dialog,
                 false,
                 R.string.settings_reset_device,
@@ -391,8 +392,8 @@ public class NovaSettingsFragment extends BaseCompatFragment {
 
     private void showRearCameraDialog(){
         // Not cancelable. Confirming opens MainActivity and finishes this screen.
-        ConfirmDialog dialog = ConfirmDialog.newInstance(activity);
-        dialog.showMessage(
+        ConfirmDialog dialog = ConfirmDialog.create(activity);
+        dialog.showConfirm(
                 dialog,
                 false,
                 R.string.album_note,
@@ -417,42 +418,42 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         handler = new Handler(handlerThread.getLooper());
         prefs = new PrefsStore(getActivity(), true);
         // With no cached setting list, nothing is built and adapter stays null.
-        if (CalveRelApplication.settingList!=null){
+        if (CalveRelApplication.camSettings!=null){
             rv_setting.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             // When true, command 3028 is listed too. onDestroy resets the flag to false, so it
             // lasts only until this fragment is destroyed.
             boolean isHide = prefs.getBoolean("isHide",false);
 
-            for (int i = 0; i < CalveRelApplication.settingList.size(); i++) {
-                List<NovaCamSettingListBean> niykle = CalveRelApplication.settingList.get(i).getMenu();
+            for (int i = 0; i < CalveRelApplication.camSettings.size(); i++) {
+                List<NovaCamSettingListBean> niykle = CalveRelApplication.camSettings.get(i).getMenu();
 
                 // One row per menu entry. Each row carries that entry's option list and its size.
                 for (int a=0;a<niykle.size();a++){
                     if (isHide){
                         //隐藏功能
-                        if (CalveRelApplication.settingList.get(i).getCmd()== 6788||
-                                CalveRelApplication.settingList.get(i).getCmd()==6789||
-                                CalveRelApplication.settingList.get(i).getCmd()==6790||
-                                CalveRelApplication.settingList.get(i).getCmd()== 6804){
-                            NovaCamGetItem item = new NovaCamGetItem(CalveRelApplication.settingList.get(i).getCmd(), String.valueOf(CalveRelApplication.settingList.get(i).getName()), niykle.get(a).getOption().size(),
+                        if (CalveRelApplication.camSettings.get(i).getCmd()== 6788||
+                                CalveRelApplication.camSettings.get(i).getCmd()==6789||
+                                CalveRelApplication.camSettings.get(i).getCmd()==6790||
+                                CalveRelApplication.camSettings.get(i).getCmd()== 6804){
+                            NovaCamGetItem item = new NovaCamGetItem(CalveRelApplication.camSettings.get(i).getCmd(), String.valueOf(CalveRelApplication.camSettings.get(i).getName()), niykle.get(a).getOption().size(),
                                     niykle.get(a).getOption());
                             hiddenItems.add(item);
                         }else {
-                            NovaCamGetItem item = new NovaCamGetItem(CalveRelApplication.settingList.get(i).getCmd(), String.valueOf(CalveRelApplication.settingList.get(i).getName()), niykle.get(a).getOption().size(),
+                            NovaCamGetItem item = new NovaCamGetItem(CalveRelApplication.camSettings.get(i).getCmd(), String.valueOf(CalveRelApplication.camSettings.get(i).getName()), niykle.get(a).getOption().size(),
                                     niykle.get(a).getOption());
                             items.add(item);
                         }
                     } else {
                         //隐藏功能
-                        if (CalveRelApplication.settingList.get(i).getCmd()== 6788||
-                                CalveRelApplication.settingList.get(i).getCmd()==6789||
-                                CalveRelApplication.settingList.get(i).getCmd()==6790||
-                                CalveRelApplication.settingList.get(i).getCmd()== 6804){
-                            NovaCamGetItem item = new NovaCamGetItem(CalveRelApplication.settingList.get(i).getCmd(), String.valueOf(CalveRelApplication.settingList.get(i).getName()), niykle.get(a).getOption().size(),
+                        if (CalveRelApplication.camSettings.get(i).getCmd()== 6788||
+                                CalveRelApplication.camSettings.get(i).getCmd()==6789||
+                                CalveRelApplication.camSettings.get(i).getCmd()==6790||
+                                CalveRelApplication.camSettings.get(i).getCmd()== 6804){
+                            NovaCamGetItem item = new NovaCamGetItem(CalveRelApplication.camSettings.get(i).getCmd(), String.valueOf(CalveRelApplication.camSettings.get(i).getName()), niykle.get(a).getOption().size(),
                                     niykle.get(a).getOption());
                             hiddenItems.add(item);
-                        }else if(3028 != CalveRelApplication.settingList.get(i).getCmd()){
-                            NovaCamGetItem item = new NovaCamGetItem(CalveRelApplication.settingList.get(i).getCmd(), String.valueOf(CalveRelApplication.settingList.get(i).getName()), niykle.get(a).getOption().size(),
+                        }else if(3028 != CalveRelApplication.camSettings.get(i).getCmd()){
+                            NovaCamGetItem item = new NovaCamGetItem(CalveRelApplication.camSettings.get(i).getCmd(), String.valueOf(CalveRelApplication.camSettings.get(i).getName()), niykle.get(a).getOption().size(),
                                     niykle.get(a).getOption());
                             items.add(item);
                         }
@@ -469,13 +470,13 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                 bean.setCmd(1111111);
                 // hiddenItems already includes the header at this point. Example: 20 settings and
                 // 3 hidden rows give 20 - 4 - 1 = 15.
-                int i1 = CalveRelApplication.settingList.size() - hiddenItems.size()-1 ;
-                CalveRelApplication.settingList.add(i1,bean);
+                int i1 = CalveRelApplication.camSettings.size() - hiddenItems.size()-1 ;
+                CalveRelApplication.camSettings.add(i1,bean);
                 // Hidden rows, header first, go after all visible rows.
                 items.addAll(hiddenItems);
             }
 
-            adapter = new NovaSettingAdapter(CalveRelApplication.getInstance(), items,CalveRelApplication.settingList);
+            adapter = new NovaSettingAdapter(CalveRelApplication.getInstance(), items,CalveRelApplication.camSettings);
             rv_setting.setPullRefreshEnabled(false);
         }
 
@@ -506,7 +507,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         TextView nova_sd_get = footView.findViewById(R.id.nova_sd_get);
         TextView tiv_reset_star = footView.findViewById(R.id.tiv_reset_star);
 
-        if (AppConstants.hasTfCard) {
+        if (AppConstants.tfCardInserted) {
             // Shows the last stored storage text, or a loading text if none was stored yet.
             nova_sd_get.setText(prefs.getString("TF card storage",getResources().getString(R.string.main_loading)));
         } else {
@@ -523,18 +524,18 @@ public class NovaSettingsFragment extends BaseCompatFragment {
             }
         });
 
-        rv_setting.H1(headerView);
-        rv_setting.setFootView(footView, new com.jcodecraeer.xrecyclerview.a_2() {
+        rv_setting.addHeaderView(headerView);
+        rv_setting.setFootView(footView, new com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack() {
             @Override
-            public void a(View head, boolean arrowExpand) {
+            public void onSetNoMore(View head, boolean arrowExpand) {
 
             }
             @Override
-            public void b(View foot) {
+            public void onLoadingMore(View foot) {
 
             }
         });
-        rv_setting.i(rv_setting.new DividerItemDecoration( ContextCompat.d(activity,R.drawable.divider_sample)));//设置分隔线
+        rv_setting.addItemDecoration(rv_setting.new DividerItemDecoration( ContextCompat.getDrawable(activity,R.drawable.divider_sample)));//设置分隔线
         rv_setting.setAdapter(adapter);
 
         // Positions from the adapter index straight into items.
@@ -583,10 +584,10 @@ public class NovaSettingsFragment extends BaseCompatFragment {
 
                                         // Index i is used for both the reply's cmd list and
                                         // settingList, so the two must be in the same order.
-                                        List<NovaCamSettingListBean> niykle = CalveRelApplication.settingList.get(i).getMenu();
+                                        List<NovaCamSettingListBean> niykle = CalveRelApplication.camSettings.get(i).getMenu();
                                         for (int a=0;a<niykle.size();a++){
-                                            if ("3028".equals(CalveRelApplication.settingList.get(i).toString())){
-                                                extraItem = new NovaCamGetItem(CalveRelApplication.settingList.get(i).getCmd(), String.valueOf(CalveRelApplication.settingList.get(i).getName()), niykle.get(a).getOption().size(),
+                                            if ("3028".equals(CalveRelApplication.camSettings.get(i).toString())){
+                                                extraItem = new NovaCamGetItem(CalveRelApplication.camSettings.get(i).getCmd(), String.valueOf(CalveRelApplication.camSettings.get(i).getName()), niykle.get(a).getOption().size(),
                                                         niykle.get(a).getOption());
                                                 items.add(extraItem);
                                             }
@@ -596,7 +597,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                                         // one was added.
                                         if (extraItem!=null) {
                                             items.remove(extraItem);
-                                            adapter.g();
+                                            adapter.notifyDataSetChanged();
                                         }
                                     }
                                 }

@@ -18,7 +18,7 @@ public class NovaSettingsFragment_ViewBinding implements Unbinder {
   public NovaSettingsFragment_ViewBinding(NovaSettingsFragment target, View source) {
     this.target = target;
 
-    target.rv_setting = Utils.c(source, R.id.rv_setting, "field 'rv_setting'", XRecyclerView.class);
+    target.rv_setting = Utils.findRequiredViewAsType(source, R.id.rv_setting, "field 'rv_setting'", XRecyclerView.class);
   }
 
   @Override

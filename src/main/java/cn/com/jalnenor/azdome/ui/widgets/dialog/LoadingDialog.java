@@ -1,0 +1,84 @@
+package cn.com.jalnenor.azdome.ui.widgets.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.com.jalnenor.azdome.R;
+
+/**
+ * A spinner with a message. The one on screen is closed by dismiss(); a screen may also keep its
+ * own, built by LoadingDialogBuilder.
+ */
+public class LoadingDialog {
+    private static LoadingDialog showing;
+
+    private final Dialog dialog;
+    private final TextView message;
+
+    private LoadingDialog(Context context, boolean cancelable) {
+        dialog = new Dialog(context);
+        LinearLayout content = new LinearLayout(context);
+        content.setPadding(48, 48, 48, 48);
+        content.addView(new ProgressBar(context));
+        message = new TextView(context);
+        message.setPadding(32, 0, 0, 0);
+        content.addView(message);
+        dialog.setContentView(content);
+        dialog.setCancelable(cancelable);
+    }
+
+    public static void show(Activity activity) {
+        new LoadingDialog(activity, false).show(activity.getString(R.string.main_loading));
+    }
+
+    public void show(String text) {
+        dismiss();
+        message.setText(text);
+        dialog.show();
+        showing = this;
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
+    public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        dialog.setOnCancelListener(listener);
+    }
+
+    /** Closes the loading dialog on screen, if any. */
+    public static void dismiss() {
+        if (showing != null) {
+            showing.dialog.dismiss();
+            showing = null;
+        }
+    }
+
+    public static class LoadingDialogBuilder {
+        private final Context context;
+        private boolean cancelable;
+
+        public LoadingDialogBuilder(Context context) {
+            this.context = context;
+        }
+
+        /** The look; this app shows one. */
+        public LoadingDialogBuilder setStyle(int style) {
+            return this;
+        }
+
+        public LoadingDialogBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public LoadingDialog build() {
+            return new LoadingDialog(context, cancelable);
+        }
+    }
+}
