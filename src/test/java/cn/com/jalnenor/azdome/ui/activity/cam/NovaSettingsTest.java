@@ -101,4 +101,82 @@ public class NovaSettingsTest {
         assertEquals(LiveNovaActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(NovaCamera.LIVE_LINK, live.getStringExtra("arg_key_file_browse_url"));
     }
+
+    @Test
+    public void aSwitchSetsTheCameraAndAFailedAnswerShowsTheError() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        SwitchCompat mic = row(settings, string(R.string.settings_item_mic)).findViewById(R.id.tv_nova_set);
+
+        mic.performClick();
+        Phone.pass(600);
+        assertEquals(0, nova.setting(2007));
+        assertEquals(string(R.string.dash_setting_toast), ShadowToast.getTextOfLatestToast());
+
+        camera.close();
+        mic.performClick();
+        Phone.pass(600);
+        assertEquals(string(R.string.dash_setting_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickingAnOptionMarksTheCurrentOneAndSetsTheChosenOne() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        row(settings, string(R.string.settings_loop_recording)).performClick();
+        Intent pick = Phone.nextStartedActivity(500);
+        assertEquals(NovaSettinglistActivity.class.getName(), pick.getComponent().getClassName());
+        Activity options = Phone.open(pick);
+        RecyclerView list = options.findViewById(R.id.rv);
+
+        assertTrue(list.getChildAt(2).findViewById(R.id.iv_Select).isSelected());
+        assertFalse(list.getChildAt(3).findViewById(R.id.iv_Select).isSelected());
+        list.getChildAt(3).performClick();
+        Phone.pass(600);
+
+        assertEquals(3, nova.setting(2003));
+        assertEquals(string(R.string.dash_setting_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void syncsTheCameraClock() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+
+        settings.findViewById(R.id.nova_setting_time).performClick();
+        Phone.pass(600);
+
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), nova.clock().substring(0, 10));
+        assertEquals(string(R.string.note_settings_done), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void formatsTheCardAfterConfirmingAndRefusesWithoutOne() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+
+        settings.findViewById(R.id.nova_delsd_all).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Phone.pass(600);
+
+        assertTrue(nova.files().isEmpty());
+        assertEquals("32.00 GB", text(settings.getWindow().getDecorView(), R.id.nova_sd_get));
+
+        AppConstants.tfCardInserted = false;
+        settings.findViewById(R.id.nova_delsd_all).performClick();
+        assertEquals(string(R.string.live_no_tf), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resetsTheCameraAfterConfirmingAndGoesHome() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        row(settings, string(R.string.settings_item_mic)).findViewById(R.id.tv_nova_set).performClick();
+        Phone.pass(600);
+        assertEquals(0, nova.setting(2007));
+
+        settings.findViewById(R.id.tiv_reset_star).performClick();
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals(string(R.string.settings_reset_device_confirm), text(confirm.getWindow().getDecorView(), android.R.id.message));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Intent home = Phone.nextStartedActivity(5000);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1, nova.setting(2007));
+    }
 }
