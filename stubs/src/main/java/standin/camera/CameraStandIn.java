@@ -56,7 +56,7 @@ public class CameraStandIn implements Closeable {
 
     /** The camera's Wi-Fi name, as the phone sees it, or null for no camera. */
     public String wifiName() {
-        return nova != null ? "AZDOME-M10-5A3C" : null;
+        return nova != null ? nova.ssid() : null;
     }
 
     /** An address the camera's Wi-Fi gives the phone, or null for no camera. */

@@ -52,6 +52,8 @@ public class NovaCamera {
     /** The camera's clock as last set: date and time. */
     String date = "2026-01-01";
     String time = "00:00:00";
+    String ssid = "AZDOME-M10-5A3C";
+    String password = "12345678";
     private final List<Socket> listeners = new ArrayList<>();
 
     NovaCamera(Map<String, CameraStandIn.Handler> handlers) {
@@ -139,6 +141,14 @@ public class NovaCamera {
                 cardState = 1;
                 freeBytes = 32L * 1024 * 1024 * 1024;
                 return status(cmd, 0);
+            case 3029:
+                return "<Function><Cmd>3029</Cmd><Status>0</Status><SSID>" + ssid + "</SSID><PASSPHRASE>" + password + "</PASSPHRASE></Function>";
+            case 3003:
+                ssid = query.get("str");
+                return status(cmd, 0);
+            case 3004:
+                password = query.get("str");
+                return status(cmd, 0);
             case 3011:
                 for (int[] setting : DEFAULTS) {
                     settings.put(setting[0], setting[1]);
@@ -224,6 +234,14 @@ public class NovaCamera {
 
     public synchronized List<String> files() {
         return new ArrayList<>(files);
+    }
+
+    public synchronized String ssid() {
+        return ssid;
+    }
+
+    public synchronized String password() {
+        return password;
     }
 
     public synchronized String clock() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -178,5 +179,40 @@ public class NovaSettingsTest {
         Intent home = Phone.nextStartedActivity(5000);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, nova.setting(2007));
+    }
+
+    @Test
+    public void showsAndChangesTheWifiNameAndPasswordWithTheScreensChecks() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        settings.findViewById(R.id.nova_setting_wifi).performClick();
+        Activity wifi = Phone.open(Phone.nextStartedActivity(500));
+        Phone.pass(600);
+        assertEquals("AZDOME-M10-5A3C", text(wifi.getWindow().getDecorView(), R.id.hi_ssid_get));
+        assertEquals("12345678", text(wifi.getWindow().getDecorView(), R.id.hi_ssid_pass_get));
+
+        wifi.findViewById(R.id.hi_ssid_set).performClick();
+        Activity name = Phone.open(Phone.nextStartedActivity(500));
+        EditText ssid = name.findViewById(R.id.ssid_edit);
+        assertEquals("AZDOME-M10-5A3C", ssid.getText().toString());
+        ssid.setText("M");
+        name.findViewById(R.id.ssid_settings).performClick();
+        assertEquals(string(R.string.hi_dash_setting_cannot_be_empty), ssid.getError().toString());
+        ssid.setText("MyDashCam");
+        name.findViewById(R.id.ssid_settings).performClick();
+        Intent home = Phone.nextStartedActivity(1000);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("MyDashCam", nova.ssid());
+
+        wifi.findViewById(R.id.hi_password_set).performClick();
+        Activity password = Phone.open(Phone.nextStartedActivity(500));
+        ((EditText) password.findViewById(R.id.ssid_edit_pass)).setText("secret-one");
+        EditText again = password.findViewById(R.id.ssid_edit_renew);
+        again.setText("secret-two");
+        password.findViewById(R.id.ssid_settings).performClick();
+        assertEquals(string(R.string.hi_dash_setting_repeat_password), again.getError().toString());
+        again.setText("secret-one");
+        password.findViewById(R.id.ssid_settings).performClick();
+        Phone.nextStartedActivity(1000);
+        assertEquals("secret-one", nova.password());
     }
 }

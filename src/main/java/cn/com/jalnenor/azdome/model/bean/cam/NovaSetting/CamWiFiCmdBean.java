@@ -2,8 +2,16 @@ package cn.com.jalnenor.azdome.model.bean.cam.NovaSetting;
 
 import java.io.Serializable;
 
+import org.simpleframework.xml.Element;
+
 /**
- * A Nova camera's XML reply; its elements are read as the screens need them.
+ * Reply to cmd 3029: the camera's Wi-Fi password (PASSPHRASE).
  */
 public class CamWiFiCmdBean implements Serializable {
+    @Element(name = "PASSPHRASE", required = false)
+    private String pass;
+
+    public String getPass() {
+        return pass;
+    }
 }

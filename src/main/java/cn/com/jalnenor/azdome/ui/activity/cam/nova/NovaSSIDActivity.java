@@ -13,7 +13,7 @@ import app.net.http.CallbackObserver;
 import app.net.http.CameraRequester;
 import common.modules.app.camera.model.nova.WifiInfoHolder;
 import app.base.tools.ToastUtil;
-import common.modules.library.dialog.LoadingDialog;
+import cn.com.jalnenor.azdome.ui.widgets.dialog.LoadingDialog;
 
 import butterknife.BindView;
 
@@ -25,7 +25,7 @@ import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
@@ -72,8 +72,8 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         tvWiFi.setVisibility(View.GONE);
 
@@ -204,7 +204,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData() {
         ssid_back.setOnClickListener(this);
         ssid_settings.setOnClickListener(this);
     }
@@ -217,7 +217,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
         switch (v.getId()) {
             // 返回
             case R.id.ssid_back:
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             // 保存
@@ -243,7 +243,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                                     wifi_name.trim(),new CallbackObserver<CamListCmdBean>() {
                                         @Override
                                         protected void handleError(Throwable e) {
-                                            b_2.n(R.string.dash_setting_error);
+                                            ToastUtils.showShort(R.string.dash_setting_error);
                                         }
 
                                         @Override
@@ -269,7 +269,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                                     ssid_edit_pass.getText().toString(),new CallbackObserver<CamListCmdBean>() {
                                         @Override
                                         protected void handleError(Throwable e) {
-                                            b_2.n(R.string.dash_setting_error);
+                                            ToastUtils.showShort(R.string.dash_setting_error);
                                         }
 
                                         @Override
@@ -306,7 +306,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     private void exitAfterSave(String strText) {
         // Stops WiFiMonitorService and NovaMessageService, dismisses LoadingDialog, and shows the
         // given text before opening MainActivity.
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
         stopService(new Intent(this,WiFiMonitorService.class));
         stopService(new Intent(this, NovaMessageService.class));
 
@@ -314,7 +314,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
         ToastUtil.showShort(strText);
         // Opens MainActivity rather than returning to NovaWifiActivity. This activity does not
         // call finish() here.
-        launchActivity(MainActivity.class);
+        openActivity(MainActivity.class);
     }
 
 }

@@ -70,7 +70,7 @@ public class NovaWifiActivity extends BaseCompatActivity {
         Intent intent = new Intent();
         // This key must equal the one NovaSSIDActivity reads in initViews.
         intent.putExtra("arg_key_nova_setting_picture", type);
-        launchActivityWithIntent(NovaSSIDActivity.class,intent);
+        startActivity(NovaSSIDActivity.class,intent);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class NovaWifiActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initData(Bundle arg0) {
+    protected void initData() {
         //wifi名称
         commander.getCamWifiConfig(1, 3029, new CallbackObserver<CamWiFiCmdBean>() {
             @Override
