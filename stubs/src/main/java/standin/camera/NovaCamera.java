@@ -29,6 +29,9 @@ public class NovaCamera {
         MENU.put(3028, new String[]{"PIP_VIEW", "FRONT", "REAR", "FRONT_PIP", "REAR_PIP"});
         MENU.put(1002, new String[]{"PHOTO_SIZE", "12M", "8M", "5M"});
         MENU.put(2009, new String[]{"REMAIN_TIME", "0"});
+        MENU.put(6806, new String[]{"GPS_INFO", "0"});
+        MENU.put(6810, new String[]{"CAR_NUMBER", ""});
+        MENU.put(6814, new String[]{"VoiceControlDescribe", "Take photo", "Start recording", "Stop recording", "Turn on the screen"});
     }
 
     /** The settings' values when the camera leaves the factory. */
@@ -54,6 +57,7 @@ public class NovaCamera {
     String time = "00:00:00";
     String ssid = "AZDOME-M10-5A3C";
     String password = "12345678";
+    String plate = "AB1234";
     private final List<Socket> listeners = new ArrayList<>();
 
     NovaCamera(Map<String, CameraStandIn.Handler> handlers) {
@@ -120,7 +124,8 @@ public class NovaCamera {
                 for (Map.Entry<Integer, String[]> item : MENU.entrySet()) {
                     menu.append("<Item><Cmd>").append(item.getKey()).append("</Cmd><Name>").append(item.getValue()[0]).append("</Name><MenuList>");
                     for (int i = 1; i < item.getValue().length; i++) {
-                        menu.append("<Option><Index>").append(i - 1).append("</Index><Id>").append(item.getValue()[i]).append("</Id></Option>");
+                        String id = item.getKey() == 6810 ? plate : item.getValue()[i];
+                        menu.append("<Option><Index>").append(i - 1).append("</Index><Id>").append(id).append("</Id></Option>");
                     }
                     menu.append("</MenuList></Item>");
                 }
@@ -140,6 +145,9 @@ public class NovaCamera {
                 files.clear();
                 cardState = 1;
                 freeBytes = 32L * 1024 * 1024 * 1024;
+                return status(cmd, 0);
+            case 6810:
+                plate = query.get("str");
                 return status(cmd, 0);
             case 3029:
                 return "<Function><Cmd>3029</Cmd><Status>0</Status><SSID>" + ssid + "</SSID><PASSPHRASE>" + password + "</PASSPHRASE></Function>";
@@ -242,6 +250,10 @@ public class NovaCamera {
 
     public synchronized String password() {
         return password;
+    }
+
+    public synchronized String plate() {
+        return plate;
     }
 
     public synchronized String clock() {

@@ -64,17 +64,29 @@ public class NovaSettingsTest {
         return settings;
     }
 
-    /** The settings row whose name is this text. */
-    private static View row(Activity settings, String name) {
+    /** The settings row whose name is this text, scrolled into view. */
+    private static View row(Activity settings, String name) throws Exception {
         RecyclerView list = settings.findViewById(R.id.rv_setting);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView label = row.findViewById(R.id.tv_item);
-            if (label != null && name.equals(label.getText().toString())) {
-                return row;
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            Phone.pass(50);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                TextView label = row.findViewById(R.id.tv_item);
+                if (label != null && name.equals(label.getText().toString())) {
+                    return row;
+                }
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** A view of the list's footer, scrolled into view. */
+    private static View footer(Activity settings, int id) throws Exception {
+        RecyclerView list = settings.findViewById(R.id.rv_setting);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Phone.pass(100);
+        return settings.findViewById(id);
     }
 
     private static String text(View view, int id) {
@@ -92,10 +104,7 @@ public class NovaSettingsTest {
         assertTrue(((SwitchCompat) row(settings, string(R.string.settings_item_mic)).findViewById(R.id.tv_nova_set)).isChecked());
         row(settings, string(R.string.settings_loop_recording));
         assertEquals("04:46:19", text(row(settings, string(R.string.settings_remaining_time_recording)), R.id.tv_item_data));
-        RecyclerView list = settings.findViewById(R.id.rv_setting);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Phone.pass(100);
-        assertEquals("NT96670-V1.0.3", text(settings.getWindow().getDecorView(), R.id.nova_get_about));
+        assertEquals("NT96670-V1.0.3", ((TextView) footer(settings, R.id.nova_get_about)).getText().toString());
 
         settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent live = Phone.nextStartedActivity(1000);
@@ -141,7 +150,7 @@ public class NovaSettingsTest {
     public void syncsTheCameraClock() throws Exception {
         CameraSettingsActivity settings = openSettings();
 
-        settings.findViewById(R.id.nova_setting_time).performClick();
+        footer(settings, R.id.nova_setting_time).performClick();
         Phone.pass(600);
 
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), nova.clock().substring(0, 10));
@@ -152,7 +161,7 @@ public class NovaSettingsTest {
     public void formatsTheCardAfterConfirmingAndRefusesWithoutOne() throws Exception {
         CameraSettingsActivity settings = openSettings();
 
-        settings.findViewById(R.id.nova_delsd_all).performClick();
+        footer(settings, R.id.nova_delsd_all).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Phone.pass(600);
 
@@ -160,7 +169,7 @@ public class NovaSettingsTest {
         assertEquals("32.00 GB", text(settings.getWindow().getDecorView(), R.id.nova_sd_get));
 
         AppConstants.tfCardInserted = false;
-        settings.findViewById(R.id.nova_delsd_all).performClick();
+        footer(settings, R.id.nova_delsd_all).performClick();
         assertEquals(string(R.string.live_no_tf), ShadowToast.getTextOfLatestToast());
     }
 
@@ -171,7 +180,7 @@ public class NovaSettingsTest {
         Phone.pass(600);
         assertEquals(0, nova.setting(2007));
 
-        settings.findViewById(R.id.tiv_reset_star).performClick();
+        footer(settings, R.id.tiv_reset_star).performClick();
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals(string(R.string.settings_reset_device_confirm), text(confirm.getWindow().getDecorView(), android.R.id.message));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -184,7 +193,7 @@ public class NovaSettingsTest {
     @Test
     public void showsAndChangesTheWifiNameAndPasswordWithTheScreensChecks() throws Exception {
         CameraSettingsActivity settings = openSettings();
-        settings.findViewById(R.id.nova_setting_wifi).performClick();
+        footer(settings, R.id.nova_setting_wifi).performClick();
         Activity wifi = Phone.open(Phone.nextStartedActivity(500));
         Phone.pass(600);
         assertEquals("AZDOME-M10-5A3C", text(wifi.getWindow().getDecorView(), R.id.hi_ssid_get));
@@ -214,5 +223,34 @@ public class NovaSettingsTest {
         password.findViewById(R.id.ssid_settings).performClick();
         Phone.nextStartedActivity(1000);
         assertEquals("secret-one", nova.password());
+    }
+
+    @Test
+    public void setsTheLicencePlateAndOpensTheGpsAndVoiceCommandPages() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+
+        row(settings, string(R.string.dash_plate_car)).performClick();
+        Activity plate = Phone.open(Phone.nextStartedActivity(500));
+        EditText number = plate.findViewById(R.id.input_edit);
+        assertEquals("AB1234", number.getText().toString());
+        number.setText("AB12345678901");
+        plate.findViewById(R.id.ijk_settings).performClick();
+        assertEquals(string(R.string.album_note), number.getError().toString());
+        Phone.pass(100);
+        number.setText("XY987");
+        plate.findViewById(R.id.ijk_settings).performClick();
+        Phone.pass(600);
+        assertEquals("XY987", nova.plate());
+        assertEquals(string(R.string.dash_setting_toast), ShadowToast.getTextOfLatestToast());
+
+        row(settings, string(R.string.setting_gps_info)).performClick();
+        Activity gps = Phone.open(Phone.nextStartedActivity(500));
+        assertEquals(string(R.string.settings_gps_info), text(gps.getWindow().getDecorView(), R.id.hi_setting_text));
+
+        row(settings, string(R.string.settings_voice_control_describe)).performClick();
+        Activity voice = Phone.open(Phone.nextStartedActivity(500));
+        RecyclerView commands = voice.findViewById(R.id.rv);
+        assertEquals(4, commands.getAdapter().getItemCount());
+        assertEquals("Take photo", text(commands.getChildAt(0), R.id.tv_vcd));
     }
 }

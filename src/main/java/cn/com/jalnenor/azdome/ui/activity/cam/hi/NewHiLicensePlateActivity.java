@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.common.net.RetrofitFactory;
-import app.base.common.net.RxSchedulers;
+import base.net.RetrofitFactory;
+import base.net.RxSchedulers;
 
 import app.base.tools.PrefsStore;
 import app.base.tools.ToastUtil;
@@ -32,7 +32,7 @@ import cn.com.library.base.activity.BaseCompatActivity;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.barlibrary.ImmersionBar;
 
-import app.base.device.camera.api.CameraApi;
+import app.api.CameraApi;
 import app.net.http.CallbackObserver;
 import app.net.http.CameraRequester;
 
@@ -67,9 +67,9 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         // Updates the cached setting with command 6810 so novaSettingList matches the camera. Only
         // the first match changes, and that entry must have at least one menu and one option or
         // this throws.
-        for (int i = 0; i < CalveRelApplication.novaSettingList.size(); i++) {
-            if (CalveRelApplication.novaSettingList.get(i).getCmd() == 6810) {
-                ((NovaCamSettingItemBean)((NovaCamSettingListBean) CalveRelApplication.novaSettingList.get(i).getMenu().get(0)).getOption().get(0)).setId(this.plateNumber);
+        for (int i = 0; i < CalveRelApplication.camSettings.size(); i++) {
+            if (CalveRelApplication.camSettings.get(i).getCmd() == 6810) {
+                ((NovaCamSettingItemBean)((NovaCamSettingListBean) CalveRelApplication.camSettings.get(i).getMenu().get(0)).getOption().get(0)).setId(this.plateNumber);
                 break;
             }
         }
@@ -105,12 +105,12 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         this.plateNumber = this.input_edit.getText().toString().trim();
         new PrefsStore(this, true);
         final String baseUrl = "http://192.168.1.254";
-        final CameraApi service = RetrofitFactory.createJsonApi(baseUrl, CameraApi.class);
+        final CameraApi service = RetrofitFactory.createNovaApi(baseUrl, CameraApi.class);
         int drivingMode;
         String novaOther;
         drivingMode = 6810;
         novaOther = this.plateNumber;
-        service.sendCommand(1, drivingMode, novaOther).compose(RxSchedulers.applySchedulers()).subscribe(bean -> onPlateSentToCamera(bean), throwable -> ToastUtil.showShortRes(R.string.dash_setting_error));
+        service.fetchCamStatus(1, drivingMode, novaOther).compose(RxSchedulers.apply()).subscribe(bean -> onPlateSentToCamera(bean), throwable -> ToastUtil.showShortRes(R.string.dash_setting_error));
     }
 
     @Override
@@ -132,14 +132,14 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                 break;
             }
             case R.id.ijk_settings: {
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 // Every model is capped at 10 characters here. Type 1 on GS63Pro-ZX is capped at 8
                 // below. Camera types other than 1 and 2 do nothing.
                 if (this.input_edit.getText().length() > 10) {
                     this.input_edit.setError(getResources().getString(R.string.album_note));
                     return;
                 }
-                switch (AppConstants.cameraType) {
+                switch (AppConstants.platformType) {
                     case 1: {
                         // A null deviceModel is treated like any model other than GS63Pro-ZX.
                         if (AppConstants.deviceModel == null || !AppConstants.deviceModel.equals("GS63Pro-ZX")) {
@@ -170,7 +170,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initData(final Bundle savedInstanceState) {
+    protected void initData() {
         final Intent intent = this.getIntent();
         if (intent != null) {
             this.plateNumber = intent.getStringExtra("arg_key_hi_setting_value");
