@@ -28,6 +28,7 @@ public class NovaCamera {
         MENU.put(2007, new String[]{"MOVIE_AUDIO", "OFF", "ON"});
         MENU.put(3028, new String[]{"PIP_VIEW", "FRONT", "REAR", "FRONT_PIP", "REAR_PIP"});
         MENU.put(1002, new String[]{"PHOTO_SIZE", "12M", "8M", "5M"});
+        MENU.put(6800, new String[]{"TIME_ZONE", "GMT-5", "GMT+0", "GMT+1", "GMT+8"});
         MENU.put(2009, new String[]{"REMAIN_TIME", "0"});
         MENU.put(6806, new String[]{"GPS_INFO", "0"});
         MENU.put(6810, new String[]{"CAR_NUMBER", ""});
@@ -35,7 +36,7 @@ public class NovaCamera {
     }
 
     /** The settings' values when the camera leaves the factory. */
-    private static final int[][] DEFAULTS = {{2002, 0}, {2003, 2}, {2007, 1}, {3028, 0}, {1002, 0}};
+    private static final int[][] DEFAULTS = {{2002, 0}, {2003, 2}, {2007, 1}, {3028, 0}, {1002, 0}, {6800, 1}};
     /** Bytes a second of video takes on the card. */
     private static final long BYTES_PER_SECOND = 1_250_000;
 
@@ -58,6 +59,8 @@ public class NovaCamera {
     String ssid = "AZDOME-M10-5A3C";
     String password = "12345678";
     String plate = "AB1234";
+    /** The firmware version, which names the model. */
+    String firmware = "NT96670-V1.0.3";
     private final List<Socket> listeners = new ArrayList<>();
 
     NovaCamera(Map<String, CameraStandIn.Handler> handlers) {
@@ -100,7 +103,7 @@ public class NovaCamera {
                 return "<Function><Cmd>1001</Cmd><Status>0</Status><File><NAME>" + photoName()
                         + "</NAME><FPATH>A:\\Novatek\\Photo\\" + photoName() + "</FPATH></File><FREEPICNUM>999</FREEPICNUM></Function>";
             case 3012:
-                return "<Function><Cmd>3012</Cmd><Status>0</Status><String>NT96670-V1.0.3</String></Function>";
+                return "<Function><Cmd>3012</Cmd><Status>0</Status><String>" + firmware + "</String></Function>";
             case 3014:
                 StringBuilder values = new StringBuilder("<Function>");
                 values.append("<Cmd>2001</Cmd><Status>").append(recording ? 1 : 0).append("</Status>");
@@ -250,6 +253,11 @@ public class NovaCamera {
 
     public synchronized String password() {
         return password;
+    }
+
+    /** Makes this camera another model, as its firmware version names it. */
+    public synchronized void setFirmware(String firmware) {
+        this.firmware = firmware;
     }
 
     public synchronized String plate() {

@@ -36,8 +36,8 @@ public class AppConstants {
     }
 
     public static class CamModelInfo {
+        /** The Nova camera's firmware version, which names its model (e.g. M300S_...). */
         public static String versionNum;
-        public static String deviceName;
     }
 
     public static class CameraState {

@@ -209,7 +209,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
      * null name and all other names get NovaSettingsFragment.
      */
     private void showNovaSettings() {
-        String vendor = AppConstants.CamModelInfo.deviceName;
+        String vendor = AppConstants.CamModelInfo.versionNum;
         if (vendor == null) {
             FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
             currentTransaction.replace(R.id.settings_container, new NovaSettingsFragment());

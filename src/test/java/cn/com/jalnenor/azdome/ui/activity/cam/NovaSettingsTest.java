@@ -253,4 +253,20 @@ public class NovaSettingsTest {
         assertEquals(4, commands.getAdapter().getItemCount());
         assertEquals("Take photo", text(commands.getChildAt(0), R.id.tv_vcd));
     }
+
+    @Test
+    public void anM300sGetsItsOwnListWithTheTimeZoneInTheFooter() throws Exception {
+        nova.setFirmware("M300S_V2.0");
+        CameraSettingsActivity settings = openSettings();
+        assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.settings_container)
+                instanceof cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova.M300sSettingsFragment);
+
+        footer(settings, R.id.nova_setting_timezone).performClick();
+        Activity zones = Phone.open(Phone.nextStartedActivity(500));
+        RecyclerView list = zones.findViewById(R.id.rv);
+        list.getChildAt(3).performClick();
+        Phone.pass(600);
+
+        assertEquals(3, nova.setting(6800));
+    }
 }

@@ -22,9 +22,9 @@ import app.net.http.CallbackObserver;
 import app.net.http.CameraRequester;
 import app.base.tools.PrefsStore;
 import app.base.tools.ToastUtil;
-import app.common.main.core.util.SizeFormatter;
-import app.common.main.core.data.json.JsonUtils;
-import app.common.base.dialog.LoadingDialog;
+import app.base.core.data.util.SizeFormatter;
+import app.base.core.data.json.parser.JsonUtils;
+import cn.com.jalnenor.azdome.ui.widgets.dialog.LoadingDialog;
 
 import butterknife.BindView;
 
@@ -52,6 +52,7 @@ import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.RxBusSubscribe;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.io.Serializable;
@@ -59,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings screen for the M300s. Rows come from CalveRelApplication.settingBeans and are sorted
+ * Settings screen for the M300s. Rows come from CalveRelApplication.camSettings and are sorted
  * into three lists: visible rows, a hidden group and cmd 6800 entries. The footer rows send camera
  * commands through camClient.
  */
@@ -112,35 +113,35 @@ public class M300sSettingsFragment extends BaseCompatFragment {
 
         prefs =new PrefsStore(getActivity(),true);
         // settingsAdapter is only created inside this branch.
-        if (CalveRelApplication.settingBeans != null) {
+        if (CalveRelApplication.camSettings != null) {
             rv_setting.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             // With isHide true, every cmd outside the hidden group is listed. With it false, cmd
             // 3028 is left out. onDestroy resets it to false.
             boolean ishide = prefs.getBoolean("isHide",false);
-            for (int j = 0; j < CalveRelApplication.settingBeans.size(); j++) {
-                List<NovaCamSettingListBean> menu_NovaCam = CalveRelApplication.settingBeans.get(j).getMenu();
+            for (int j = 0; j < CalveRelApplication.camSettings.size(); j++) {
+                List<NovaCamSettingListBean> menu_NovaCam = CalveRelApplication.camSettings.get(j).getMenu();
                 // One row is made per menu entry, so a setting with several menus gives several
                 // rows with the same cmd.
                 for (int w = 0; w < menu_NovaCam.size(); w++) {
                     // Cmd 6800 goes to its own list whatever isHide says.
-                    if (CalveRelApplication.settingBeans.get(j).getCmd() == 6800) {
-                        cmd6800Items.add(new NovaCamGetItem(CalveRelApplication.settingBeans.get(j).getCmd(),
-                                String.valueOf(CalveRelApplication.settingBeans.get(j).getName()), menu_NovaCam.get(w).getOption().size(), menu_NovaCam.get(w).getOption()));
+                    if (CalveRelApplication.camSettings.get(j).getCmd() == 6800) {
+                        cmd6800Items.add(new NovaCamGetItem(CalveRelApplication.camSettings.get(j).getCmd(),
+                                String.valueOf(CalveRelApplication.camSettings.get(j).getName()), menu_NovaCam.get(w).getOption().size(), menu_NovaCam.get(w).getOption()));
                     }else if(ishide){
-                        if(CalveRelApplication.settingBeans.get(j).getCmd() == 6788 || CalveRelApplication.settingBeans.get(j).getCmd() == 6789 || CalveRelApplication.settingBeans.get(j).getCmd() == 6790 || CalveRelApplication.settingBeans.get(j).getCmd() == 6804){
-                            hiddenItems.add(new NovaCamGetItem(CalveRelApplication.settingBeans.get(j).getCmd(),
-                                    String.valueOf(CalveRelApplication.settingBeans.get(j).getName()), menu_NovaCam.get(w).getOption().size(), menu_NovaCam.get(w).getOption()));
+                        if(CalveRelApplication.camSettings.get(j).getCmd() == 6788 || CalveRelApplication.camSettings.get(j).getCmd() == 6789 || CalveRelApplication.camSettings.get(j).getCmd() == 6790 || CalveRelApplication.camSettings.get(j).getCmd() == 6804){
+                            hiddenItems.add(new NovaCamGetItem(CalveRelApplication.camSettings.get(j).getCmd(),
+                                    String.valueOf(CalveRelApplication.camSettings.get(j).getName()), menu_NovaCam.get(w).getOption().size(), menu_NovaCam.get(w).getOption()));
                         }else {
-                            settingItems.add(new NovaCamGetItem(CalveRelApplication.settingBeans.get(j).getCmd(),
-                                    String.valueOf(CalveRelApplication.settingBeans.get(j).getName()), menu_NovaCam.get(w).getOption().size(), menu_NovaCam.get(w).getOption()));
+                            settingItems.add(new NovaCamGetItem(CalveRelApplication.camSettings.get(j).getCmd(),
+                                    String.valueOf(CalveRelApplication.camSettings.get(j).getName()), menu_NovaCam.get(w).getOption().size(), menu_NovaCam.get(w).getOption()));
                         }
                     } else{
-                        if(CalveRelApplication.settingBeans.get(j).getCmd() == 6788 || CalveRelApplication.settingBeans.get(j).getCmd() == 6789 || CalveRelApplication.settingBeans.get(j).getCmd() == 6790 || CalveRelApplication.settingBeans.get(j).getCmd() == 6804){
-                            hiddenItems.add(new NovaCamGetItem(CalveRelApplication.settingBeans.get(j).getCmd(),
-                                    String.valueOf(CalveRelApplication.settingBeans.get(j).getName()), menu_NovaCam.get(w).getOption().size(), menu_NovaCam.get(w).getOption()));
-                        }else if (3028 != CalveRelApplication.settingBeans.get(j).getCmd()) {
-                            settingItems.add(new NovaCamGetItem(CalveRelApplication.settingBeans.get(j).getCmd(),
-                                    String.valueOf(CalveRelApplication.settingBeans.get(j).getName()), menu_NovaCam.get(w).getOption().size(), menu_NovaCam.get(w).getOption()));
+                        if(CalveRelApplication.camSettings.get(j).getCmd() == 6788 || CalveRelApplication.camSettings.get(j).getCmd() == 6789 || CalveRelApplication.camSettings.get(j).getCmd() == 6790 || CalveRelApplication.camSettings.get(j).getCmd() == 6804){
+                            hiddenItems.add(new NovaCamGetItem(CalveRelApplication.camSettings.get(j).getCmd(),
+                                    String.valueOf(CalveRelApplication.camSettings.get(j).getName()), menu_NovaCam.get(w).getOption().size(), menu_NovaCam.get(w).getOption()));
+                        }else if (3028 != CalveRelApplication.camSettings.get(j).getCmd()) {
+                            settingItems.add(new NovaCamGetItem(CalveRelApplication.camSettings.get(j).getCmd(),
+                                    String.valueOf(CalveRelApplication.camSettings.get(j).getName()), menu_NovaCam.get(w).getOption().size(), menu_NovaCam.get(w).getOption()));
                         }
                     }
                 }
@@ -155,11 +156,11 @@ public class M300sSettingsFragment extends BaseCompatFragment {
                 demobean.setCmd(1111111);
                 // The index counts the heading too. With 20 beans and 4 hidden items plus the
                 // heading (size 5), the placeholder goes at 20 - 5 - 1 = 14.
-                CalveRelApplication.settingBeans.add(CalveRelApplication.settingBeans.size() - hiddenItems.size() - 1, demobean);
+                CalveRelApplication.camSettings.add(CalveRelApplication.camSettings.size() - hiddenItems.size() - 1, demobean);
                 settingItems.addAll(hiddenItems);
             }
             // The adapter receives settingItems itself, so click positions index that list.
-            settingsAdapter = new NovaSettingAdapter(CalveRelApplication.getAppContext(), settingItems, CalveRelApplication.settingBeans);
+            settingsAdapter = new NovaSettingAdapter(CalveRelApplication.getContext(), settingItems, CalveRelApplication.camSettings);
             rv_setting.setPullRefreshEnabled(false);
         }
     }
@@ -196,7 +197,7 @@ public class M300sSettingsFragment extends BaseCompatFragment {
 
         // Shows the cached storage text saved under "TF card storage", or the loading string if
         // none is saved yet.
-        if (AppConstants.hasTfCard)
+        if (AppConstants.tfCardInserted)
             nova_sd_get.setText(prefs.getString("TF card storage", getResources().getString(R.string.main_loading)));
         else nova_sd_get.setText(getResources().getString(R.string.live_no_tf));
         nova_setting_timezone.setOnClickListener(new View.OnClickListener() {
@@ -232,17 +233,17 @@ public class M300sSettingsFragment extends BaseCompatFragment {
             }
         });
 
-        rv_setting.H1(recyclerViewHeader);
-        rv_setting.setFootView(recyclerview_m300s_foot, new com.jcodecraeer.xrecyclerview.a_2() {
+        rv_setting.addHeaderView(recyclerViewHeader);
+        rv_setting.setFootView(recyclerview_m300s_foot, new com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack() {
             @Override
-            public void a(View view, boolean b) {
+            public void onSetNoMore(View view, boolean b) {
             }
 
             @Override
-            public void b(View view) {
+            public void onLoadingMore(View view) {
             }
         });
-        rv_setting.i(rv_setting.new d_2(ContextCompat.getDrawable(activity, R.drawable.divider_sample))); //添加 RecyclerView 分割线
+        rv_setting.addItemDecoration(rv_setting.new DividerItemDecoration(ContextCompat.getDrawable(activity, R.drawable.divider_sample))); //添加 RecyclerView 分割线
         rv_setting.setAdapter(settingsAdapter);
         // The position includes the appended hidden group, since that group is part of
         // settingItems.
@@ -301,7 +302,7 @@ public class M300sSettingsFragment extends BaseCompatFragment {
      * them. Only the second request tells the user about success or failure.
      */
     private void syncTime(View view) {
-        camClient.getCamFileListByPath(1, 3005, SizeFormatter.currentDate(), new CallbackObserver<CamListCmdBean>() {
+        camClient.getCamFileListByPath(1, 3005, SizeFormatter.getDateString(), new CallbackObserver<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean cmd_path_file_list) {
                 //时间同步1
@@ -312,7 +313,7 @@ public class M300sSettingsFragment extends BaseCompatFragment {
 
             }
         });
-        camClient.getCamFileListByPath(1, 3006, SizeFormatter.currentTime(), new CallbackObserver<CamListCmdBean>() {
+        camClient.getCamFileListByPath(1, 3006, SizeFormatter.getTimeString(), new CallbackObserver<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean cmd_path_file_list) {
                 //时间同步2
@@ -332,7 +333,7 @@ public class M300sSettingsFragment extends BaseCompatFragment {
      * Asks for confirmation before formatting. Without a card it only shows a toast.
      */
     private void confirmFormatCard(TextView nova_sd_get, View view) {
-        if (AppConstants.hasTfCard) {
+        if (AppConstants.tfCardInserted) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(getResources().getString(R.string.settings_format_tf_card));
             builder.setMessage(getResources().getString(R.string.dash_confirm_clear));
@@ -354,8 +355,8 @@ public class M300sSettingsFragment extends BaseCompatFragment {
             @Override
             protected void handleResult(CamListCmdBean cmd_file_list) {
                 //格式化
-                CalveRelApplication.normalFiles.clear();
-                CalveRelApplication.emergencyFiles.clear();
+                CalveRelApplication.movieFiles.clear();
+                CalveRelApplication.roFiles.clear();
                 CalveRelApplication.photoFiles.clear();
                 LoadingDialog.dismiss();
                 ToastUtil.showShortRes(R.string.note_settings_done);
@@ -363,7 +364,7 @@ public class M300sSettingsFragment extends BaseCompatFragment {
                     @Override
                     protected void handleResult(NovaCamSDBean novaCamGetSDCard) {
                         //设置获取
-                        nova_sd_get.setText(SizeFormatter.formatSize(Long.parseLong(novaCamGetSDCard.getValue())));
+                        nova_sd_get.setText(SizeFormatter.format(Long.parseLong(novaCamGetSDCard.getValue())));
                     }
 
                     @Override
@@ -424,8 +425,8 @@ public class M300sSettingsFragment extends BaseCompatFragment {
 
     private void openLiveNova() {
         Intent intent = new Intent();
-        intent.putExtra("arg_key_file_browse_url", AppConstants.fileBrowseUrl);
-        openActivityWithIntent(LiveNovaActivity.class, intent);
+        intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewLink);
+        startActivity(LiveNovaActivity.class, intent);
         activity.finish();
     }
 
@@ -436,7 +437,7 @@ public class M300sSettingsFragment extends BaseCompatFragment {
 
     private void showResetDialog() {
         ConfirmDialog dialog = ConfirmDialog.create(activity);
-        dialog.showChoice(dialog, false, R.string.settings_reset_device, R.string.settings_reset_device_confirm,
+        dialog.showConfirm(dialog, false, R.string.settings_reset_device, R.string.settings_reset_device_confirm,
                 0, () -> dialog.dismiss(),
                 () -> resetDevice(dialog));
     }
@@ -446,7 +447,7 @@ public class M300sSettingsFragment extends BaseCompatFragment {
      * still reported as done and returns to the main screen.
      */
     private void resetDevice(ConfirmDialog dialog) {
-        com.kongzue.dialog.v3.b_2.E((AppCompatActivity) activity, R.string.settings_in_settings);
+        WaitDialog.show((AppCompatActivity) activity, getString(R.string.settings_in_settings));
         camClient.getCamFileList(1, 3011, 1, new CallbackObserver<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean cmd_file_list) {
@@ -537,18 +538,18 @@ public class M300sSettingsFragment extends BaseCompatFragment {
                         for (int i = 0; i < cmds.size(); i++) {
                             if ("3028".equals(cmds.get(i).toString())) {
                                 //recycler view data
-                                List<NovaCamSettingListBean> menu_NovaCam = CalveRelApplication.settingBeans.get(i).getMenu();
+                                List<NovaCamSettingListBean> menu_NovaCam = CalveRelApplication.camSettings.get(i).getMenu();
                                 for (int j = 0; j < menu_NovaCam.size(); j++) {
-                                    if ("3028".equals(CalveRelApplication.settingBeans.get(i).toString())) {
-                                        settingBean = new NovaCamGetItem(CalveRelApplication.settingBeans.get(i).getCmd(),
-                                                String.valueOf(CalveRelApplication.settingBeans.get(i).getName()), menu_NovaCam.get(j).getOption().size(), menu_NovaCam.get(j).getOption());
+                                    if ("3028".equals(CalveRelApplication.camSettings.get(i).toString())) {
+                                        settingBean = new NovaCamGetItem(CalveRelApplication.camSettings.get(i).getCmd(),
+                                                String.valueOf(CalveRelApplication.camSettings.get(i).getName()), menu_NovaCam.get(j).getOption().size(), menu_NovaCam.get(j).getOption());
                                         settingItems.add(settingBean);
                                     }
                                 }
 
                             } else if (settingBean != null) {
                                 settingItems.remove(settingBean);
-                                settingsAdapter.g();
+                                settingsAdapter.notifyDataSetChanged();
                             }
                         }
                     }
