@@ -23,14 +23,8 @@ public class ConfirmDialog extends AlertDialog {
      * titleRes 0 shows no title; cancelable lets a tap outside or back close the dialog.
      */
     public void showConfirm(ConfirmDialog dialog, boolean cancelable, int titleRes, int msgRes, Runnable onCancel, Runnable onConfirm) {
-        dialog.setCancelable(cancelable);
-        if (titleRes != 0) {
-            dialog.setTitle(titleRes);
-        }
-        dialog.setMessage(getContext().getString(msgRes));
         dialog.setButton(BUTTON_NEGATIVE, getContext().getString(android.R.string.cancel), (d, which) -> onCancel.run());
-        dialog.setButton(BUTTON_POSITIVE, getContext().getString(R.string.dialog_activity_confirm), (d, which) -> onConfirm.run());
-        dialog.show();
+        showConfirm(dialog, cancelable, titleRes, msgRes, onConfirm);
     }
 
     /**
@@ -44,7 +38,7 @@ public class ConfirmDialog extends AlertDialog {
     }
 
     /**
-     * A message with one confirm button.
+     * A message with a confirm button (and whatever other button is already set).
      */
     public void showConfirm(ConfirmDialog dialog, boolean cancelable, int titleRes, int msgRes, Runnable onConfirm) {
         dialog.setCancelable(cancelable);
