@@ -145,4 +145,32 @@ public class MainActivityTest {
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void cameraWifiNamesAreCutToTheCamerasName() throws Exception {
+        String[][] names = {{"PG17-C-123456-789", "PG17-C"}, {"Vietmap_H9_8F2A", "VIETMAP_H9"}, {"GS63H_1234", "GS63H"}};
+        for (String[] name : names) {
+            Phone.joinWifi(name[0], "192.168.1.100", false);
+            MainActivity home = openHome();
+            assertEquals(name[1], ((TextView) home.findViewById(R.id.tv_main_device)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aNovaCardErrorIsToldButTheLiveViewOpensAndAnUnknownCardStateStops() throws Exception {
+        try (CameraStandIn camera = Phone.startCamera("nova")) {
+            Phone.joinWifi(camera.wifiName(), camera.phoneAddress(), false);
+            camera.nova().setCardState(3029);
+            MainActivity home = openHome();
+            home.findViewById(R.id.cv_main_device_pic).performClick();
+            assertEquals(LiveNovaActivity.class.getName(), Phone.nextStartedActivity(5000).getComponent().getClassName());
+            assertEquals(Phone.app().getString(R.string.live_tf_full), ShadowToast.getTextOfLatestToast());
+
+            camera.nova().setCardState(7);
+            Phone.pass(600);
+            home.findViewById(R.id.cv_main_device_pic).performClick();
+            assertEquals(null, Phone.nextStartedActivity(4000));
+            assertEquals(Phone.app().getString(R.string.live_no_tf), ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
