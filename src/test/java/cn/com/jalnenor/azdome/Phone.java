@@ -31,8 +31,13 @@ import standin.camera.CameraStandIn;
  */
 public class Phone {
 
+    /** Starts the camera stand-in of this family and, when it has a Wi-Fi, joins it as a phone would. */
     public static CameraStandIn startCamera(String family) throws Exception {
-        return new CameraStandIn(family).start(Integer.getInteger("socksProxyPort", 1080));
+        CameraStandIn camera = new CameraStandIn(family).start(Integer.getInteger("socksProxyPort", 1080));
+        if (camera.wifiName() != null) {
+            joinWifi(camera.wifiName(), camera.phoneAddress(), false);
+        }
+        return camera;
     }
 
     public static Application app() {

@@ -45,9 +45,6 @@ public class StartApp {
             String family = System.getProperty("camera.family");
             try (CameraStandIn camera = Phone.startCamera(family)) {
                 Phone.grantPermissions();
-                if (camera.wifiName() != null) {
-                    Phone.joinWifi(camera.wifiName(), camera.phoneAddress(), false);
-                }
                 Intent launch = Phone.app().getPackageManager().getLaunchIntentForPackage(Phone.app().getPackageName());
                 Activity top = Phone.open(launch);
                 for (Intent next = Phone.nextStartedActivity(4000); next != null; next = Phone.nextStartedActivity(1000)) {

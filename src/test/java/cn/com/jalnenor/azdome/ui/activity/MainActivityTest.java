@@ -86,7 +86,6 @@ public class MainActivityTest {
     @Test
     public void aNovaCameraAnsweringOpensItsLiveViewWithItsLink() throws Exception {
         try (CameraStandIn camera = Phone.startCamera("nova")) {
-            Phone.joinWifi(camera.wifiName(), camera.phoneAddress(), false);
             MainActivity home = openHome();
 
             home.findViewById(R.id.cv_main_device_pic).performClick();
@@ -159,7 +158,6 @@ public class MainActivityTest {
     @Test
     public void aNovaCardErrorIsToldButTheLiveViewOpensAndAnUnknownCardStateStops() throws Exception {
         try (CameraStandIn camera = Phone.startCamera("nova")) {
-            Phone.joinWifi(camera.wifiName(), camera.phoneAddress(), false);
             camera.nova().setCardState(3029);
             MainActivity home = openHome();
             home.findViewById(R.id.cv_main_device_pic).performClick();

@@ -45,7 +45,6 @@ public class NovaSettingsTest {
         camera = Phone.startCamera("nova");
         nova = camera.nova();
         Phone.grantPermissions();
-        Phone.joinWifi(camera.wifiName(), camera.phoneAddress(), false);
     }
 
     @After

@@ -44,7 +44,6 @@ public class LiveNovaActivityTest {
         camera = Phone.startCamera("nova");
         nova = camera.nova();
         Phone.grantPermissions();
-        Phone.joinWifi(camera.wifiName(), camera.phoneAddress(), false);
     }
 
     @After
