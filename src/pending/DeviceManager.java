@@ -10,6 +10,10 @@ import android.os.Looper;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.List;
+
+import vendor.device.sdk.core.client.file.callback.IntegerCallback;
+
 import sdk.device.core.api.dv.notice.callback.NotifyListener;
 import sdk.device.core.api.dv.state.callback.StateListener;
 
@@ -32,6 +36,10 @@ public class DeviceManager {
 
     public void checkConnection(boolean keepAlive, Consumer<Integer> callback) {
         answer(callback);
+    }
+
+    public void deleteFiles(List<String> paths, IntegerCallback callback) {
+        answer(callback::onResult);
     }
 
     private void answer(Consumer<Integer> callback) {

@@ -150,6 +150,9 @@ public interface CameraApi {
     @GET("getsysteminfo.cgi")
     Observable<String> fetchHisText();
 
+    @GET("deletefile.cgi")
+    Observable<String> deleteHisFile(@Query("-name") String name);
+
     // ---- MStar ----
     @GET("Config.cgi")
     Observable<String> sendGatewayRequest(@Query("action") String action, @Query("property") String property);

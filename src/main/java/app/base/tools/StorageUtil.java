@@ -116,6 +116,11 @@ public class StorageUtil {
         return lingduRootDir.exists() && lingduCacheDir.exists();
     }
 
+    /** The folder of the phone's downloads from the camera for one album, ending in "/". */
+    public static String downloadDir(String folder) {
+        return AppRuntime.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/Lingdu/" + folder + "/";
+    }
+
     public static File createRecordFile(String name, String folder) {
         // Based on getExternalFilesDir(DOWNLOADS), not rootDir. That call can return null when
         // external storage is unavailable.

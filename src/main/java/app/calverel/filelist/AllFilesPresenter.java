@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.nova.settings.PhotoFileAdapter;
 import calverel.client.app.core.mvp.contract.nova.files.CalveRelApi;
@@ -13,7 +13,7 @@ import calverel.client.app.core.mvp.contract.nova.files.PhotoListView;
 import calverel.client.app.core.model.cam.nova.files.CalveRelServiceLocator;
 import app.base.tools.StorageUtil;
 import app.base.tools.ToastUtil;
-import calverel.client.common.dialog.LoadingDialog;
+import cn.com.jalnenor.azdome.ui.widgets.dialog.LoadingDialog;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
@@ -102,7 +102,7 @@ public class AllFilesPresenter extends FileListPresenter {
      * @param fileAdapter
      */
     @Override
-    public void download(e_2 FManager, PhotoFileAdapter fileAdapter) {
+    public void download(FragmentManager FManager, PhotoFileAdapter fileAdapter) {
         List<DataFile> list = new ArrayList<>();
         // Iterates backwards, so the download list is the reverse of adapter order. Selected [a,
         // b, c] becomes [c, b, a].
@@ -111,7 +111,7 @@ public class AllFilesPresenter extends FileListPresenter {
             if (file.isSelected()) {
                 // Files already present in the local Photo download folder are skipped. If every
                 // selected file exists, no dialog opens and no message is shown.
-                if (StorageUtil.fileExists("/storage/emulated/0/Android/data/com.example.calverel/files/Download/CalveRel/Photo/"
+                if (StorageUtil.fileExists(StorageUtil.downloadDir("Photo")
                         + file.getName())) {
 
                 } else {
@@ -133,7 +133,7 @@ public class AllFilesPresenter extends FileListPresenter {
                     ToastUtil.showShortRes(R.string.success_saved);
                 }
             });
-            fragment.U(FManager, "dialog");
+            fragment.show(FManager, "dialog");
         }
     }
 

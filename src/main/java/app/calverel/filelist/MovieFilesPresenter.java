@@ -3,7 +3,7 @@ package app.calverel.filelist;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.nova.settings.MovieFileAdapter;
 import calverel.client.app.core.mvp.contract.nova.files.MovieCalveRelApi;
@@ -12,7 +12,7 @@ import calverel.client.app.core.mvp.contract.nova.files.MovieListView;
 import calverel.client.app.core.model.cam.nova.files.MovieServiceLocator;
 import app.base.tools.StorageUtil;
 import app.base.tools.ToastUtil;
-import calverel.client.common.dialog.LoadingDialog;
+import cn.com.jalnenor.azdome.ui.widgets.dialog.LoadingDialog;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
@@ -35,8 +35,8 @@ import java.util.List;
 public class MovieFilesPresenter extends MovieListPresenter {
     private List<CalveRelFile> movieFiles;
     /**
-     * Passed to the download dialog as the target folder. The existence check in download
-     * hardcodes Movie separately, so the two must change together.
+     * Passed to the download dialog as the target folder; the existence check in download looks
+     * in the same folder.
      */
     private String folder = "Movie";
     private boolean anyDeleted = false;
@@ -91,14 +91,14 @@ public class MovieFilesPresenter extends MovieListPresenter {
      * @param fileAdapter
      */
     @Override
-    public void download(e_2 FManager, MovieFileAdapter fileAdapter) {
+    public void download(FragmentManager FManager, MovieFileAdapter fileAdapter) {
         List<DataFile> list = new ArrayList<>();
         // Reverse iteration; files already in the local Movie folder are skipped, and nothing
         // happens if none remain.
         for (int i = fileAdapter.getFiles().size(); i > 0; i--) {
             CalveRelFile file = fileAdapter.getFiles().get(i - 1);
             if (file.isSelected()) {
-                if (StorageUtil.fileExists("/storage/emulated/0/Android/data/com.example.calverel/files/Download/CalveRel/Movie/"
+                if (StorageUtil.fileExists(StorageUtil.downloadDir(folder)
                         + file.getName())) {
                 } else {
                     list.add(new DataFile(file.getName(), file.getDownloadPath()));
@@ -117,7 +117,7 @@ public class MovieFilesPresenter extends MovieListPresenter {
                 public void onFailure() {
                 }
             });
-            fragment.U(FManager, "dialog");
+            fragment.show(FManager, "dialog");
         }
     }
 

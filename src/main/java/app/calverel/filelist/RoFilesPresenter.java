@@ -2,7 +2,7 @@ package app.calverel.filelist;
 
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.nova.settings.RoFileAdapter;
 import calverel.client.app.core.mvp.contract.nova.files.RoCalveRelApi;
@@ -73,7 +73,7 @@ public class RoFilesPresenter extends RoListPresenter {
      * @param fileAdapter
      */
     @Override
-    public void download(e_2 FManager, RoFileAdapter fileAdapter) {
+    public void download(FragmentManager FManager, RoFileAdapter fileAdapter) {
         List<DataFile> list = new ArrayList<>();
         for (int i = fileAdapter.getFiles().size(); i > 0; i--) {
             CalveRelFile file = fileAdapter.getFiles().get(i - 1);
@@ -81,7 +81,7 @@ public class RoFilesPresenter extends RoListPresenter {
                 // Selected files already in the local Ro download folder are skipped. The dialog
                 // opens only if at least one file remains, and the list is in reverse adapter
                 // order.
-                if (StorageUtil.fileExists("/storage/emulated/0/Android/data/com.example.calverel/files/Download/CalveRel/Ro/"
+                if (StorageUtil.fileExists(StorageUtil.downloadDir("Ro")
                         + file.getName())) {
                 } else {
                     list.add(new DataFile(file.getName(), file.getDownloadPath()));
@@ -102,7 +102,7 @@ public class RoFilesPresenter extends RoListPresenter {
                 public void onFailure() {
                 }
             });
-            fragment.U(FManager, "dialog");
+            fragment.show(FManager, "dialog");
         }
     }
 

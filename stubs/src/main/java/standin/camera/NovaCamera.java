@@ -5,14 +5,26 @@
  */
 package standin.camera;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 public class NovaCamera {
     public static final String ADDRESS = "192.168.1.254";
@@ -51,8 +63,8 @@ public class NovaCamera {
     int cardState = 1;
     long freeBytes = 20L * 1024 * 1024 * 1024;
     int photos;
-    /** The files on the card. */
-    final List<String> files = new ArrayList<>();
+    /** The card: Novatek/Movie holds the videos, Novatek/Movie/RO the emergency ones, Novatek/Photo the photos. */
+    final File card;
     /** The camera's clock as last set: date and time. */
     String date = "2026-01-01";
     String time = "00:00:00";
@@ -67,9 +79,17 @@ public class NovaCamera {
         for (int[] setting : DEFAULTS) {
             settings.put(setting[0], setting[1]);
         }
-        files.add("2026_1216_083000_001.MP4");
-        files.add("2026_1216_083100_002.JPG");
-        handlers.put(ADDRESS + ":80", new Http((path, query) -> Http.Reply.xml(answer(query))));
+        try {
+            card = Files.createTempDirectory("nova-card").toFile();
+            write("Movie/2026_1216_083000_001.MP4", video(1));
+            write("Movie/2026_1216_083300_002.MP4", video(2));
+            write("Movie/RO/2026_1216_083200_003.MP4", video(3));
+            write("Photo/2026_1216_083100_004.JPG", photo(Color.ORANGE));
+            write("Photo/2026_1216_083400_005.JPG", photo(Color.CYAN));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        handlers.put(ADDRESS + ":80", new Http((path, query) -> query.containsKey("cmd") ? Http.Reply.xml(answer(query)) : serve(path)));
         handlers.put(ADDRESS + ":3333", this::listen);
     }
 
@@ -99,7 +119,7 @@ public class NovaCamera {
                     return status(cmd, -13);
                 }
                 photos++;
-                files.add(photoName());
+                write("Photo/" + photoName(), photo(Color.GREEN));
                 return "<Function><Cmd>1001</Cmd><Status>0</Status><File><NAME>" + photoName()
                         + "</NAME><FPATH>A:\\Novatek\\Photo\\" + photoName() + "</FPATH></File><FREEPICNUM>999</FREEPICNUM></Function>";
             case 3012:
@@ -145,7 +165,9 @@ public class NovaCamera {
                 if (cardState == 0) {
                     return status(cmd, -1);
                 }
-                files.clear();
+                for (File file : cardFiles()) {
+                    file.delete();
+                }
                 cardState = 1;
                 freeBytes = 32L * 1024 * 1024 * 1024;
                 return status(cmd, 0);
@@ -165,6 +187,20 @@ public class NovaCamera {
                     settings.put(setting[0], setting[1]);
                 }
                 return status(cmd, 0);
+            case 3015:
+                StringBuilder list = new StringBuilder("<LIST>");
+                for (File file : cardFiles()) {
+                    String name = file.getName();
+                    list.append("<ALLFile><File><NAME>").append(name).append("</NAME><FPATH>").append(fpath(file))
+                            .append("</FPATH><SIZE>").append(file.length()).append("</SIZE><TIMECODE>0</TIMECODE><TIME>")
+                            .append(name.substring(0, 4)).append('/').append(name, 5, 7).append('/').append(name, 7, 9).append(' ')
+                            .append(name, 10, 12).append(':').append(name, 12, 14).append(':').append(name, 14, 16)
+                            .append("</TIME><ATTR>32</ATTR></File></ALLFile>");
+                }
+                return list.append("</LIST>").toString();
+            case 4003:
+                File file = fileOf(query.get("str"));
+                return status(cmd, file != null && file.delete() ? 0 : -1);
             case 2015:
             case 2017:
             case 3018:
@@ -243,8 +279,89 @@ public class NovaCamera {
         return settings.get(cmd);
     }
 
+    /** The names of the files on the card. */
     public synchronized List<String> files() {
-        return new ArrayList<>(files);
+        List<String> names = new ArrayList<>();
+        for (File file : cardFiles()) {
+            names.add(file.getName());
+        }
+        return names;
+    }
+
+    /** A file's content, as the camera serves it, or null when it is not on the card. */
+    public synchronized byte[] content(String name) throws IOException {
+        for (File file : cardFiles()) {
+            if (file.getName().equals(name)) {
+                return Files.readAllBytes(file.toPath());
+            }
+        }
+        return null;
+    }
+
+    private List<File> cardFiles() {
+        try (Stream<Path> paths = Files.walk(card.toPath())) {
+            List<File> found = new ArrayList<>();
+            paths.filter(Files::isRegularFile).sorted().forEach(p -> found.add(p.toFile()));
+            return found;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The card path the camera names a file by: A:\Novatek\Photo\x.JPG. */
+    private String fpath(File file) {
+        return "A:\\Novatek\\" + card.toPath().relativize(file.toPath()).toString().replace('/', '\\');
+    }
+
+    /** The file a card path names, when it is on the card. */
+    private File fileOf(String fpath) {
+        if (fpath == null || !fpath.startsWith("A:\\Novatek\\")) {
+            return null;
+        }
+        File file = new File(card, fpath.substring("A:\\Novatek\\".length()).replace('\\', '/'));
+        return file.isFile() ? file : null;
+    }
+
+    /** GET /Novatek/<folder>/<name> downloads a file of the card. */
+    private synchronized Http.Reply serve(String path) throws IOException {
+        File file = path.startsWith("/Novatek/") ? new File(card, path.substring("/Novatek/".length())) : null;
+        if (file == null || !file.isFile() || !file.getCanonicalPath().startsWith(card.getCanonicalPath())) {
+            return Http.Reply.notFound();
+        }
+        return new Http.Reply(200, path.endsWith(".JPG") ? "image/jpeg" : "video/mp4", Files.readAllBytes(file.toPath()));
+    }
+
+    private void write(String path, byte[] content) {
+        File file = new File(card, path);
+        file.getParentFile().mkdirs();
+        try {
+            Files.write(file.toPath(), content);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A recording's bytes: the same for the same number. */
+    private static byte[] video(int seed) {
+        byte[] bytes = new byte[150_000 + seed * 10_000];
+        new Random(seed).nextBytes(bytes);
+        return bytes;
+    }
+
+    /** A photo: a small JPEG of one colour. */
+    private static byte[] photo(Color colour) {
+        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(colour);
+        g.fillRect(0, 0, 320, 180);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     public synchronized String ssid() {

@@ -2,6 +2,8 @@ package cn.com.jalnenor.azdome.global;
 
 import android.content.pm.PackageManager;
 
+import app.base.tools.PrefsStore;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,26 @@ public class CalveRelApplication extends GlobalApplication {
     public static List<CalveRelFile> movieFiles = new ArrayList<>();
     public static List<CalveRelFile> photoFiles = new ArrayList<>();
     public static List<CalveRelFile> roFiles = new ArrayList<>();
+    /** The app's own preferences, such as the download that is running. */
+    public static PrefsStore prefs;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        prefs = new PrefsStore(this, true);
+    }
+
+    public void setPhotoFiles(List<CalveRelFile> files) {
+        photoFiles = files;
+    }
+
+    public void setMovieFiles(List<CalveRelFile> files) {
+        movieFiles = files;
+    }
+
+    public void setRoFiles(List<CalveRelFile> files) {
+        roFiles = files;
+    }
 
     public static CalveRelApplication getInstance() {
         return (CalveRelApplication) GlobalApplication.getInstance();

@@ -38,6 +38,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
         initImmersionBar();
         initData();
         initView(savedInstanceState);
+        initEvents();
     }
 
     @Override
@@ -55,6 +56,9 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
     }
 
     protected void initView(Bundle savedInstanceState) {
+    }
+
+    protected void initEvents() {
     }
 
     @Override

@@ -6,7 +6,7 @@ package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
 
-public class IjkPlayer {
+public class IjkPlayer extends AbstractPlayer {
     private Object videoConfiguration;
 
     public IjkPlayer(Context context) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ public class IjkVideoView extends FrameLayout {
     public static final int STATE_PREPARING = 1;
     public static final int STATE_PREPARED = 2;
     public static final int STATE_PLAYING = 3;
+    public static final int STATE_PAUSED = 4;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<OnVideoViewStateChangeListener> listeners = new ArrayList<>();
@@ -30,6 +32,13 @@ public class IjkVideoView extends FrameLayout {
     private String url;
     private int screenScale;
     private int state = STATE_IDLE;
+    private StandardVideoController controller;
+    private OnVideoEditListener editListener;
+
+    /** Told the playing time ("mm:ss") when the controller's cut button marks it. */
+    public interface OnVideoEditListener {
+        void onVideoEdit(String time);
+    }
 
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,7 +65,34 @@ public class IjkVideoView extends FrameLayout {
         listeners.add(listener);
     }
 
+    public void removeOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void setVideoController(StandardVideoController controller) {
+        this.controller = controller;
+    }
+
+    public void setVideoEdit(OnVideoEditListener listener) {
+        editListener = listener;
+    }
+
+    /** Milliseconds played: nothing is decoded, so none. */
+    public long getCurrentPosition() {
+        return 0;
+    }
+
+    public void pause() {
+        if (state == STATE_PLAYING) {
+            setState(STATE_PAUSED);
+        }
+    }
+
     public void start() {
+        if (state == STATE_PAUSED) {
+            setState(STATE_PLAYING);
+            return;
+        }
         if (state == STATE_PREPARING || state == STATE_PREPARED || state == STATE_PLAYING) {
             return;
         }

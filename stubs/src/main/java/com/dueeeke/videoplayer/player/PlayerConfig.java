@@ -6,23 +6,32 @@ package com.dueeeke.videoplayer.player;
 
 public class PlayerConfig {
     final boolean usingSurfaceView;
-    final IjkPlayer mediaPlayer;
+    final AbstractPlayer mediaPlayer;
+    final boolean autoRotate;
 
     private PlayerConfig(Builder builder) {
         usingSurfaceView = builder.usingSurfaceView;
         mediaPlayer = builder.mediaPlayer;
+        autoRotate = builder.autoRotate;
     }
 
     public static class Builder {
         private boolean usingSurfaceView;
-        private IjkPlayer mediaPlayer;
+        private AbstractPlayer mediaPlayer;
+        private boolean autoRotate;
 
         public Builder usingSurfaceView() {
             usingSurfaceView = true;
             return this;
         }
 
-        public Builder setCustomMediaPlayer(IjkPlayer mediaPlayer) {
+        /** The picture turns with the phone. */
+        public Builder autoRotate() {
+            autoRotate = true;
+            return this;
+        }
+
+        public Builder setCustomMediaPlayer(AbstractPlayer mediaPlayer) {
             this.mediaPlayer = mediaPlayer;
             return this;
         }

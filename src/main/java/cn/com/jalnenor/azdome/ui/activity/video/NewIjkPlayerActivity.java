@@ -22,19 +22,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import shared.common.app.support.api.CameraApi;
+import app.api.CameraApi;
 import shared.common.app.support.map.MapOverlay;
 import shared.common.app.support.util.FileNameUtil;
 import shared.common.app.support.util.UriHelper;
 import shared.common.app.support.util.edit.VideoEditor;
-import shared.common.library.download.DownloadCallback;
-import shared.common.library.download.DownloadUtil;
-import shared.common.library.net.RetrofitClient;
-import shared.common.library.net.RxSchedulers;
+import app.base.common.download.DownloadCallback;
+import app.base.common.download.FileDownloader;
+import base.net.RetrofitFactory;
+import base.net.RxSchedulers;
 import app.base.tools.AppRuntime;
-import shared.common.library.util.FileUtil;
-import shared.common.library.util.LogUtil;
-import shared.common.library.util.TimeUtil;
+import app.base.tools.CalveRelLog;
+import app.base.tools.StorageUtil;
+import app.base.tools.TimeFormatUtil;
 import app.base.tools.ToastUtil;
 
 import butterknife.BindView;
@@ -81,15 +81,15 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     //播放器控件
     @BindView(R.id.video_view)
     IjkVideoView videoView;
-    @BindView(R.id.tv_path_name)
+    @BindView(R.id.ijk_path_name)
     TextView tvPathName;
     @BindView(R.id.video_down)
     RelativeLayout video_down;
     @BindView(R.id.video_del)
     RelativeLayout mVideoDel;
-    @BindView(R.id.video_down_tv)
+    @BindView(R.id.tiv_ijk_video_down)
     TextImageView videoViewDown;
-    @BindView(R.id.box_mapView)
+    @BindView(R.id.mapbox_view)
     MapView mBoxMapView;
     @BindView(R.id.ijk_share)
     RelativeLayout ijk_share;
@@ -159,7 +159,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         // false makes onRestart show the failure toast once. progressDialog is built at the end of
         // initView, so it must exist before the first pause.
         if (progressDialog.isProgressShowing()) {
-            DownloadUtil.cancel();
+            FileDownloader.cancel();
             progressDialog.close();
             downloadOk = false;
         }
@@ -173,7 +173,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         super.onRestart();
         // The toast is shown once and the flag is reset, so a later restart stays silent.
         if (!downloadOk) {
-            ToastUtil.showRes(R.string.album_download_failed);
+            ToastUtil.showShortRes(R.string.album_download_failed);
             downloadOk = true;
         }
     }
@@ -183,7 +183,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         super.onResume();
         // If the file is already saved, the download button is greyed out each time the screen
         // resumes.
-        if (FileUtil.exists(downloadDir + fileName)) {
+        if (StorageUtil.fileExists(downloadDir + fileName)) {
             videoViewDown.setTextColor(getResources().getColor(R.color.mask_color));
             // setCompoundDrawableTintList exists only from API 23, so older devices just get the
             // text colour.
@@ -222,7 +222,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && videoDuration >= 15) {
                     Intent intent = new Intent();
                     intent.putExtra("arg_key_file_browse_url", videoPath);
-                    launchActivity(VideoShareActivity.class, intent);
+                    startActivity(VideoShareActivity.class, intent);
                 } else {
                     ShareIntent.Builder builder = new ShareIntent.Builder(this);
                     builder.setContentType("video/*");
@@ -276,8 +276,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 itemPosition = intent.getIntExtra("arg_key_file_browse_file_pos", 0);
                 videoPath.toUpperCase().contains("EMER");
                 // The trailing slash lets callers append fileName directly. For example,
-                // videoFileName "Movie" gives <app Downloads dir>/Tracksafe/Movie/.
-                downloadDir = AppRuntime.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/Tracksafe/" + videoFileName + "/";
+                // videoFileName "Movie" gives <app Downloads dir>/Lingdu/Movie/, where the albums
+                // save their downloads.
+                downloadDir = AppRuntime.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/Lingdu/" + videoFileName + "/";
                 tvPathName.setText(FileNameUtil.getDisplayName(videoPath));
                 // The Ro folder hides the delete button for deviceType 0 whatever the camera type
                 // is.
@@ -303,7 +304,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         initVideoEditor();
 
         if (deviceType == 0 && videoFileName.equals("Ro")) {
-            switch (AppConstants.cameraType) {
+            switch (AppConstants.platformType) {
                 case 1:
                 case 4:
                     break;
@@ -347,25 +348,25 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     .autoRotate()
                     .setCustomMediaPlayer(new IjkPlayer(NewIjkPlayerActivity.this))
                     .build());
-            LogUtil.info("NewIjkPlayerActivity", "使用IjkPlayer内核");
+            CalveRelLog.debug("NewIjkPlayerActivity", "使用IjkPlayer内核");
         } else if ((preferIjkPlayer && videoPath.contains(".MP4") || videoFileName.contains(".mp4"))) {
             videoView.setPlayerConfig(new PlayerConfig.Builder()
                     .autoRotate()
                     .setCustomMediaPlayer(new ExoMediaPlayer(this))
                     .build());
-            LogUtil.info("NewIjkPlayerActivity", "使用ExoMediaPlayer内核");
+            CalveRelLog.debug("NewIjkPlayerActivity", "使用ExoMediaPlayer内核");
         } else if (preferIjkPlayer) {
             videoView.setPlayerConfig(new PlayerConfig.Builder()
                     .autoRotate()
                     .setCustomMediaPlayer(new IjkPlayer(NewIjkPlayerActivity.this))
                     .build());
-            LogUtil.info("NewIjkPlayerActivity", "使用IjkPlayer内核");
+            CalveRelLog.debug("NewIjkPlayerActivity", "使用IjkPlayer内核");
         } else {
             videoView.setPlayerConfig(new PlayerConfig.Builder()
                     .autoRotate()
                     .setCustomMediaPlayer(new ExoMediaPlayer(this))
                     .build());
-            LogUtil.info("NewIjkPlayerActivity", "使用ExoMediaPlayer内核");
+            CalveRelLog.debug("NewIjkPlayerActivity", "使用ExoMediaPlayer内核");
         }
         videoView.setVideoController(new StandardVideoController(this));
 
@@ -374,13 +375,13 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             videoView.addOnVideoViewStateChangeListener(stateListener);
             listenerPending = !listenerPending;
         }
-        LogUtil.debug("ltnq videourl", videoPath);
+        CalveRelLog.debug("ltnq videourl", videoPath);
         // For deviceType 0, a copy already saved at downloadDir + fileName plays from disk with
         // editing off. Otherwise videoPath is streamed and editing is on, so trimming is only
         // offered while streaming.
         switch (deviceType) {
             case 0:
-                if (FileUtil.exists(downloadDir + fileName)) {//视频本地已经存在,直接加载本地视频
+                if (StorageUtil.fileExists(downloadDir + fileName)) {//视频本地已经存在,直接加载本地视频
                     videoView.setUrl("file://" + downloadDir + fileName);
                     videoView.start();
                     controller.setVideoEdit(false);
@@ -478,15 +479,15 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     }
 
     private void downloadVideo() {
-        if (!FileUtil.exists(downloadDir + fileName)) {
+        if (!StorageUtil.fileExists(downloadDir + fileName)) {
             downloadOk = true;
             // The key holds the target path while a download runs. Both onSuccess and onError
             // remove it.
-            CalveRelApplication.prefs.put("arg_key_calverel_setting_video_down", downloadDir + fileName);
+            CalveRelApplication.prefs.putString2("arg_key_calverel_setting_video_down", downloadDir + fileName);
             progressDialog.updateProgress(0, R.string.cam_album_loading, true);
-            DownloadUtil.download(videoPath, downloadDir, fileName, new DownloadCallback() {
+            FileDownloader.download(videoPath, downloadDir, fileName, new DownloadCallback() {
                 @Override
-                public void onSuccess(File data) {
+                public void onComplete(File data) {
                     CalveRelApplication.prefs.remove("arg_key_calverel_setting_video_down");
                     progressDialog.updateProgress(100, R.string.album_download_saved, true);
                     // The dialog shows 100% for 2000 ms before closing. The gallery copy starts at
@@ -509,7 +510,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 }
             });
         } else {
-            ToastUtil.showText(getResources().getString(R.string.album_file_exist));
+            ToastUtil.showShort(getResources().getString(R.string.album_file_exist));
         }
     }
 
@@ -581,7 +582,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         videoEditor.setCallback(new VideoEditor.Callback() {
             @Override
             public void onSuccess(String outputPath) {
-                ToastUtil.showText(outputPath);
+                ToastUtil.showShort(outputPath);
                 startTime = null;
                 endTime = null;
                 videoView.start();
@@ -589,7 +590,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
             @Override
             public void onError(String message) {
-                ToastUtil.showText(message);
+                ToastUtil.showShort(message);
             }
 
             @Override
@@ -602,12 +603,12 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     private void cutVideo(String from, String to, LDAlertDialog dialog) {
         videoView.pause();
-        long lTime = TimeUtil.toMillis(from, "HH:MM:ss");
-        long rTime = TimeUtil.toMillis(to, "HH:MM:ss");
+        long lTime = TimeFormatUtil.parseDateMillis(from, "HH:MM:ss");
+        long rTime = TimeFormatUtil.parseDateMillis(to, "HH:MM:ss");
         // The difference is divided by 1000 so that formatSeconds receives seconds. The cut starts
         // at from and runs for that length, so marks 30 s apart give a 30-second clip.
         long difference = (rTime - lTime) / 1000;
-        String duration = TimeUtil.formatSeconds(difference);
+        String duration = TimeFormatUtil.formatDuration(difference);
         // A videoFileName containing "Movie" writes the clip to the Movie folder. Every other name
         // writes to the Ro folder.
         String outputPath = videoFileName.contains("Movie") ?
@@ -631,7 +632,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void deleteRemote(DialogInterface dialog, int which) {
         videoView.pause();
         videoView.stopPlayback();
-        switch ( AppConstants.cameraType ) {
+        switch ( AppConstants.platformType ) {
             case 1://HISI
                 deleteHisnet(localFileName);
                 break;
@@ -658,7 +659,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
      * unlike the remote deletes.
      */
     private void deleteLocal(DialogInterface dialog, int which) {
-        FileUtil.delete(this, FileUtil.getFile(videoPath));
+        StorageUtil.deleteMediaFile(this, videoPath);
         RxBus.getDefault().post(10008, 6);
         finish();
     }
@@ -680,35 +681,35 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 }
             }
         } else {
-            ToastUtil.showRes(R.string.note_not_support);
+            ToastUtil.showShortRes(R.string.note_not_support);
         }
     }
 
     private void deleteNova(int type, int cmd, String file) {
-        RetrofitClient.createNova("http://192.168.1.254", CameraApi.class).sendNovaCommand(type, cmd, file)
-                .compose(RxSchedulers.applySchedulers())
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFileListByPath(type, cmd, file)
+                .compose(RxSchedulers.apply())
                 .subscribe(this::onDeleteCamResult, this::onDeleteCamError);
     }
 
     private void deleteHttp(String file) {
-        RetrofitClient.create("http://203.0.113.1/cgi-bin/", CameraApi.class).sendCgiAction("del", file)
-                .compose(RxSchedulers.applySchedulers())
+        RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class).fetchGatewayValue("del", file)
+                .compose(RxSchedulers.apply())
                 .subscribe(this::onDeleteSuccessHttp, this::onDeleteHttpError);
     }
     private void deleteHisnet(String fileName) {
-        RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).deleteHisnetFile(fileName)
-                .compose(RxSchedulers.applySchedulers())
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).deleteHisFile(fileName)
+                .compose(RxSchedulers.apply())
                 .subscribe(this::onDeleteSuccessHisnet, this::onDeleteErrorHisnet);
     }
 
     private void onDeleteHttpError(Throwable throwable) {
-        LogUtil.info("nq", String.valueOf(throwable));
-        ToastUtil.showText(getResources().getString(R.string.album_del_failed));
+        CalveRelLog.debug("nq", String.valueOf(throwable));
+        ToastUtil.showShort(getResources().getString(R.string.album_del_failed));
     }
 
     private void onDeleteSuccessHisnet(String s) {
-        LogUtil.info("nq", String.valueOf(s));
-        ToastUtil.showText(getResources().getString(R.string.album_del_done));
+        CalveRelLog.debug("nq", String.valueOf(s));
+        ToastUtil.showShort(getResources().getString(R.string.album_del_done));
         Intent intent = new Intent();
         intent.putExtra("index", itemPosition);
         // "index" carries the list position received in the intent, so the album can drop that
@@ -718,51 +719,51 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     }
 
     private void onDeleteErrorHisnet(Throwable throwable) {
-        LogUtil.info("nq", String.valueOf(throwable));
-        ToastUtil.showText(getResources().getString(R.string.album_del_failed));
+        CalveRelLog.debug("nq", String.valueOf(throwable));
+        ToastUtil.showShort(getResources().getString(R.string.album_del_failed));
     }
 
     private void handleDeleteResult(Integer result) {
         // Only 1 counts as success. Any other value shows the failure toast and keeps the screen
         // open.
         if (result == 1) {
-            ToastUtil.showText(getResources().getString(R.string.album_del_done));
+            ToastUtil.showShort(getResources().getString(R.string.album_del_done));
             //通知相册删除文件完成
             Intent intent = new Intent();
             intent.putExtra("index", itemPosition);
             setResult(-8, intent);
             finish();
         } else {
-            ToastUtil.showText(getResources().getString(R.string.album_del_failed));
+            ToastUtil.showShort(getResources().getString(R.string.album_del_failed));
         }
     }
 
 
     private void onDeleteCamResult(CamListCmdBean bean) {
-        LogUtil.info("ltnq", String.valueOf(bean));
+        CalveRelLog.debug("ltnq", String.valueOf(bean));
         // Status 0 means success. This route also returns the deleted file name under "mLocal".
         if (bean.getStatus() == 0) {
-            ToastUtil.showText(getResources().getString(R.string.album_del_done));
+            ToastUtil.showShort(getResources().getString(R.string.album_del_done));
             Intent intent = new Intent();
             intent.putExtra("index", itemPosition);
             intent.putExtra("mLocal",localFileName);
             setResult(-8, intent);
             finish();
         } else {
-            ToastUtil.showText(getResources().getString(R.string.album_del_failed));
+            ToastUtil.showShort(getResources().getString(R.string.album_del_failed));
         }
     }
 
     private void onDeleteCamError(Throwable throwable) {
-        LogUtil.info("ltnq", String.valueOf(throwable));
-        ToastUtil.showText(getResources().getString(R.string.album_del_failed));
+        CalveRelLog.debug("ltnq", String.valueOf(throwable));
+        ToastUtil.showShort(getResources().getString(R.string.album_del_failed));
     }
 
     private void onDeleteSuccessHttp(String s) {
-        LogUtil.info("nq", String.valueOf(s));
+        CalveRelLog.debug("nq", String.valueOf(s));
         videoView.pause();
         videoView.stopPlayback();
-        ToastUtil.showText(getResources().getString(R.string.album_del_done));
+        ToastUtil.showShort(getResources().getString(R.string.album_del_done));
         Intent intent = new Intent();
         intent.putExtra("index", itemPosition);
         setResult(-8, intent);

@@ -19,6 +19,11 @@ public class LoadingDialog {
 
     private final Dialog dialog;
     private final TextView message;
+    private Callback callback;
+
+    /** Holds the screen the dialog belongs to. */
+    public interface Callback {
+    }
 
     private LoadingDialog(Context context, boolean cancelable) {
         dialog = new Dialog(context);
@@ -36,11 +41,36 @@ public class LoadingDialog {
         new LoadingDialog(activity, false).show(activity.getString(R.string.main_loading));
     }
 
+    public static void show(Activity activity, String text, boolean cancelable) {
+        new LoadingDialog(activity, cancelable).show(text);
+    }
+
     public void show(String text) {
         dismiss();
         message.setText(text);
         dialog.show();
         showing = this;
+    }
+
+    public void setDialogCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    /** Shows the dialog with the text and, when asked, how far the work is. */
+    public void updateProgress(int percent, int textRes, boolean showPercent) {
+        String text = dialog.getContext().getString(textRes);
+        message.setText(showPercent ? text + " " + percent + "%" : text);
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public boolean isProgressShowing() {
+        return dialog.isShowing();
+    }
+
+    public void close() {
+        dialog.dismiss();
     }
 
     public boolean isShowing() {
@@ -69,6 +99,11 @@ public class LoadingDialog {
 
         /** The look; this app shows one. */
         public LoadingDialogBuilder setStyle(int style) {
+            return this;
+        }
+
+        /** Where the progress starts; it is shown from updateProgress. */
+        public LoadingDialogBuilder setProgress(int progress) {
             return this;
         }
 

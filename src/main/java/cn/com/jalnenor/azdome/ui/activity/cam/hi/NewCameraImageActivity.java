@@ -18,8 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.base.common.download.DownloadCallback;
 import app.base.common.download.FileDownloader;
-import app.base.common.net.RetrofitFactory;
-import app.base.common.net.RxSchedulers;
+import base.net.RetrofitFactory;
+import base.net.RxSchedulers;
 
 import app.base.tools.CalveRelLog;
 import app.base.tools.StorageUtil;
@@ -49,7 +49,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.gyf.barlibrary.ImmersionBar;
 
-import app.base.device.camera.api.CameraApi;
+import app.api.CameraApi;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,35 +121,35 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     }
 
     /**
-     * The delete route depends on AppConstants.cameraType. Types 1 to 3 send HTTP requests to
+     * The delete route depends on AppConstants.platformType. Types 1 to 3 send HTTP requests to
      * fixed camera addresses, and type 4 goes through DeviceManager. Any other value does nothing,
      * and there is no feedback.
      */
     private void onDeleteConfirmed(final DialogInterface dialogInterface, final int which) {
-        switch (AppConstants.cameraType) {
+        switch (AppConstants.platformType) {
             case 1: {
                 // Type 1 deletes by filePathName, but type 3 deletes by strNamePath (the
                 // "StrNamePath" extra). A caller must supply the extra that its camera type reads.
-                RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).deleteHisFile(this.filePathName).compose(RxSchedulers.applySchedulers()).subscribe(response -> onHisnetDeleteDone(response), throwable -> onHisnetDeleteFailed(throwable));
+                RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).deleteHisFile(this.filePathName).compose(RxSchedulers.apply()).subscribe(response -> onHisnetDeleteDone(response), throwable -> onHisnetDeleteFailed(throwable));
                 break;
             }
             case 2: {
                 final String baseUrl = "http://192.168.1.254";
-                final CameraApi service = RetrofitFactory.createJsonApi(baseUrl, CameraApi.class);
+                final CameraApi service = RetrofitFactory.createNovaApi(baseUrl, CameraApi.class);
                 int albumDelete;
                 String novaOther;
                 albumDelete = 4003;
                 novaOther = this.filePathName;
-                service.sendListCommand(1, albumDelete, novaOther).compose(RxSchedulers.applySchedulers()).subscribe(response -> onCgiDeleteDone(response), throwable -> onCgiDeleteFailed(throwable));
+                service.fetchCamFileListByPath(1, albumDelete, novaOther).compose(RxSchedulers.apply()).subscribe(response -> onCgiDeleteDone(response), throwable -> onCgiDeleteFailed(throwable));
                 break;
             }
             case 3: {
                 // Here the file is sent as strNamePath, not filePathName.
-                RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class).fileOperation("del", this.strNamePath).compose(RxSchedulers.applySchedulers()).subscribe(response -> onPhotoDeleteDone(response), throwable -> onPhotoDeleteFailed(throwable));
+                RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class).fetchGatewayValue("del", this.strNamePath).compose(RxSchedulers.apply()).subscribe(response -> onPhotoDeleteDone(response), throwable -> onPhotoDeleteFailed(throwable));
                 break;
             }
             case 4: {
-                // paths holds filePathName only if it was non-empty in initData. Without it this
+                // paths holds filePathName only if it was non-empty in initView. Without it this
                 // branch sends nothing and shows no message.
                 if (this.paths.size() > 0) {
                     DeviceManager.getInstance().deleteFiles(this.paths, new IntegerCallback() {
@@ -187,37 +187,37 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 // Nothing is deleted until onDeleteConfirmed runs from this dialog. The
                 // album_cancel entry gets no listener.
                 final AlertDialog.Builder del = new AlertDialog.Builder(this);
-                del.g(getResources().getString(R.string.album_del_undone));
-                del.l(getResources().getString(R.string.album_del), (s, i) -> onDeleteConfirmed(s, i));
-                del.h(getResources().getString(R.string.album_cancel), null );
-                del.a().show();
+                del.setMessage(getResources().getString(R.string.album_del_undone));
+                del.setPositiveButton(getResources().getString(R.string.album_del), (s, i) -> onDeleteConfirmed(s, i));
+                del.setNegativeButton(getResources().getString(R.string.album_cancel), null );
+                del.create().show();
                 break;
             }
             case R.id.image_down: {
-                // The check, the download target and the greyed button in initData all build the
+                // The check, the download target and the greyed button in initView all build the
                 // same directory plus fileName. Change all three together, or an existing file
                 // will not be detected.
-                if (StorageUtil.fileExists("/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Lingdu/Photo/" + this.fileName)) {
+                if (StorageUtil.fileExists(StorageUtil.downloadDir("Photo") + this.fileName)) {
                     ToastUtil.showShort(getResources().getString(R.string.album_file_exist));
                     break;
                 }
                 // The dialog opens at 0 before the transfer starts. On completion it shows 100
                 // with "saved" and closes 2000 ms later. On error it closes at once with no
                 // message.
-                this.loadingDialog.showProgress(0, R.string.cam_album_loading, true);
-                FileDownloader.download(this.imageUrl, "/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Lingdu/Photo/", this.fileName, new DownloadCallback() {
+                this.loadingDialog.updateProgress(0, R.string.cam_album_loading, true);
+                FileDownloader.download(this.imageUrl, StorageUtil.downloadDir("Photo"), this.fileName, new DownloadCallback() {
                     private void dismissLoading() {
-                        NewCameraImageActivity.this.loadingDialog.closeDialog();
+                        NewCameraImageActivity.this.loadingDialog.close();
                     }
 
                     @Override
                     public void onProgress(int progress, long downloaded, long total) {
-                        NewCameraImageActivity.this.loadingDialog.showProgress(progress, R.string.Downloading, true);
+                        NewCameraImageActivity.this.loadingDialog.updateProgress(progress, R.string.Downloading, true);
                     }
 
                     @Override
                     public void onComplete(File file) {
-                        NewCameraImageActivity.this.loadingDialog.showProgress(100, R.string.album_download_saved, true);
+                        NewCameraImageActivity.this.loadingDialog.updateProgress(100, R.string.album_download_saved, true);
                         // The delay keeps the "saved" text visible before the dialog closes. The
                         // handler was created on the main thread, so the close runs there.
                         NewCameraImageActivity.this.handler.postDelayed(() -> dismissLoading(), 2000L);
@@ -225,7 +225,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        NewCameraImageActivity.this.loadingDialog.closeDialog();
+                        NewCameraImageActivity.this.loadingDialog.close();
                     }
                 });
                 break;
@@ -236,11 +236,11 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        (this.mImmersionBar = ImmersionBar.with(this)).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.purple_title).init();
+        (this.immersionBar = ImmersionBar.with(this)).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.purple_title).init();
     }
 
     @Override
-    protected void initData(final Bundle savedInstanceState) {
+    protected void initView(final Bundle savedInstanceState) {
         final Intent intent = this.getIntent();
         if (intent != null) {
             // position falls back to 0 if the extra is missing. It is returned as "index" after a
@@ -258,17 +258,17 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         // A photo already on the device gets a mask_color download button. The drawable tint is
         // applied only from API 23, where setCompoundDrawableTintList and getColor(int, Theme)
         // exist.
-        if (StorageUtil.fileExists("/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Lingdu/Photo/" + this.fileName)) {
+        if (StorageUtil.fileExists(StorageUtil.downloadDir("Photo") + this.fileName)) {
             this.imageViewDown.setTextColor(this.getResources().getColor(R.color.mask_color));
             if (Build.VERSION.SDK_INT >= 23) {
                 this.imageViewDown.setCompoundDrawableTintList(ColorStateList.valueOf(this.getResources().getColor(R.color.mask_color, null)));
             }
         }
-        final RequestOptions requestOptions = new RequestOptions().c().c0(false).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
+        final RequestOptions requestOptions = new RequestOptions().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
         CalveRelLog.debug("ltnq", this.imageUrl);
         final RequestBuilder<Drawable> requestBuilder = Glide.with(this.mContext).load(this.imageUrl);
         requestBuilder.apply(requestOptions);
-        requestBuilder.i(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(final Drawable drawable, final Object model, final Target<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
                 // 8 is View.GONE. The spinner is hidden only on success, so it stays visible after
@@ -285,12 +285,12 @@ public class NewCameraImageActivity extends BaseCompatActivity {
             }
         });
         requestBuilder.into(this.imageView);
-        // Built in initData because onViewClicked uses loadingDialog without a null check. It
+        // Built in initView because onViewClicked uses loadingDialog without a null check. It
         // cannot be cancelled, so a download cannot be dismissed halfway.
         final LoadingDialog.LoadingDialogBuilder loadingDialogBuilder = new LoadingDialog.LoadingDialogBuilder(this);
-        loadingDialogBuilder.setType(0);
+        loadingDialogBuilder.setStyle(0);
         loadingDialogBuilder.setCancelable(false);
-        (this.loadingDialog = loadingDialogBuilder.create()).setListener(new LoadingDialogListener(this));
+        (this.loadingDialog = loadingDialogBuilder.build()).setDialogCallback(new LoadingDialogListener(this));
     }
 
     @Override

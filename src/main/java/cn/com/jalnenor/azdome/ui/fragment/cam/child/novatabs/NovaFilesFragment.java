@@ -1,0 +1,196 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.novatabs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.tools.ToastUtil;
+import app.calverel.filelist.AllFilesPresenter;
+import app.calverel.filelist.MovieFilesPresenter;
+import app.calverel.filelist.RoFilesPresenter;
+import app.nova.settings.MovieFileAdapter;
+import app.nova.settings.PhotoFileAdapter;
+import app.nova.settings.RoFileAdapter;
+
+import calverel.client.app.core.mvp.contract.nova.files.FilesPresenter;
+import calverel.client.app.core.mvp.contract.nova.files.MovieListView;
+import calverel.client.app.core.mvp.contract.nova.files.RoListView;
+
+import cn.com.jalnenor.azdome.R;
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.library.base.fragment.BaseCompatFragment;
+import cn.com.library.rxbus.RxBus;
+import cn.com.library.rxbus.RxBusSubscribe;
+
+import java.util.List;
+
+/**
+ * One tab of the Nova album: 0 photos, 1 videos, 2 emergency videos. A tap opens the file, or
+ * picks it while the album selects.
+ */
+public class NovaFilesFragment extends BaseCompatFragment implements MovieListView, RoListView, PhotoFileAdapter.OnFileClickListener {
+    /** The download folder of each tab's files, and the player's name for it. */
+    private static final String[] FOLDERS = {"Photo", "Movie", "Ro"};
+    private int tab;
+    private PhotoFileAdapter adapter;
+    private AllFilesPresenter photos;
+    private MovieFilesPresenter movies;
+    private RoFilesPresenter emergency;
+    private TextView empty;
+
+    public static NovaFilesFragment newInstance(int tab) {
+        NovaFilesFragment fragment = new NovaFilesFragment();
+        Bundle args = new Bundle();
+        args.putInt("tab", tab);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_camera_files;
+    }
+
+    @Override
+    public void initView(View view, Bundle savedInstanceState) {
+        tab = getArguments().getInt("tab");
+        FilesPresenter<?> presenter;
+        if (tab == 0) {
+            adapter = new PhotoFileAdapter(this);
+            presenter = photos = AllFilesPresenter.newInstance();
+        } else if (tab == 1) {
+            adapter = new MovieFileAdapter(this);
+            presenter = movies = MovieFilesPresenter.newInstance();
+        } else {
+            adapter = new RoFileAdapter(this);
+            presenter = emergency = RoFilesPresenter.newInstance();
+        }
+        empty = view.findViewById(R.id.tv_files_empty);
+        RecyclerView list = view.findViewById(R.id.rv_files);
+        list.setLayoutManager(new LinearLayoutManager(mContext));
+        list.setAdapter(adapter);
+        presenter.attachView(this);
+        RxBus.getDefault().register(this);
+        if (tab == 0) {
+            photos.init(mContext);
+        } else if (tab == 1) {
+            movies.loadMovies(mContext);
+        } else {
+            emergency.loadRoFiles(mContext);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.getDefault().unregister(this);
+        (tab == 0 ? photos : tab == 1 ? movies : emergency).detachView();
+    }
+
+    public void download() {
+        FragmentManager manager = requireActivity().getSupportFragmentManager();
+        if (tab == 0) {
+            photos.download(manager, adapter);
+        } else if (tab == 1) {
+            movies.download(manager, (MovieFileAdapter) adapter);
+        } else {
+            emergency.download(manager, (RoFileAdapter) adapter);
+        }
+    }
+
+    public void delete() {
+        if (tab == 0) {
+            photos.delete(adapter, activity);
+        } else if (tab == 1) {
+            movies.delete((MovieFileAdapter) adapter, activity);
+        }
+    }
+
+    /** 10007: the album starts (1) or ends (0) selecting. */
+    @RxBusSubscribe(code = 10007)
+    public void onSelecting(Integer selecting) {
+        adapter.setSelecting(selecting == 1);
+    }
+
+    @Override
+    public void onFileClick(int position) {
+        CalveRelFile file = adapter.getFiles().get(position);
+        if (adapter.isSelecting()) {
+            file.setSelected(!file.isSelected());
+            adapter.notifyItemChanged(position);
+            int count = 0;
+            for (CalveRelFile f : adapter.getFiles()) {
+                count += f.isSelected() ? 1 : 0;
+            }
+            RxBus.getDefault().post(10004, count);
+            return;
+        }
+        Intent intent = new Intent();
+        if (tab == 0) {
+            intent.setClass(activity, NewCameraImageActivity.class);
+            intent.putExtra("arg_key_file_browse_file_pos", position);
+            intent.putExtra("arg_key_file_browse_file_url", file.getDownloadPath());
+            intent.putExtra("arg_key_file_browse_file_name", file.getName());
+            intent.putExtra("arg_key_file_browse_file_name_path", file.getFullPath());
+        } else {
+            intent.setClass(activity, NewIjkPlayerActivity.class);
+            intent.putExtra("arg_key_device", 0);
+            intent.putExtra("arg_key_file_browse_url", file.getDownloadPath());
+            intent.putExtra("arg_key_file_browse_file", FOLDERS[tab]);
+            intent.putExtra("arg_key_file_browse_local_file", file.getFullPath());
+            intent.putExtra("arg_key_file_browse_name", file.getName());
+            intent.putExtra("arg_key_file_browse_file_pos", position);
+        }
+        startActivityForResult(intent, tab);
+    }
+
+    /** A viewer that deleted its file answers -8 with the file's "index". */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -8 && data != null) {
+            adapter.getFiles().remove(data.getIntExtra("index", -1));
+            showLoadedFiles(adapter.getFiles());
+        }
+    }
+
+    @Override
+    public void showCachedFiles(List<CalveRelFile> files) {
+        showLoadedFiles(files);
+    }
+
+    @Override
+    public void showLoadedFiles(List<CalveRelFile> files) {
+        if (files != adapter.getFiles()) {
+            adapter.setFiles(files);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+        empty.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showLoadError() {
+        ToastUtil.showShortRes(R.string.dash_setting_error);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtil.showShort(message);
+    }
+
+    @Override
+    public void exitEditMode() {
+        adapter.setSelecting(false);
+        empty.setVisibility(adapter.getFiles().isEmpty() ? View.VISIBLE : View.GONE);
+    }
+}
