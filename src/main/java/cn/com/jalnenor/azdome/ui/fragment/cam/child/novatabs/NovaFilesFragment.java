@@ -1,6 +1,5 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.novatabs;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.tools.ToastUtil;
 import app.calverel.filelist.AllFilesPresenter;
@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * One tab of the Nova album: 0 photos, 1 videos, 2 emergency videos. A tap opens the file, or
- * picks it while the album selects.
+ * picks it while the album selects; pulling the list down asks the camera again.
  */
 public class NovaFilesFragment extends BaseCompatFragment implements MovieListView, RoListView, PhotoFileAdapter.OnFileClickListener {
     /** The download folder of each tab's files, and the player's name for it. */
@@ -46,6 +46,7 @@ public class NovaFilesFragment extends BaseCompatFragment implements MovieListVi
     private MovieFilesPresenter movies;
     private RoFilesPresenter emergency;
     private TextView empty;
+    private SwipeRefreshLayout refresh;
 
     public static NovaFilesFragment newInstance(int tab) {
         NovaFilesFragment fragment = new NovaFilesFragment();
@@ -78,10 +79,19 @@ public class NovaFilesFragment extends BaseCompatFragment implements MovieListVi
         RecyclerView list = view.findViewById(R.id.rv_files);
         list.setLayoutManager(new LinearLayoutManager(mContext));
         list.setAdapter(adapter);
+        refresh = view.findViewById(R.id.srl_files);
+        refresh.setOnRefreshListener(() -> load(false));
         presenter.attachView(this);
         RxBus.getDefault().register(this);
-        if (tab == 0) {
+        load(true);
+    }
+
+    /** The photo tab sorts the whole card the first time, and lists only the photos after. */
+    private void load(boolean first) {
+        if (tab == 0 && first) {
             photos.init(mContext);
+        } else if (tab == 0) {
+            photos.loadPhotos(mContext);
         } else if (tab == 1) {
             movies.loadMovies(mContext);
         } else {
@@ -176,10 +186,12 @@ public class NovaFilesFragment extends BaseCompatFragment implements MovieListVi
             adapter.notifyDataSetChanged();
         }
         empty.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
+        refresh.setRefreshing(false);
     }
 
     @Override
     public void showLoadError() {
+        refresh.setRefreshing(false);
         ToastUtil.showShortRes(R.string.dash_setting_error);
     }
 
