@@ -150,6 +150,9 @@ public interface CameraApi {
     @GET("getsysteminfo.cgi")
     Observable<String> fetchHisText();
 
+    @GET("getwifi.cgi")
+    Observable<String> getInfo();
+
     @GET("deletefile.cgi")
     Observable<String> deleteHisFile(@Query("-name") String name);
 

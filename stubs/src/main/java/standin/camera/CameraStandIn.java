@@ -28,6 +28,7 @@ public class CameraStandIn implements Closeable {
 
     private final String family;
     private NovaCamera nova;
+    private HiCamera hi;
     /** The family's services by "address:port". */
     private final Map<String, Handler> handlers = new HashMap<>();
     private ServerSocket server;
@@ -39,6 +40,9 @@ public class CameraStandIn implements Closeable {
                 break;
             case "nova":
                 nova = new NovaCamera(handlers);
+                break;
+            case "hi":
+                hi = new HiCamera(handlers);
                 break;
             default:
                 throw new IllegalArgumentException("unknown camera family: " + family);
@@ -54,14 +58,19 @@ public class CameraStandIn implements Closeable {
         return nova;
     }
 
+    /** The Hi camera's state, when this stand-in is one. */
+    public HiCamera hi() {
+        return hi;
+    }
+
     /** The camera's Wi-Fi name, as the phone sees it, or null for no camera. */
     public String wifiName() {
-        return nova != null ? nova.ssid() : null;
+        return nova != null ? nova.ssid() : hi != null ? hi.ssid() : null;
     }
 
     /** An address the camera's Wi-Fi gives the phone, or null for no camera. */
     public String phoneAddress() {
-        return nova != null ? "192.168.1.100" : null;
+        return nova != null ? "192.168.1.100" : hi != null ? "192.168.0.100" : null;
     }
 
     /** Starts the SOCKS5 front on 127.0.0.1:port. */
@@ -130,6 +139,9 @@ public class CameraStandIn implements Closeable {
 
     @Override
     public void close() throws IOException {
+        if (hi != null) {
+            hi.unplug();
+        }
         if (server != null) {
             server.close();
         }

@@ -17,11 +17,14 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.camera.CameraStandIn;
 
@@ -31,8 +34,15 @@ import standin.camera.CameraStandIn;
  */
 public class Phone {
 
+    /** The services runStartedServices started, stopped when the next camera starts. */
+    private static final List<ServiceController<?>> SERVICES = new ArrayList<>();
+
     /** Starts the camera stand-in of this family and, when it has a Wi-Fi, joins it as a phone would. */
     public static CameraStandIn startCamera(String family) throws Exception {
+        for (ServiceController<?> service : SERVICES) {
+            service.destroy();
+        }
+        SERVICES.clear();
         CameraStandIn camera = new CameraStandIn(family).start(Integer.getInteger("socksProxyPort", 1080));
         if (camera.wifiName() != null) {
             joinWifi(camera.wifiName(), camera.phoneAddress(), false);
@@ -95,7 +105,7 @@ public class Phone {
                 continue;
             }
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            SERVICES.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
         }
     }
 

@@ -17,6 +17,9 @@ public class CamUtils {
             "AZDOME-AR08", "AZDOME-M10", "AZDOME-M06P", "AZDOME_M17", "AZDOME_BN03",
             "PG17-C", "VIETMAP_H9", "M300", "M300_JAPAN", "M300S", "GS63H", "GS63Pro");
 
+    private static final List<String> MODELS_A = Arrays.asList();
+    private static final List<String> MODELS_B = Arrays.asList();
+
     /**
      * The value of key in a reply such as {@code var key="value";}, or null when the key is absent.
      */
@@ -26,6 +29,24 @@ public class CamUtils {
         }
         Matcher m = Pattern.compile("(?<![\\w.])" + Pattern.quote(key) + "=\"?([^\";\\r\\n]*)").matcher(text);
         return m.find() ? m.group(1) : null;
+    }
+
+    /** The "value" of a Hi camera's reply to a parameter read, or null. */
+    public static String parseValue(String text) {
+        return getValue(text, "value");
+    }
+
+    /**
+     * Hi models whose live view hides the record clock and whose album needs no work-mode change;
+     * the model names of this kind are not known to the app, so none is.
+     */
+    public static boolean isModelA(String model) {
+        return MODELS_A.contains(model);
+    }
+
+    /** Hi models whose album needs no work-mode change; as for isModelA, none is known. */
+    public static boolean isModelB(String model) {
+        return MODELS_B.contains(model);
     }
 
     public static boolean isKnownDevice(String wifiName) {

@@ -20,6 +20,15 @@ public class AppConstants {
     public static boolean liveEnabled;
     public static String liveViewLink;
     public static boolean tfCardInserted;
+    /** The Hi camera's card: "0" none, "1" ready, "2"-"4" an error, "5" full; and whether it takes files. */
+    public static String sdStatus;
+    public static boolean sdAvailable;
+    /** The Hi camera shows only its rear camera's picture (its only resolution is 1080P30). */
+    public static boolean rearCameraPreview;
+    /** Not set by any screen yet: the live view's flash animation while recording. */
+    public static boolean recordingActive;
+    /** The Hi camera's folders of files, as its capability lists them. */
+    public static String[] fileTypes;
     /** True in video mode, false in photo mode; the app puts the camera into video mode. */
     public static boolean videoMode = true;
     public static boolean captureEnabled;
@@ -33,6 +42,18 @@ public class AppConstants {
     public static class CameraInfo {
         public static String softVersion;
         public static String firmwareVersion;
+        /** The Hi camera's settings as its live view read them. */
+        public static boolean audioEnabled;
+        public static boolean bootSoundEnabled;
+        public static boolean ldcEnabled;
+        public static boolean osdEnabled;
+        public static int encodeType;
+        public static int gsrSensitivityIndex;
+        public static int lapseIntervalIndex;
+        public static int parkingSensitivityIndex;
+        public static int resolutionIndex;
+        public static int screenDormantIndex;
+        public static String[] resolutionList;
     }
 
     public static class CamModelInfo {

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CalveRelResolutionListBean;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingBean;
@@ -29,6 +31,9 @@ public class CalveRelApplication extends GlobalApplication {
     public static List<CalveRelFile> movieFiles = new ArrayList<>();
     public static List<CalveRelFile> photoFiles = new ArrayList<>();
     public static List<CalveRelFile> roFiles = new ArrayList<>();
+    /** The Hi camera's settings menu and their current values. */
+    public static List<HiSettingListBean.MainTopicBean> settingTopics = new ArrayList<>();
+    public static List<HiGetSettingBean.CurrentValuesBean> currentValues = new ArrayList<>();
     /** The app's own preferences, such as the download that is running. */
     public static PrefsStore prefs;
 

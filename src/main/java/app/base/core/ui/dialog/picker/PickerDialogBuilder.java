@@ -19,12 +19,17 @@ public class PickerDialogBuilder {
     }
 
     private final Context context;
+    private int width = ViewGroup.LayoutParams.MATCH_PARENT;
     private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     private boolean cancelable = true;
     private PopupDismissListener dismissListener;
 
     public PickerDialogBuilder(Context context) {
         this.context = context;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public void setHeight(int height) {
@@ -49,7 +54,7 @@ public class PickerDialogBuilder {
                 })
                 .create();
         dialog.setOnShowListener(d -> {
-            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
+            dialog.getWindow().setLayout(width, height);
             if (dismissListener != null) {
                 dismissListener.onShow();
             }

@@ -723,7 +723,7 @@ public class MainActivity extends BaseCompatActivity {
                                         // prompt.
                                         connecting = false;
                                         registerFailed = false;
-                                        MessageService.enabled = false;
+                                        MessageService.bindFailed = false;
 
                                         AppConstants.platformType = 1;
                                         Intent intent = new Intent();

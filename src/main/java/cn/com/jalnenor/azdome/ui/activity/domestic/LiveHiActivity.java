@@ -19,19 +19,19 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.base.camera.net.api.CameraApi;
+import app.api.CameraApi;
 import app.net.http.CallbackObserver;
 import app.net.http.CameraRequester;
-import app.base.camera.net.model.wifi.WifiInfoHolder;
-import app.base.camera.net.util.CamUtils;
-import app.base.camera.net.util.MapParser;
-import app.base.camera.ui.picker.listener.PopupDismissListener;
-import app.base.camera.ui.picker.popup.PickerDialogBuilder;
-import app.base.common.dialog.LoadingDialog;
-import app.base.common.rx.RetrofitFactory;
-import app.base.common.rx.RxSchedulers;
+import common.modules.app.camera.model.nova.WifiInfoHolder;
+import app.lib.net.cam.util.CamUtils;
+import app.lib.net.cam.util.MapParser;
+import app.base.core.ui.dialog.listener.PopupDismissListener;
+import app.base.core.ui.dialog.picker.PickerDialogBuilder;
+import base.net.RetrofitFactory;
+import base.net.RxSchedulers;
 import app.base.tools.CalveRelLog;
 import app.base.tools.PrefsStore;
+import app.base.tools.TimeFormatUtil;
 import app.base.tools.ToastUtil;
 import app.base.tools.ViewSlideAnimator;
 
@@ -41,7 +41,6 @@ import butterknife.OnClick;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
-import cn.com.jalnenor.azdome.jieli.bean.TimeFormatter;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.azdome.model.bean.hi.HiSocketMessage;
@@ -89,54 +88,54 @@ public class LiveHiActivity extends LiveActivity {
     AppBarLayout app_bar;
     @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
-    @BindView(R.id.live_function)
+    @BindView(R.id.cl_live_function)
     ConstraintLayout mFunction;
-    @BindView(R.id.linear_live)
+    @BindView(R.id.ll_live_mic)
     LinearLayout mLive;
-    @BindView(R.id.tv_live_model)
+    @BindView(R.id.tv_live_s_mode)
     TextImageView mTvModel;
-    @BindView(R.id.tv_live_text)
+    @BindView(R.id.tv_live_s_camera)
     TextImageView mTvLiveText;
-    @BindView(R.id.ijk_record)
+    @BindView(R.id.tv_live_record)
     TextImageView ijk_record;
-    @BindView(R.id.ijk_voice)
+    @BindView(R.id.tv_live_mic)
     TextImageView ijk_voice;
     @BindView(R.id.tv_live_snap)
     TextImageView tvSnapshot;
-    @BindView(R.id.gift)
+    @BindView(R.id.gif1)
     GifImageView gifImageView;
 
     @BindView(R.id.ijk_img_sd)
     ImageView ijk_img_sd;
     @BindView(R.id.ijk_img_sd_no)
     TextImageView ijk_img_sd_no;
-    @BindView(R.id.live_pro)
+    @BindView(R.id.loading)
     ImageView mProgress;
     @BindView(R.id.tv_live_resolution)
     TextImageView tvRes;
-    @BindView(R.id.timer)
+    @BindView(R.id.tv_timer)
     TextView mTimer;
-    @BindView(R.id.cv_live_pic_in_pic)
+    @BindView(R.id.cv_live_s_camera)
     CardView mPicInPic;
-    @BindView(R.id.linear_mic_pic)
+    @BindView(R.id.ll_live_mic_h)
     LinearLayout mMic_pic;
-    @BindView(R.id.cv_live_mic_v)
+    @BindView(R.id.cv_live_mic_gif)
     ImageView mMicImage;
     @BindView(R.id.tv_live_record_h)
     TextImageView mLiveRecordH;
-    @BindView(R.id.linear_head_h)
+    @BindView(R.id.live_vertical_screen)
     LinearLayout mLinearHead;
-    @BindView(R.id.linear_bottom_h)
+    @BindView(R.id.live_horizontal_screen)
     LinearLayout mLinearBottom;
-    @BindView(R.id.tv_live_video_time_h)
+    @BindView(R.id.tv_timer_h)
     TextView mLiveVideoTimeH;
     @BindView(R.id.tv_live_resolution_h)
     TextView mResolutionText;
-    @BindView(R.id.cv_live_s_camera)
+    @BindView(R.id.cv_live_s_mode)
     CardView mSwitch;
     @BindView(R.id.video_view)
     IjkVideoView video_view;
-    @BindView(R.id.linear_rec)
+    @BindView(R.id.ll_live_record)
     LinearLayout linear_rec;
 
     private boolean isPortrait = true;
@@ -188,18 +187,18 @@ public class LiveHiActivity extends LiveActivity {
 
     @SuppressLint("CheckResult")
     public void loadCameraSettings(HiViewModel viewModel) {
-        CameraApi api = RetrofitFactory.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
+        CameraApi api = RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
         Observable<String> wifiInfo = api.getInfo();
-        Observable<String> mediaMode = api.callMethod("NORM_REC", "MEDIAMODE");
-        Observable<String> screenDormant = api.queryParam("SCREEN_DORMANT");
-        Observable<String> gsrSensitivity = api.queryParam("GSR_SENSITIVITY");
-        Observable<String> ldc = api.callMethod("NORM_REC", "LDC");
-        Observable<String> osd = api.callMethod("NORM_REC", "OSD");
-        Observable<String> audio = api.queryParam("AUDIO");
-        Observable<String> encodeType = api.callMethod("NORM_REC", "ENC_PAYLOAD_TYPE");
-        Observable<String> bootSound = api.queryParam("BOOTSOUND");
-        Observable<String> gsrParking = api.queryParam("GSR_PARKING");
-        Observable<String> lapseInterval = api.queryParam("LAPSE_INTERVAL");
+        Observable<String> mediaMode = api.invokeHisMethod("NORM_REC", "MEDIAMODE");
+        Observable<String> screenDormant = api.fetchHisParam("SCREEN_DORMANT");
+        Observable<String> gsrSensitivity = api.fetchHisParam("GSR_SENSITIVITY");
+        Observable<String> ldc = api.invokeHisMethod("NORM_REC", "LDC");
+        Observable<String> osd = api.invokeHisMethod("NORM_REC", "OSD");
+        Observable<String> audio = api.fetchHisParam("AUDIO");
+        Observable<String> encodeType = api.invokeHisMethod("NORM_REC", "ENC_PAYLOAD_TYPE");
+        Observable<String> bootSound = api.fetchHisParam("BOOTSOUND");
+        Observable<String> gsrParking = api.fetchHisParam("GSR_PARKING");
+        Observable<String> lapseInterval = api.fetchHisParam("LAPSE_INTERVAL");
         // Observable.concat subscribes to each request only after the previous one completes.
         // Responses in a group therefore arrive in the order listed, and the step counters rely on
         // that order. An error ends the whole group, so later requests in that group are never
@@ -209,11 +208,11 @@ public class LiveHiActivity extends LiveActivity {
         Observable<String> videoGroup = Observable.concat(encodeType, bootSound, gsrParking, lapseInterval);
         // The three groups run independently of each other. Only the order within one group is
         // fixed.
-        cameraGroup.compose(RxSchedulers.applySchedulers()).subscribe(value -> applyCameraSetting(value),
+        cameraGroup.compose(RxSchedulers.apply()).subscribe(value -> applyCameraSetting(value),
                 error -> CalveRelLog.error("ltnq", error.toString()));
-        recordGroup.compose(RxSchedulers.applySchedulers()).subscribe(value -> applyRecordSetting(viewModel, value),
+        recordGroup.compose(RxSchedulers.apply()).subscribe(value -> applyRecordSetting(viewModel, value),
                 error -> CalveRelLog.error("ltnq", error.toString()));
-        videoGroup.compose(RxSchedulers.applySchedulers()).subscribe(value -> applyVideoSetting(value),
+        videoGroup.compose(RxSchedulers.apply()).subscribe(value -> applyVideoSetting(value),
                 error -> CalveRelLog.error("ltnq", error.toString()));
         this.hiApi.queryHisParam("REC_SPLIT_TIME", new CallbackObserver<String>() {
             @Override
@@ -347,9 +346,9 @@ public class LiveHiActivity extends LiveActivity {
             // The SSID, key and channel are copied only for a non-null response. Keys missing from
             // the parsed map are stored as null.
             if (value != null) {
-                WifiInfoHolder.wifiInfo.setWifissid(map.get("wifissid"));
-                WifiInfoHolder.wifiInfo.setWifiPassword(map.get("wifikey"));
-                WifiInfoHolder.wifiInfo.setWifichannel(map.get("wifichannel"));
+                WifiInfoHolder.wifiConfig.setWifissid(map.get("wifissid"));
+                WifiInfoHolder.wifiConfig.setWifiPassword(map.get("wifikey"));
+                WifiInfoHolder.wifiConfig.setWifichannel(map.get("wifichannel"));
             }
         }
     }
@@ -471,7 +470,7 @@ public class LiveHiActivity extends LiveActivity {
             Observable.interval(intervalSeconds, TimeUnit.SECONDS)
                     .take(seconds)
                     .map(aLong -> seconds - aLong)
-                    .compose(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.apply())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onNext(Long num) {
@@ -479,8 +478,8 @@ public class LiveHiActivity extends LiveActivity {
                             // flag turns false. Every path that ends recording therefore only has
                             // to clear the flag.
                             if (LiveHiActivity.this.recording) {
-                                LiveHiActivity.this.mTimer.setText(TimeFormatter.formatSeconds(seconds - num + offset));
-                                LiveHiActivity.this.mLiveVideoTimeH.setText(TimeFormatter.formatSeconds(seconds - num + offset));
+                                LiveHiActivity.this.mTimer.setText(TimeFormatUtil.formatDuration(seconds - num + offset));
+                                LiveHiActivity.this.mLiveVideoTimeH.setText(TimeFormatUtil.formatDuration(seconds - num + offset));
                             } else {
                                 if (LiveHiActivity.this.timerDisposable != null) {
                                     LiveHiActivity.this.timerDisposable.dispose();
@@ -516,13 +515,13 @@ public class LiveHiActivity extends LiveActivity {
             // No take() here, so the display counts up from offset for as long as recording stays
             // true.
             Observable.interval(intervalSeconds, TimeUnit.SECONDS)
-                    .compose(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.apply())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onNext(Long num) {
                             if (LiveHiActivity.this.recording) {
-                                LiveHiActivity.this.mTimer.setText(TimeFormatter.formatSeconds(num + offset));
-                                LiveHiActivity.this.mLiveVideoTimeH.setText(TimeFormatter.formatSeconds(num + offset));
+                                LiveHiActivity.this.mTimer.setText(TimeFormatUtil.formatDuration(num + offset));
+                                LiveHiActivity.this.mLiveVideoTimeH.setText(TimeFormatUtil.formatDuration(num + offset));
                             } else {
                                 if (LiveHiActivity.this.timerDisposable != null) {
                                     LiveHiActivity.this.timerDisposable.dispose();
@@ -780,7 +779,7 @@ public class LiveHiActivity extends LiveActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cv_live_s_camera:
-                if (isProcessing()) {
+                if (isFastClick()) {
                     return;
                 }
                 switchCamera();
@@ -794,14 +793,14 @@ public class LiveHiActivity extends LiveActivity {
                 toggleMic();
                 return;
             case R.id.cv_live_galley:
-                if (isProcessing()) {
+                if (isFastClick()) {
                     return;
                 }
                 openGallery();
                 return;
             case R.id.cv_live_record:
             case R.id.tv_live_record_h:
-                if (isProcessing()) {
+                if (isFastClick()) {
                     return;
                 }
                 checkRecordStatus();
@@ -810,7 +809,7 @@ public class LiveHiActivity extends LiveActivity {
                 unregisterAndExit();
                 return;
             case R.id.ijk_settings:
-                if (isProcessing()) {
+                if (isFastClick()) {
                     return;
                 }
                 openCameraSettings();
@@ -822,7 +821,7 @@ public class LiveHiActivity extends LiveActivity {
                 return;
             case R.id.ll_live_shot_h:
             case R.id.tv_live_snap:
-                if (isProcessing()) {
+                if (isFastClick()) {
                     return;
                 }
                 takeSnapshot();
@@ -865,21 +864,21 @@ public class LiveHiActivity extends LiveActivity {
         // bars slide together. Each slide takes 300 ms.
         if (isPortrait) {
             if (controlsVisible) {
-                ViewSlideAnimator.getInstance().slideOutDown(mLive, 300L);
+                ViewSlideAnimator.getInstance().slideOutToBottom(mLive, 300L);
                 controlsVisible = !controlsVisible;
             } else {
-                ViewSlideAnimator.getInstance().slideInUp(mLive, 300L);
+                ViewSlideAnimator.getInstance().slideInFromBottom(mLive, 300L);
                 controlsVisible = true;
             }
         } else if (controlsVisible) {
-            ViewSlideAnimator.getInstance().slideOutSide(mMic_pic, 300L);
-            ViewSlideAnimator.getInstance().slideOutUp(mLinearHead, 300L);
-            ViewSlideAnimator.getInstance().slideOutDown(mLinearBottom, 300L);
+            ViewSlideAnimator.getInstance().slideOutToRight(mMic_pic, 300L);
+            ViewSlideAnimator.getInstance().slideOutToTop(mLinearHead, 300L);
+            ViewSlideAnimator.getInstance().slideOutToBottom(mLinearBottom, 300L);
             controlsVisible = !controlsVisible;
         } else {
-            ViewSlideAnimator.getInstance().slideInSide(mMic_pic, 300L);
-            ViewSlideAnimator.getInstance().slideInDown(mLinearHead, 300L);
-            ViewSlideAnimator.getInstance().slideInUp(mLinearBottom, 300L);
+            ViewSlideAnimator.getInstance().slideInFromRight(mMic_pic, 300L);
+            ViewSlideAnimator.getInstance().slideInFromTop(mLinearHead, 300L);
+            ViewSlideAnimator.getInstance().slideInFromBottom(mLinearBottom, 300L);
             controlsVisible = true;
         }
     }
@@ -904,7 +903,7 @@ public class LiveHiActivity extends LiveActivity {
             });
             builder.setWidth(600);
             builder.setHeight(580);
-            builder.setItems(this.resolutionList, this.resolutionIndex, R.color.ic_lavender_central, (index, value) -> onResolutionSelected(index, value)).show();
+            builder.build(this.resolutionList, this.resolutionIndex, R.color.ic_lavender_central, (index, value) -> onResolutionSelected(index, value)).show();
         } else {
             this.tvRes.setArrowState(getApplicationContext(), this.tvRes, true);
             final PickerDialogBuilder builder2 = new PickerDialogBuilder(this);
@@ -920,7 +919,7 @@ public class LiveHiActivity extends LiveActivity {
             });
             builder2.setWidth(600);
             builder2.setHeight(580);
-            builder2.setItems(new String[]{"1080P30"}, 0, R.color.ic_lavender_central, (index, value) -> {
+            builder2.build(new String[]{"1080P30"}, 0, R.color.ic_lavender_central, (index, value) -> {
             }).show();
         }
     }
@@ -984,7 +983,7 @@ public class LiveHiActivity extends LiveActivity {
                     LiveHiActivity liveHiActivity = LiveHiActivity.this;
                     Objects.requireNonNull(map.get("recordTimeCouter"));
                     liveHiActivity.elapsedSeconds = Integer.parseInt(map.get("recordTimeCouter"));
-                    String length = TimeFormatter.formatRecordTime(LiveHiActivity.this.elapsedSeconds);
+                    String length = TimeFormatUtil.formatDuration(LiveHiActivity.this.elapsedSeconds);
                     LiveHiActivity.this.mTimer.setText(length);
                     LiveHiActivity.this.mLiveVideoTimeH.setText(length);
                     // Math.abs keeps the countdown positive when the camera counter has passed the
@@ -1131,7 +1130,7 @@ public class LiveHiActivity extends LiveActivity {
                     Observable.interval(1, TimeUnit.SECONDS)
                             .take(1)
                             .map(aLong -> remaining(aLong))
-                            .compose(RxSchedulers.applySchedulers()).subscribe(new Observer<Long>() {
+                            .compose(RxSchedulers.apply()).subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
                         }
@@ -1200,7 +1199,7 @@ public class LiveHiActivity extends LiveActivity {
                                     @Override
                                     protected void handleResult(String value) {
                                         LiveHiActivity.this.hideLoading();
-                                        LiveHiActivity.this.openPage(HiCameraPhotosActivity.class);
+                                        LiveHiActivity.this.openActivity(HiCameraPhotosActivity.class);
                                         LiveHiActivity.this.finish();
                                         LiveHiActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                     }
@@ -1236,13 +1235,13 @@ public class LiveHiActivity extends LiveActivity {
                     @Override
                     protected void handleError(Throwable throwable) {
                         ToastUtil.showLongRes(R.string.dash_setting_error);
-                        LoadingDialog.dismiss();
+                        TipDialog.dismiss();
                     }
 
                     @Override
                     protected void handleResult(String value) {
                         LiveHiActivity.this.hideLoading();
-                        LiveHiActivity.this.openPage(HiCameraPhotosActivity.class);
+                        LiveHiActivity.this.openActivity(HiCameraPhotosActivity.class);
                         LiveHiActivity.this.finish();
                         LiveHiActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                     }
@@ -1263,11 +1262,11 @@ public class LiveHiActivity extends LiveActivity {
                 // Model A reads LDC, OSD and the encoder before leaving. Other models reload the
                 // whole settings list after the stop command.
                 if (CamUtils.isModelA(AppConstants.deviceModel)) {
-                    CameraApi fileApi = RetrofitFactory.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
-                    Observable<String> ldc = fileApi.callMethod("NORM_REC", "LDC");
-                    Observable<String> osd = fileApi.callMethod("NORM_REC", "OSD");
-                    Observable<String> encodeType = fileApi.callMethod("NORM_REC", "ENC_PAYLOAD_TYPE");
-                    Observable.concat(ldc, osd, encodeType).compose(RxSchedulers.applySchedulers()).subscribe(value -> applySettingsStep(value),
+                    CameraApi fileApi = RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
+                    Observable<String> ldc = fileApi.invokeHisMethod("NORM_REC", "LDC");
+                    Observable<String> osd = fileApi.invokeHisMethod("NORM_REC", "OSD");
+                    Observable<String> encodeType = fileApi.invokeHisMethod("NORM_REC", "ENC_PAYLOAD_TYPE");
+                    Observable.concat(ldc, osd, encodeType).compose(RxSchedulers.apply()).subscribe(value -> applySettingsStep(value),
                             e -> CalveRelLog.error("ltnq", e.toString()));
                     this.hiApi.deleteHisItem("stop", new CallbackObserver<String>() {
                         @Override
@@ -1283,7 +1282,7 @@ public class LiveHiActivity extends LiveActivity {
                             // error while leaving does not trigger the extra refresh in
                             // onPlayStateChanged.
                             LiveHiActivity.this.needsRefresh = false;
-                            LiveHiActivity.this.openPage(CameraSettingsActivity.class);
+                            LiveHiActivity.this.openActivity(CameraSettingsActivity.class);
                             LiveHiActivity.this.finish();
                             LiveHiActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                         }
@@ -1316,7 +1315,7 @@ public class LiveHiActivity extends LiveActivity {
                                     CalveRelApplication.currentValues = t.getCurrentValues();
                                 }
                                 LiveHiActivity.this.needsRefresh = false;
-                                LiveHiActivity.this.openPage(CameraSettingsActivity.class);
+                                LiveHiActivity.this.openActivity(CameraSettingsActivity.class);
                                 LiveHiActivity.this.finish();
                                 LiveHiActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                             }
@@ -1378,7 +1377,7 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The portrait height of the player frame is stored before any fullscreen change, so
         // toggleFullscreen can restore it.
         this.savedFrameHeight = this.frameLayout.getLayoutParams().height;
@@ -1452,7 +1451,7 @@ public class LiveHiActivity extends LiveActivity {
                     switch (sdStatus) {
                         case "0":
                             AppConstants.sdAvailable = false;
-                            AppConstants.sdCardInserted = false;
+                            AppConstants.tfCardInserted = false;
                             LiveHiActivity.this.recording = false;
                             LiveHiActivity.this.resetRecordingUi();
                             LiveHiActivity.this.ijk_img_sd.setVisibility(View.GONE);
@@ -1464,7 +1463,7 @@ public class LiveHiActivity extends LiveActivity {
                             return;
                         case "1":
                             AppConstants.sdAvailable = true;
-                            AppConstants.sdCardInserted = true;
+                            AppConstants.tfCardInserted = true;
                             LiveHiActivity.this.showRecordingUi();
                             LiveHiActivity.this.ijk_img_sd_no.setVisibility(View.GONE);
                             LiveHiActivity.this.ijk_img_sd.setVisibility(View.VISIBLE);
@@ -1473,7 +1472,7 @@ public class LiveHiActivity extends LiveActivity {
                         case "3":
                         case "4":
                             AppConstants.sdAvailable = false;
-                            AppConstants.sdCardInserted = true;
+                            AppConstants.tfCardInserted = true;
                             LiveHiActivity.this.recording = false;
                             LiveHiActivity.this.resetRecordingUi();
                             LiveHiActivity.this.ijk_img_sd.setVisibility(View.GONE);
@@ -1485,7 +1484,7 @@ public class LiveHiActivity extends LiveActivity {
                             return;
                         case "5":
                             AppConstants.sdAvailable = true;
-                            AppConstants.sdCardInserted = true;
+                            AppConstants.tfCardInserted = true;
                             LiveHiActivity.this.recording = false;
                             LiveHiActivity.this.resetRecordingUi();
                             LiveHiActivity.this.ijk_img_sd.setVisibility(View.VISIBLE);
@@ -1575,7 +1574,7 @@ public class LiveHiActivity extends LiveActivity {
                                 LiveHiActivity.this.startRecordTimerFromServer();
                             }
                             // Emergency recording shows the blocking dialog in both cases.
-                            SYSDiaLogUtils.e((AppCompatActivity) LiveHiActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, LiveHiActivity.this.getResources().getString(R.string.live_urgent_now));
+                            SYSDiaLogUtils.showProgressDialog((AppCompatActivity) LiveHiActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, LiveHiActivity.this.getResources().getString(R.string.live_urgent_now));
                         } else if ("1".equals(AppConstants.sdStatus) && LiveHiActivity.this.recording) {
                             LiveHiActivity.this.startRecordTimerFromServer();
                         }
@@ -1661,8 +1660,8 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         (immersionBar = ImmersionBar.with(this)).statusBarDarkFont(false).statusBarColor(R.color.purple_title).fitsSystemWindows(true).init();
     }
 
@@ -1756,7 +1755,7 @@ public class LiveHiActivity extends LiveActivity {
                 String[] strArr = value.substring(14).split("\"");
                 if (strArr[1].endsWith("ready")) {
                     AppConstants.sdAvailable = false;
-                    AppConstants.sdCardInserted = true;
+                    AppConstants.tfCardInserted = true;
                     LiveHiActivity.this.resetRecordingUi();
                 } else if (value.contains("sd space is not enough")) {
                     LiveHiActivity.this.resetRecordingUi();
@@ -1823,7 +1822,7 @@ public class LiveHiActivity extends LiveActivity {
         super.onDestroy();
 
         RxBus.getDefault().unregister(this);
-        this.tvRes.release();
+        this.tvRes.recycle();
 
         Disposable disposable = this.timerDisposable;
         // Disposing the record timer stops its callbacks from updating views after destroy.
@@ -1858,7 +1857,7 @@ public class LiveHiActivity extends LiveActivity {
     private void unregisterAndExit() {
         // The activity finishes whether or not the unregister call succeeds. Only on success is
         // bus code 10008 posted with 6.
-        this.hiApi.setHisFlag("unregister", AppConstants.clientId, new CallbackObserver<String>() {
+        this.hiApi.setHisFlag("unregister", AppConstants.localIp, new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 LiveHiActivity.this.stopAndFinish();
@@ -1954,7 +1953,7 @@ public class LiveHiActivity extends LiveActivity {
                             });
                         }
                         this.reference.get().recording = false;
-                        SYSDiaLogUtils.e(this.context, SYSDiaLogUtils.SYSDiaLogType.IosType, this.reference.get().getResources().getString(R.string.live_urgent_now));
+                        SYSDiaLogUtils.showProgressDialog(this.context, SYSDiaLogUtils.SYSDiaLogType.IosType, this.reference.get().getResources().getString(R.string.live_urgent_now));
                     }
                     return;
                 case 6:
@@ -1984,7 +1983,7 @@ public class LiveHiActivity extends LiveActivity {
                     // emergency dialog.
                     this.reference.get().recording = true;
                     this.reference.get().showRecordingUi();
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     return;
                 case 7:
                     if (AppConstants.sdAvailable) {
@@ -2025,7 +2024,7 @@ public class LiveHiActivity extends LiveActivity {
                         this.reference.get().toggleRecord();
                     }
                     AppConstants.sdAvailable = false;
-                    AppConstants.sdCardInserted = false;
+                    AppConstants.tfCardInserted = false;
                     this.reference.get().resetRecordingUi();
                     this.reference.get().ijk_img_sd.setVisibility(View.GONE);
                     this.reference.get().ijk_img_sd_no.setVisibility(View.VISIBLE);
@@ -2049,7 +2048,7 @@ public class LiveHiActivity extends LiveActivity {
                     if (msg.obj.equals("SD_SPACE_TOTALFULL") || msg.obj.equals("SD_SPACE_MOVIEFULL")) {
                         AppConstants.sdAvailable = true;
                         AppConstants.sdStatus = "5";
-                        AppConstants.sdCardInserted = true;
+                        AppConstants.tfCardInserted = true;
                         this.reference.get().recording = false;
                         this.reference.get().resetRecordingUi();
                         this.reference.get().ijk_img_sd.setVisibility(View.VISIBLE);
@@ -2071,7 +2070,7 @@ public class LiveHiActivity extends LiveActivity {
         // parsed as JSON afterwards.
         if (message.contains("BindException")) {
             MessageService.bindFailed = true;
-            MessageDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.settings_socket_port), getResources().getString(R.string.cam_album_confirm)).I((baseDialog, v) -> onExitConfirmed(baseDialog, v));
+            MessageDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.settings_socket_port), getResources().getString(R.string.cam_album_confirm)).setOnOkButtonClickListener((baseDialog, v) -> onExitConfirmed(baseDialog, v));
         }
         CalveRelLog.debug("kaka Socket", message);
         HiSocketMessage hiSocketMessage = new Gson().fromJson(message, HiSocketMessage.class);

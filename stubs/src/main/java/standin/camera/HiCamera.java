@@ -1,0 +1,244 @@
+/*
+ * Part of the dash-camera stand-in: a HiSilicon ("Hi") camera at 192.168.0.1. Its CGI requests come
+ * as GET /cgi-bin/hisnet/<name>.cgi?-key=value and are answered with var key="value"; lines (two
+ * JSON menus aside) from the camera's state. A phone that registers is sent the camera's events,
+ * one JSON line each, on its event port (the phone is this machine).
+ */
+package standin.camera;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class HiCamera {
+    public static final String ADDRESS = "192.168.0.1";
+    /** The port a registered phone listens on for the camera's events. */
+    public static final int EVENT_PORT = 8888;
+
+    /** Common parameters (getcommparam/setcommparam) and the recording mode's (…workmodeparam). */
+    final Map<String, String> common = new LinkedHashMap<>();
+    final Map<String, String> record = new LinkedHashMap<>();
+    String capability = "2160P30,1440P30,1080P30";
+    /** "0" no card, "1" ready, "2"-"4" card error, "5" full. */
+    String sdStatus = "1";
+    boolean recording;
+    long recordingSince;
+    boolean emergency;
+    /** 0 front, 1 rear. */
+    int camera;
+    boolean rearPlugged = true;
+    String workMode = "NORM_REC";
+    int photos;
+    /** 6666 in USB mode, 7777 while another phone holds it, else the registered phone's address. */
+    boolean usbMode;
+    String client;
+    String model = "GS63H";
+    String ssid = "GS63H-7D21";
+    private Socket events;
+
+    HiCamera(Map<String, CameraStandIn.Handler> handlers) {
+        common.put("AUDIO", "1");
+        common.put("REC_SPLIT_TIME", "3MIN");
+        common.put("SCREEN_DORMANT", "1MIN");
+        common.put("GSR_SENSITIVITY", "MIDDLE");
+        common.put("BOOTSOUND", "1");
+        common.put("GSR_PARKING", "LOW");
+        common.put("LAPSE_INTERVAL", "OFF");
+        common.put("APP_SET_PAGE", "0");
+        record.put("MEDIAMODE", "1440P30");
+        record.put("LDC", "ON");
+        record.put("OSD", "1");
+        record.put("ENC_PAYLOAD_TYPE", "H264");
+        handlers.put(ADDRESS + ":80", new Http((path, query) -> path.startsWith("/cgi-bin/hisnet/")
+                ? Http.Reply.text(answer(path.substring("/cgi-bin/hisnet/".length()), query)) : Http.Reply.notFound()));
+    }
+
+    private synchronized String answer(String cgi, Map<String, String> q) {
+        switch (cgi) {
+            case "getdeviceattr.cgi":
+                return var("softversion", "V1.2.0") + var("model", model) + var("netctrlmodel", model + "-ZX");
+            case "client.cgi":
+                if ("unregister".equals(q.get("-operation"))) {
+                    client = null;
+                    closeEvents();
+                    return var("result", "Success");
+                }
+                if (usbMode) {
+                    return var("result", "6666");
+                }
+                if (client != null && !client.equals(q.get("-ip"))) {
+                    return var("result", "7777");
+                }
+                client = q.get("-ip");
+                return var("result", "Success");
+            case "getcamchnl.cgi":
+                return var("camchnl", "1");
+            case "setworkmode.cgi":
+                workMode = q.get("-workmode");
+                return var("result", "Success");
+            case "getsdstatus.cgi":
+                return var("sdstatus", sdStatus);
+            case "getpreviewcamid.cgi":
+                return var("previewcamid", String.valueOf(camera));
+            case "setpreviewcamid.cgi":
+                return var("result", "Success");
+            case "switchcam.cgi":
+                if (!rearPlugged) {
+                    return var("result", "Failure");
+                }
+                camera = 1 - camera;
+                return "Success\n" + var("camera", String.valueOf(camera));
+            case "getcommparam.cgi":
+                return var("value", common.get(q.get("-type")));
+            case "setcommparam.cgi":
+                common.put(q.get("-type"), q.get("-value"));
+                return var("result", "Success");
+            case "getworkmodeparam.cgi":
+                if ("BLACK_VIEW".equals(q.get("-type"))) {
+                    return var("value", rearPlugged ? "ON" : "OFF");
+                }
+                return var("value", record.get(q.get("-type")));
+            case "setworkmodeparam.cgi":
+                if (recording && "MEDIAMODE".equals(q.get("-type"))) {
+                    return var("result", "Failure");
+                }
+                record.put(q.get("-type"), q.get("-value"));
+                return var("result", "Success");
+            case "getworkmodeparamcapability.cgi":
+                return var("capability", capability);
+            case "getdircapability.cgi":
+                return var("capability", "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo");
+            case "getrecstate.cgi":
+                return var("brecing", String.valueOf(recording)) + var("emrrecord", String.valueOf(emergency));
+            case "getrecordtime.cgi":
+                return var("recordTimeCouter", String.valueOf(recording ? (System.currentTimeMillis() - recordingSince) / 1000 : 0));
+            case "workmodecmd.cgi":
+                return var("cmdresult", command(q.get("-cmd")));
+            case "getwifi.cgi":
+                return var("wifissid", ssid) + var("wifikey", "12345678") + var("wifichannel", "6");
+            case "getsettinglist.cgi":
+                return "{\"MainTopic\":[]}";
+            case "getsettings.cgi":
+                return "{\"CurrentValues\":[{\"Cmd\":1017,\"Id\":\"OFF\"}]}";
+            default:
+                return var("result", "Failure");
+        }
+    }
+
+    /** The work-mode commands: start and stop recording, trigger a photo. */
+    private String command(String cmd) {
+        if (!"1".equals(sdStatus)) {
+            return "5".equals(sdStatus) ? "sd space is not enough" : "sd not ready";
+        }
+        switch (cmd) {
+            case "start":
+                if (!recording) {
+                    recording = true;
+                    recordingSince = System.currentTimeMillis();
+                }
+                return "Success";
+            case "stop":
+                recording = false;
+                return "Success";
+            case "trigger":
+                photos++;
+                return "Success";
+            default:
+                return "Failure";
+        }
+    }
+
+    private static String var(String key, String value) {
+        return "var " + key + "=\"" + value + "\";\n";
+    }
+
+    /** Sends an event to the registered phone, opening its event connection the first time. */
+    public synchronized void push(String eventid, String arg1) throws IOException {
+        if (events == null) {
+            events = new Socket(Proxy.NO_PROXY);
+            events.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), EVENT_PORT), 2000);
+        }
+        OutputStream out = events.getOutputStream();
+        out.write(("{\"eventid\":\"" + eventid + "\",\"arg1\":\"" + arg1 + "\"}\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+    }
+
+    /** The camera goes away: its event connection closes. */
+    synchronized void unplug() {
+        closeEvents();
+    }
+
+    private void closeEvents() {
+        try {
+            if (events != null) {
+                events.close();
+            }
+        } catch (IOException ignored) {
+        }
+        events = null;
+    }
+
+    public synchronized boolean isRecording() {
+        return recording;
+    }
+
+    public synchronized String client() {
+        return client;
+    }
+
+    public synchronized String workMode() {
+        return workMode;
+    }
+
+    public synchronized int photos() {
+        return photos;
+    }
+
+    public synchronized int camera() {
+        return camera;
+    }
+
+    public synchronized String common(String type) {
+        return common.get(type);
+    }
+
+    public synchronized String record(String type) {
+        return record.get(type);
+    }
+
+    public synchronized void setRecording(boolean on) {
+        recording = on;
+        recordingSince = System.currentTimeMillis();
+    }
+
+    public synchronized void setSdStatus(String status) {
+        sdStatus = status;
+    }
+
+    public synchronized void setUsbMode(boolean on) {
+        usbMode = on;
+    }
+
+    /** Another phone is registered with the camera. */
+    public synchronized void setClient(String address) {
+        client = address;
+    }
+
+    public synchronized void setRearPlugged(boolean plugged) {
+        rearPlugged = plugged;
+    }
+
+    public synchronized void setEmergency(boolean on) {
+        emergency = on;
+    }
+
+    public synchronized String ssid() {
+        return ssid;
+    }
+}
