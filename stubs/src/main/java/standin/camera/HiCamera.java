@@ -111,7 +111,8 @@ public class HiCamera {
                 record.put(q.get("-type"), q.get("-value"));
                 return var("result", "Success");
             case "getworkmodeparamcapability.cgi":
-                return var("capability", capability);
+                // the rear camera films in one size
+                return var("capability", camera == 1 ? "1080P30" : capability);
             case "getdircapability.cgi":
                 return var("capability", "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo");
             case "getrecstate.cgi":

@@ -40,7 +40,11 @@ public class Phone {
     /** Starts the camera stand-in of this family and, when it has a Wi-Fi, joins it as a phone would. */
     public static CameraStandIn startCamera(String family) throws Exception {
         for (ServiceController<?> service : SERVICES) {
-            service.destroy();
+            try {
+                service.destroy();
+            } catch (IllegalArgumentException receiverGoneWithItsTest) {
+                // Robolectric dropped that test's receivers already
+            }
         }
         SERVICES.clear();
         CameraStandIn camera = new CameraStandIn(family).start(Integer.getInteger("socksProxyPort", 1080));

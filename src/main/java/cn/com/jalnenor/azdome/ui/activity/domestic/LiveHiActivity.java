@@ -187,6 +187,9 @@ public class LiveHiActivity extends LiveActivity {
 
     @SuppressLint("CheckResult")
     public void loadCameraSettings(HiViewModel viewModel) {
+        this.cameraSettingStep = 0;
+        this.recordSettingStep = 0;
+        this.videoSettingStep = 0;
         CameraApi api = RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
         Observable<String> wifiInfo = api.getInfo();
         Observable<String> mediaMode = api.invokeHisMethod("NORM_REC", "MEDIAMODE");
@@ -443,7 +446,7 @@ public class LiveHiActivity extends LiveActivity {
 
     private void resetRecordingUi() {
         this.ijk_record.setDrawableTop(this.ijk_record, R.mipmap.domestic_live_start_video);
-        this.ijk_record.setText(R.string.live_video_stop);
+        this.ijk_record.setText(R.string.live_video_start);
         this.gifImageView.setVisibility(View.GONE);
         this.mTimer.setText("00:00");
         this.mLiveVideoTimeH.setText("00:00");
@@ -579,7 +582,7 @@ public class LiveHiActivity extends LiveActivity {
 
     private void showRecordingUi() {
         if (this.recording && AppConstants.recordingActive) {
-            this.ijk_record.setText(R.string.live_video_start);
+            this.ijk_record.setText(R.string.live_video_stop);
         }
         this.gifImageView.setVisibility(View.VISIBLE);
         this.ijk_record.setDrawableTop(this.ijk_record, R.mipmap.domestic_live_stop_video);
@@ -685,15 +688,15 @@ public class LiveHiActivity extends LiveActivity {
                 LiveHiActivity.this.showTip(LiveHiActivity.this.getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                 if (command.equals("start")) {
                     LiveHiActivity.this.recording = false;
-                    LiveHiActivity.this.ijk_record.setText(R.string.live_video_stop);
-                    LiveHiActivity.this.ijk_record.setDrawableTop(LiveHiActivity.this.ijk_record, R.mipmap.domestic_live_stop_video);
-                    LiveHiActivity.this.mLiveRecordH.setDrawableLeft(LiveHiActivity.this.mLiveRecordH, R.mipmap.domestic_live_stop_video);
+                    LiveHiActivity.this.ijk_record.setText(R.string.live_video_start);
+                    LiveHiActivity.this.ijk_record.setDrawableTop(LiveHiActivity.this.ijk_record, R.mipmap.domestic_live_start_video);
+                    LiveHiActivity.this.mLiveRecordH.setDrawableLeft(LiveHiActivity.this.mLiveRecordH, R.mipmap.domestic_live_start_video);
                     return;
                 }
                 LiveHiActivity.this.recording = true;
-                LiveHiActivity.this.ijk_record.setText(R.string.live_video_start);
-                LiveHiActivity.this.ijk_record.setDrawableTop(LiveHiActivity.this.ijk_record, R.mipmap.domestic_live_start_video);
-                LiveHiActivity.this.mLiveRecordH.setDrawableLeft(LiveHiActivity.this.mLiveRecordH, R.mipmap.domestic_live_start_video);
+                LiveHiActivity.this.ijk_record.setText(R.string.live_video_stop);
+                LiveHiActivity.this.ijk_record.setDrawableTop(LiveHiActivity.this.ijk_record, R.mipmap.domestic_live_stop_video);
+                LiveHiActivity.this.mLiveRecordH.setDrawableLeft(LiveHiActivity.this.mLiveRecordH, R.mipmap.domestic_live_stop_video);
             }
 
             @Override
@@ -1053,7 +1056,7 @@ public class LiveHiActivity extends LiveActivity {
                 protected void handleResult(String value) {
                     LiveHiActivity.this.hideLoading();
                     if (value.contains("Success")) {
-                        LiveHiActivity.this.ijk_record.setSelected(true);
+                        LiveHiActivity.this.ijk_voice.setSelected(true);
                         AppConstants.CameraInfo.audioEnabled = false;
                         LiveHiActivity.this.micOn = !LiveHiActivity.this.micOn;
                         return;
@@ -1079,7 +1082,7 @@ public class LiveHiActivity extends LiveActivity {
             protected void handleResult(String value) {
                 LiveHiActivity.this.hideLoading();
                 if (value.contains("Success")) {
-                    LiveHiActivity.this.ijk_record.setSelected(false);
+                    LiveHiActivity.this.ijk_voice.setSelected(false);
                     AppConstants.CameraInfo.audioEnabled = true;
                     LiveHiActivity.this.micOn = true;
                     return;
@@ -1266,6 +1269,7 @@ public class LiveHiActivity extends LiveActivity {
                     Observable<String> ldc = fileApi.invokeHisMethod("NORM_REC", "LDC");
                     Observable<String> osd = fileApi.invokeHisMethod("NORM_REC", "OSD");
                     Observable<String> encodeType = fileApi.invokeHisMethod("NORM_REC", "ENC_PAYLOAD_TYPE");
+                    this.recordSettingStep = 0;
                     Observable.concat(ldc, osd, encodeType).compose(RxSchedulers.apply()).subscribe(value -> applySettingsStep(value),
                             e -> CalveRelLog.error("ltnq", e.toString()));
                     this.hiApi.deleteHisItem("stop", new CallbackObserver<String>() {

@@ -551,13 +551,13 @@ public class LiveNovaActivity extends LiveActivity {
             ijk_voice.setDrawableTop(ijk_voice, R.mipmap.domestic_live_mic_off_r);
             mMicImage.setImageDrawable(getResources().getDrawable(R.mipmap.domestic_live_mic_off_w));
             showVideoStatus(0);
-            ijk_record.setSelected(true);
+            ijk_voice.setSelected(true);
             micOn = false;
         } else {
             ijk_voice.setDrawableTop(ijk_voice, R.mipmap.domestic_live_mic_on_r);
             mMicImage.setImageDrawable(getResources().getDrawable(R.mipmap.domestic_live_mic_on_w));
             showVideoStatus(1);
-            ijk_record.setSelected(false);
+            ijk_voice.setSelected(false);
             micOn = true;
         }
     }

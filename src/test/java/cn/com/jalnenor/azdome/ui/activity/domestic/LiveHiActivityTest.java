@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -66,6 +67,19 @@ public class LiveHiActivityTest {
         return message.getText().toString();
     }
 
+    /** Whether this view, or one inside it, shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private LiveHiActivity openLive() throws Exception {
         LiveHiActivity live = (LiveHiActivity) Phone.connect();
         Phone.pass(1500);
@@ -114,5 +128,107 @@ public class LiveHiActivityTest {
         assertTrue(hi.isRecording());
         Phone.pass(2000);
         assertNotEquals("00:00", text(live, R.id.tv_timer));
+    }
+
+    @Test
+    public void recordsTakesPhotosSwitchesCamerasAndSetsResolutionAndMic() throws Exception {
+        LiveHiActivity live = openLive();
+        assertTrue(hi.isRecording());
+
+        tap(live, R.id.cv_live_resolution);
+        assertEquals(string(R.string.live_stop_video), tip());
+        tap(live, R.id.cv_live_record);
+        assertFalse(hi.isRecording());
+        assertEquals(string(R.string.live_video_start), text(live, R.id.tv_live_record));
+        Phone.pass(100);
+        tap(live, R.id.cv_live_record);
+        assertTrue(hi.isRecording());
+        Phone.pass(100);
+        tap(live, R.id.cv_live_record);
+
+        tap(live, R.id.cv_live_resolution);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, 2, 2);
+        Phone.pass(600);
+        assertEquals("1080P30", hi.record("MEDIAMODE"));
+        assertEquals("1080P30", text(live, R.id.tv_live_resolution));
+
+        tap(live, R.id.tv_live_snap);
+        assertEquals(1, hi.photos());
+        assertEquals(string(R.string.live_captured), tip());
+
+        tap(live, R.id.cv_live_mic_v);
+        assertEquals("0", hi.common("AUDIO"));
+        assertFalse(AppConstants.CameraInfo.audioEnabled);
+        tap(live, R.id.cv_live_mic_v);
+        assertEquals("1", hi.common("AUDIO"));
+
+        tap(live, R.id.cv_live_s_camera);
+        assertEquals(1, hi.camera());
+        assertTrue(AppConstants.rearCameraPreview);
+        assertEquals("1080P30", text(live, R.id.tv_live_resolution));
+    }
+
+    @Test
+    public void cameraEventsUpdateTheScreen() throws Exception {
+        LiveHiActivity live = openLive();
+
+        hi.push("MD_MOTIONSTATE_CHANGE", "1");
+        Phone.pass(500);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.gif1).getVisibility());
+
+        hi.push("FILEMNG_SPACE_FULL", "SD_SPACE_TOTALFULL");
+        Phone.pass(500);
+        assertEquals("5", AppConstants.sdStatus);
+        assertEquals(string(R.string.note_tf_card_full), tip());
+
+        hi.push("STATEMNG_EMR_BEGIN", "");
+        Phone.pass(500);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string(R.string.live_urgent_now)));
+
+        hi.setRearPlugged(false);
+        hi.push("AHDMNG_PLUG_CHANGE", "0");
+        Phone.pass(800);
+        assertEquals(string(R.string.note_rear_camera), ShadowToast.getTextOfLatestToast());
+        assertFalse(live.findViewById(R.id.cv_live_s_camera).isEnabled());
+
+        hi.push("STORAGEMNG_DEV_UNPLUGED", "");
+        Phone.pass(500);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ijk_img_sd_no).getVisibility());
+        assertFalse(AppConstants.tfCardInserted);
+    }
+
+    @Test
+    public void turnsShowsAndHidesControlsAndLeaving() throws Exception {
+        LiveHiActivity live = openLive();
+
+        tap(live, R.id.live_back);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, live.getRequestedOrientation());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_horizontal_screen).getVisibility());
+        tap(live, R.id.frameLayout);
+        Phone.pass(400);
+        assertEquals(View.GONE, live.findViewById(R.id.live_horizontal_screen).getVisibility());
+        tap(live, R.id.live_vertical_screen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+
+        tap(live, R.id.ijk_back);
+        assertNull(hi.client());
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void galleryAndSettingsPutTheCameraInTheirModeAndOpenTheirScreens() throws Exception {
+        LiveHiActivity live = openLive();
+        tap(live, R.id.cv_live_galley);
+        assertFalse(hi.isRecording());
+        assertEquals("PLAYBACK", hi.workMode());
+        assertEquals("1", hi.common("APP_SET_PAGE"));
+        assertEquals("cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity",
+                Phone.nextStartedActivity(500).getComponent().getClassName());
+
+        LiveHiActivity again = openLive();
+        tap(again, R.id.ijk_settings);
+        assertFalse(hi.isRecording());
+        assertEquals(CameraSettingsActivity.class.getName(), Phone.nextStartedActivity(500).getComponent().getClassName());
     }
 }
