@@ -231,4 +231,17 @@ public class LiveHiActivityTest {
         assertFalse(hi.isRecording());
         assertEquals(CameraSettingsActivity.class.getName(), Phone.nextStartedActivity(500).getComponent().getClassName());
     }
+
+    @Test
+    public void eventPortTakenByAnotherAppShowsTheNoticeWhoseOkLeaves() throws Exception {
+        try (java.net.ServerSocket other = new java.net.ServerSocket(cn.com.jalnenor.azdome.service.MessageService.PORT)) {
+            LiveHiActivity live = openLive();
+            AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(string(R.string.settings_socket_port), ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+            notice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            Phone.pass(600);
+            assertNull(hi.client());
+            assertTrue(live.isFinishing());
+        }
+    }
 }
