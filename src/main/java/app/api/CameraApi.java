@@ -153,6 +153,12 @@ public interface CameraApi {
     @GET("getwifi.cgi")
     Observable<String> getInfo();
 
+    @GET("sdcommand.cgi?-format")
+    Observable<String> formatHisCard();
+
+    @GET("reset.cgi")
+    Observable<String> resetHisCamera();
+
     @GET("deletefile.cgi")
     Observable<String> deleteHisFile(@Query("-name") String name);
 

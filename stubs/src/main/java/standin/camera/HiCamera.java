@@ -39,10 +39,32 @@ public class HiCamera {
     boolean usbMode;
     String client;
     String model = "GS63H";
+    String netctrlmodel = "GS63H-ZX";
     String ssid = "GS63H-7D21";
     private Socket events;
 
+    /** The settings' commands: a common parameter, or a recording one ("NORM_REC:…"). */
+    private static final String[][] CMDS = {{"1002", "NORM_REC:MEDIAMODE"}, {"1003", "NORM_REC:ENC_PAYLOAD_TYPE"},
+            {"1004", "NORM_REC:LDC"}, {"1006", "NORM_REC:OSD"}, {"1009", "AUDIO"}, {"1012", "BOOTSOUND"},
+            {"1013", "GSR_SENSITIVITY"}, {"1014", "GSR_PARKING"}, {"1017", "LAPSE_INTERVAL"}, {"1018", "REC_SPLIT_TIME"},
+            {"1021", "SCREEN_DORMANT"}};
+    /** The settings menu the newer models give: topics of items, their values or that they switch. */
+    private static final String MENU = "{\"MainTopic\":[{\"SubTopic\":\"Video\",\"Item\":["
+            + "{\"Name\":\"Resolution\",\"Cmd\":1002,\"RecFront\":[{\"Id\":\"2160P30\"},{\"Id\":\"1440P30\"},{\"Id\":\"1080P30\"}]},"
+            + "{\"Name\":\"LoopRecord\",\"Cmd\":1018,\"Option\":[{\"Id\":\"1MIN\"},{\"Id\":\"3MIN\"},{\"Id\":\"5MIN\"}]},"
+            + "{\"Name\":\"DistortionCorrection\",\"Cmd\":1004,\"Switch\":\"1\"}]},"
+            + "{\"SubTopic\":\"Voice\",\"Item\":[{\"Name\":\"Audio\",\"Cmd\":1009,\"Switch\":\"1\"}]}]}";
+    boolean plates = true;
+    String password = "12345678";
+
     HiCamera(Map<String, CameraStandIn.Handler> handlers) {
+        reset();
+        handlers.put(ADDRESS + ":80", new Http((path, query) -> path.startsWith("/cgi-bin/hisnet/")
+                ? Http.Reply.text(answer(path.substring("/cgi-bin/hisnet/".length()), query)) : Http.Reply.notFound()));
+    }
+
+    /** The settings as the camera leaves the factory. */
+    private void reset() {
         common.put("AUDIO", "1");
         common.put("REC_SPLIT_TIME", "3MIN");
         common.put("SCREEN_DORMANT", "1MIN");
@@ -55,14 +77,12 @@ public class HiCamera {
         record.put("LDC", "ON");
         record.put("OSD", "1");
         record.put("ENC_PAYLOAD_TYPE", "H264");
-        handlers.put(ADDRESS + ":80", new Http((path, query) -> path.startsWith("/cgi-bin/hisnet/")
-                ? Http.Reply.text(answer(path.substring("/cgi-bin/hisnet/".length()), query)) : Http.Reply.notFound()));
     }
 
     private synchronized String answer(String cgi, Map<String, String> q) {
         switch (cgi) {
             case "getdeviceattr.cgi":
-                return var("softversion", "V1.2.0") + var("model", model) + var("netctrlmodel", model + "-ZX");
+                return var("softversion", "V1.2.0") + var("model", model) + var("netctrlmodel", netctrlmodel);
             case "client.cgi":
                 if ("unregister".equals(q.get("-operation"))) {
                     client = null;
@@ -97,6 +117,9 @@ public class HiCamera {
             case "getcommparam.cgi":
                 return var("value", common.get(q.get("-type")));
             case "setcommparam.cgi":
+                if ("CAR_NUM".equals(q.get("-type")) && !plates) {
+                    return var("result", "5555");
+                }
                 common.put(q.get("-type"), q.get("-value"));
                 return var("result", "Success");
             case "getworkmodeparam.cgi":
@@ -122,11 +145,27 @@ public class HiCamera {
             case "workmodecmd.cgi":
                 return var("cmdresult", command(q.get("-cmd")));
             case "getwifi.cgi":
-                return var("wifissid", ssid) + var("wifikey", "12345678") + var("wifichannel", "6");
+                return var("wifissid", ssid) + var("wifikey", password) + var("wifichannel", "6");
+            case "setwifi.cgi":
+                ssid = q.get("-wifissid");
+                password = q.getOrDefault("-wifikey", password);
+                return var("result", "Success");
             case "getsettinglist.cgi":
-                return "{\"MainTopic\":[]}";
+                return MENU;
             case "getsettings.cgi":
-                return "{\"CurrentValues\":[{\"Cmd\":1017,\"Id\":\"OFF\"}]}";
+                StringBuilder values = new StringBuilder("{\"CurrentValues\":[");
+                for (String[] cmd : CMDS) {
+                    String value = cmd[1].startsWith("NORM_REC:") ? record.get(cmd[1].substring(9)) : common.get(cmd[1]);
+                    values.append(values.length() > 18 ? "," : "").append("{\"Cmd\":").append(cmd[0]).append(",\"Id\":\"").append(value).append("\"}");
+                }
+                return values.append("]}").toString();
+            case "sdcommand.cgi":
+                sdStatus = "1";
+                photos = 0;
+                return var("result", "Success");
+            case "reset.cgi":
+                reset();
+                return var("result", "Success");
             default:
                 return var("result", "Failure");
         }
@@ -218,6 +257,10 @@ public class HiCamera {
         recordingSince = System.currentTimeMillis();
     }
 
+    public synchronized String sdStatus() {
+        return sdStatus;
+    }
+
     public synchronized void setSdStatus(String status) {
         sdStatus = status;
     }
@@ -241,5 +284,20 @@ public class HiCamera {
 
     public synchronized String ssid() {
         return ssid;
+    }
+
+    public synchronized String password() {
+        return password;
+    }
+
+    /** Makes this camera another model: its model and its network model names. */
+    public synchronized void setModel(String model, String netctrlmodel) {
+        this.model = model;
+        this.netctrlmodel = netctrlmodel;
+    }
+
+    /** Whether the camera takes a licence plate (else it answers "5555"). */
+    public synchronized void setPlates(boolean plates) {
+        this.plates = plates;
     }
 }

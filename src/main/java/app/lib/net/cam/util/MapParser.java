@@ -1,5 +1,6 @@
 package app.lib.net.cam.util;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -20,5 +21,12 @@ public class MapParser {
                 out.put(m.group(1), m.group(2));
             }
         }
+    }
+
+    /** The value of a single "key=value" entry, or the text itself when it has no key. */
+    public static String mapValue(String entry) {
+        Map<String, String> one = new HashMap<>();
+        parse(entry, one);
+        return one.isEmpty() ? entry : one.values().iterator().next();
     }
 }

@@ -29,6 +29,8 @@ public class AppConstants {
     public static boolean recordingActive;
     /** The Hi camera's folders of files, as its capability lists them. */
     public static String[] fileTypes;
+    /** Not set by any screen yet: a Hi camera of the T type, whose resolutions are fixed. */
+    public static boolean isTypeT;
     /** True in video mode, false in photo mode; the app puts the camera into video mode. */
     public static boolean videoMode = true;
     public static boolean captureEnabled;
@@ -50,10 +52,13 @@ public class AppConstants {
         public static int encodeType;
         public static int gsrSensitivityIndex;
         public static int lapseIntervalIndex;
+        public static int loopRecordIndex;
         public static int parkingSensitivityIndex;
         public static int resolutionIndex;
         public static int screenDormantIndex;
         public static String[] resolutionList;
+        /** Not set by any screen yet: the GS63E-Xblitz camera's resolutions. */
+        public static String[] xblitzResolutions;
     }
 
     public static class CamModelInfo {

@@ -85,7 +85,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         // A model that isHiCam rejects goes straight to NewHiSettingsFragment, whatever hiModel
         // holds.
         if (CamUtils.isHiCam(AppConstants.deviceModel)) {
-            String hi = AppConstants.deviceModel;
+            String hi = AppConstants.netCtrlModel;
             // Without a model string the generic HiSettingsFragment is used. The switch below
             // would throw on a null string, so this check must stay in front of it.
             if (hi == null) {

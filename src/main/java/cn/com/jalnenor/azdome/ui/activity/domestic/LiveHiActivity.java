@@ -226,12 +226,12 @@ public class LiveHiActivity extends LiveActivity {
             @Override
             protected void handleResult(String value) {
                 // The split time is looked up in the duration list, and its index is stored as the
-                // lapse interval index.
+                // loop recording index.
                 if (CamUtils.parseValue(value) != null) {
                     List<String> split_time = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_duration_list_en));
                     for (int i = 0; split_time.size() > i; i++) {
                         if (split_time.get(i).equals(CamUtils.parseValue(value))) {
-                            AppConstants.CameraInfo.lapseIntervalIndex = i;
+                            AppConstants.CameraInfo.loopRecordIndex = i;
                         }
                     }
                 }

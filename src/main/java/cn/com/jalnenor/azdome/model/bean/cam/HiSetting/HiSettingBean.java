@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.model.bean.cam.HiSetting;
 
-import app.core.parser.MapParser;
+import app.lib.net.cam.util.MapParser;
 
 import app.base.tools.ResourceUtil;
 import cn.com.jalnenor.azdome.R;

@@ -12,8 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.base.camera.hisi.cgi.CgiUtils;
-import app.base.camera.hisi.info.model.WifiInfoHolder;
-import app.base.common.dialog.LoadingDialog;
 import app.base.tools.ToastUtil;
 
 import butterknife.BindView;
@@ -22,10 +20,13 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.ui.widgets.dialog.LoadingDialog;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.barlibrary.ImmersionBar;
+
+import common.modules.app.camera.model.nova.WifiInfoHolder;
 
 /**
  * Edits either the camera Wi-Fi SSID or its password, chosen by the "arg_key_hi_setting" extra,
@@ -92,11 +93,11 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
 
                 // The prefix plus "_" is fixed and shown in tvWiFi. The user edits only the part
                 // after it.
-                ssidPrefix = AppConstants.wifiPrefix + "_";
+                ssidPrefix = AppConstants.wifiName + "_";
                 tvWiFi.setText(ssidPrefix);
                 // replace removes every occurrence of the prefix, not only a leading one, before
                 // the separator check below.
-                String tempSSID = WifiInfoHolder.wifiInfo.getWifissid().replace(AppConstants.wifiPrefix, "");
+                String tempSSID = WifiInfoHolder.wifiConfig.getWifissid().replace(AppConstants.wifiName, "");
 
                 String firstChar = tempSSID.substring(0, 1);
                 if ("_".equals(firstChar) || "-".equals(firstChar)) {
@@ -211,7 +212,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
      * the toast and opens MainActivity. This activity is not finished here.
      */
     private void returnToMain(String toastTest) {
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
 
         stopService(new Intent(this, WiFiMonitorService.class));
         LoadingDialog.dismiss(); //关闭加载框
@@ -239,7 +240,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ssid_back) {
-            KeyboardUtils.a(this);
+            KeyboardUtils.hideSoftInput(this);
             finish();
         } else if (id == R.id.ssid_settings) {
             switch (settingType) {
@@ -254,11 +255,11 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                         }
                         // The current password and channel from WifiInfoHolder are repeated in the
                         // request, and each is left out when null.
-                        if (WifiInfoHolder.wifiInfo.getWifiPassword() != null) {
-                            cgiSB.append("&-wifikey=").append(WifiInfoHolder.wifiInfo.getWifiPassword());
+                        if (WifiInfoHolder.wifiConfig.getWifiPassword() != null) {
+                            cgiSB.append("&-wifikey=").append(WifiInfoHolder.wifiConfig.getWifiPassword());
                         }
-                        if (WifiInfoHolder.wifiInfo.getWifichannel() != null) {
-                            cgiSB.append("&-wifichannel=").append(WifiInfoHolder.wifiInfo.getWifichannel());
+                        if (WifiInfoHolder.wifiConfig.getWifichannel() != null) {
+                            cgiSB.append("&-wifichannel=").append(WifiInfoHolder.wifiConfig.getWifichannel());
                         }
                         // The request is queued on cgiThread. The exit below runs at once on the
                         // main thread and does not wait for the send or its result.
@@ -284,8 +285,8 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                             if (ssid_edit_pass.getText() != null) {
                                 cgiSB.append("&-wifikey=").append(ssid_edit_pass.getText().toString());
                             }
-                            if (WifiInfoHolder.wifiInfo.getWifichannel() != null) {
-                                cgiSB.append("&-wifichannel=").append(WifiInfoHolder.wifiInfo.getWifichannel());
+                            if (WifiInfoHolder.wifiConfig.getWifichannel() != null) {
+                                cgiSB.append("&-wifichannel=").append(WifiInfoHolder.wifiConfig.getWifichannel());
                             }
                             cgiHandler.post(() -> CgiUtils.send(cgiSB.toString(), "192.168.0.1"));
                             runOnUiThread(this::exitAfterPasswordChange);

@@ -16,17 +16,17 @@ public class HiSSIDActivity_ViewBinding implements Unbinder {
     public HiSSIDActivity_ViewBinding(HiSSIDActivity target, View source) {
         this.target = target;
 
-        target.ssid_relat = Utils.c(source, R.id.ssid_relat, "field 'ssid_relat'", RelativeLayout.class);
-        target.ssid_pass_relat = Utils.c(source, R.id.ssid_pass_relat, "field 'ssid_pass_relat'", RelativeLayout.class);
-        target.ssid_edit = Utils.c(source, R.id.ssid_edit, "field 'ssid_edit'", EditText.class);
-        target.ssid_edit_text = Utils.c(source, R.id.ssid_edit_text, "field 'ssid_edit_text'", TextView.class);
-        target.ssid_edit_pass = Utils.c(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
-        target.ssid_text_pass = Utils.c(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
-        target.ssid_back = Utils.c(source, R.id.ssid_back, "field 'ssid_back'", RelativeLayout.class);
-        target.ssid_settings = Utils.c(source, R.id.ssid_settings, "field 'ssid_settings'", RelativeLayout.class);
-        target.ssid_edit_renew = Utils.c(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
-        target.ssid_text_renew = Utils.c(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
-        target.tvWiFi = Utils.c(source, R.id.tv_hi_wifi_name, "field 'tvWiFi'", TextView.class);
+        target.ssid_relat = Utils.findRequiredViewAsType(source, R.id.ssid_relat, "field 'ssid_relat'", RelativeLayout.class);
+        target.ssid_pass_relat = Utils.findRequiredViewAsType(source, R.id.ssid_pass_relat, "field 'ssid_pass_relat'", RelativeLayout.class);
+        target.ssid_edit = Utils.findRequiredViewAsType(source, R.id.ssid_edit, "field 'ssid_edit'", EditText.class);
+        target.ssid_edit_text = Utils.findRequiredViewAsType(source, R.id.ssid_edit_text, "field 'ssid_edit_text'", TextView.class);
+        target.ssid_edit_pass = Utils.findRequiredViewAsType(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
+        target.ssid_text_pass = Utils.findRequiredViewAsType(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
+        target.ssid_back = Utils.findRequiredViewAsType(source, R.id.ssid_back, "field 'ssid_back'", RelativeLayout.class);
+        target.ssid_settings = Utils.findRequiredViewAsType(source, R.id.ssid_settings, "field 'ssid_settings'", RelativeLayout.class);
+        target.ssid_edit_renew = Utils.findRequiredViewAsType(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
+        target.ssid_text_renew = Utils.findRequiredViewAsType(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
+        target.tvWiFi = Utils.findRequiredViewAsType(source, R.id.tv_hi_wifi_name, "field 'tvWiFi'", TextView.class);
     }
 
     @Override

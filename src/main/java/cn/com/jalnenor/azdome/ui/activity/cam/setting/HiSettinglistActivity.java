@@ -63,7 +63,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ResolutionAdapter adapter = new ResolutionAdapter(resolutionBeans);
         rv.setAdapter(adapter);
@@ -76,7 +76,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             selectedIndex = position;
             switch (settingKey) {
                 case "durationactivity":
-                    String deviceName = AppConstants.deviceName;
+                    String deviceName = AppConstants.netCtrlModel;
                     // Names starting with "GS63E-ROVE" map seven positions, from OFF to 20MIN;
                     // other devices map four.
                     if (deviceName != null && deviceName.startsWith("GS63E-ROVE")) {
@@ -159,17 +159,17 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                         case 0:
                             // encodingIndex is stored before the request, so it changes even when
                             // the camera rejects the payload.
-                            AppConstants.CameraInfo.encodingIndex = position;
+                            AppConstants.CameraInfo.encodeType = position;
                             setEncodingPayload("H264");
                             break;
                         case 1:
-                            AppConstants.CameraInfo.encodingIndex = position;
+                            AppConstants.CameraInfo.encodeType = position;
                             setEncodingPayload("H265");
                             break;
                     }
                     break;
                 case "reductionactivity":
-                    String name = AppConstants.deviceName;
+                    String name = AppConstants.netCtrlModel;
                     if (name != null && name.startsWith("GS63E-ROVE")) {
                         switch (position) {
                             case 0:
@@ -203,7 +203,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     }
                     break;
                 case "sensitivity":
-                    String deviceName1 = AppConstants.deviceName;
+                    String deviceName1 = AppConstants.netCtrlModel;
                     // Rove devices send ten steps, using the exact labels such as "10% Low
                     // Impact". Other devices send four levels, from HIGH down to OFF.
                     if (deviceName1 != null && deviceName1.startsWith("GS63E-ROVE")) {
@@ -257,7 +257,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     }
                     break;
                 case "resolution":
-                    // This branch tests deviceModel while the next one tests deviceName. Position
+                    // This branch tests deviceModel while the next one tests netCtrlModel. Position
                     // 0 sends a fixed "2160P30"; any other position sends the list label itself.
                     if (AppConstants.deviceModel.startsWith("KPT")) {
                         if (position == 0) {
@@ -265,7 +265,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                         } else {
                             setMediaModeByIndex(position);
                         }
-                    } else if (AppConstants.deviceName.startsWith("GS63T-ZX")) {
+                    } else if (AppConstants.netCtrlModel.startsWith("GS63T-ZX")) {
                         switch (position) {
                             case 0:
                                 setMediaMode("2160P30", position);
@@ -319,7 +319,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             String settingValue;
             // In this case the label is re-read from hi_sensitivity_list_rove_l at the same index.
             // That array must therefore line up entry for entry with hi_sensitivity_list_rove.
-            // This check uses deviceModel, while initData uses deviceName.
+            // This check uses deviceModel, while initData uses netCtrlModel.
             if (resultCode == 25 && AppConstants.deviceModel.contains("GS63E-ROVE")) {
                 settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove_l));
             }
@@ -346,7 +346,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
         switch (settingKey) {
             case "videoactivtiy":
                 hi_setting_text.setText(getResources().getString(R.string.settings_encoding_format));
-                selectedIndex = AppConstants.CameraInfo.encodingIndex;
+                selectedIndex = AppConstants.CameraInfo.encodeType;
                 settingOptions = Arrays.asList(getResources().getStringArray(R.array.cam_settings_format));
                 resultCode = 26;
                 break;
@@ -357,7 +357,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 // Branch order matters: GS63S-ZX and GS63S-V380 are tested before the general
                 // type-T and GS63S checks. So when not type T they get their own list rather than
                 // hi_resolution_list_s.
-                if (AppConstants.deviceName.startsWith("GS63S-ZX") || AppConstants.deviceName.startsWith("GS63S-V380")) {
+                if (AppConstants.netCtrlModel.startsWith("GS63S-ZX") || AppConstants.netCtrlModel.startsWith("GS63S-V380")) {
                     if (AppConstants.isTypeT) {
                         settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_t));
                         // Type-T lists always open with the first entry highlighted and ignore the
@@ -371,16 +371,16 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     selectedIndex = 0;
                 } else if (AppConstants.deviceModel.startsWith("GS63S")) {
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s));
-                } else if (AppConstants.deviceName.startsWith("GS63E-ROVE")) {
+                } else if (AppConstants.netCtrlModel.startsWith("GS63E-ROVE")) {
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_rove));
                 } else if (AppConstants.deviceModel.startsWith("KPT")) {
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_kpt));
-                } else if (AppConstants.deviceName.startsWith("M06P-ZX")) {
+                } else if (AppConstants.netCtrlModel.startsWith("M06P-ZX")) {
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_m06p));
-                } else if (AppConstants.deviceName.startsWith("GS63E-Xblitz")) {
+                } else if (AppConstants.netCtrlModel.startsWith("GS63E-Xblitz")) {
                     // Xblitz options come from CameraInfo rather than from resources.
                     settingOptions = Arrays.asList(AppConstants.CameraInfo.xblitzResolutions);
-                } else if (AppConstants.deviceName.startsWith("GS63T-ZX")) {
+                } else if (AppConstants.netCtrlModel.startsWith("GS63T-ZX")) {
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_gs63t_default));
                 } else {
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list));
@@ -388,8 +388,8 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 break;
             case "monitoractivity":
                 hi_setting_text.setText(getResources().getString(R.string.settings_parking_mode));
-                selectedIndex = AppConstants.CameraInfo.parkingIndex;
-                if (AppConstants.deviceName.startsWith("M06P-ZX")) {
+                selectedIndex = AppConstants.CameraInfo.parkingSensitivityIndex;
+                if (AppConstants.netCtrlModel.startsWith("M06P-ZX")) {
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_m06p));
                 } else {
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list));
@@ -403,7 +403,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 settingOptions = Arrays.asList(getResources().getStringArray(R.array.cam_settings_post_record));
                 break;
             case "durationactivity":
-                String deviceName = AppConstants.deviceName;
+                String deviceName = AppConstants.netCtrlModel;
                 if (deviceName != null && deviceName.startsWith("GS63E-ROVE")) {
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_rove));
                 } else {
@@ -415,12 +415,12 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 break;
             case "sleepactivity":
                 hi_setting_text.setText(getResources().getString(R.string.settings_auto_sleep));
-                selectedIndex = AppConstants.CameraInfo.sleepIndex;
+                selectedIndex = AppConstants.CameraInfo.screenDormantIndex;
                 settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep));
                 resultCode = 27;
                 break;
             case "sensitivity":
-                String deviceName1 = AppConstants.deviceName;
+                String deviceName1 = AppConstants.netCtrlModel;
                 if (deviceName1 != null && deviceName1.startsWith("GS63E-ROVE")) {
                     hi_setting_text.setText(getResources().getString(R.string.settings_g_sensor_sensitivity));
                     selectedIndex = AppConstants.CameraInfo.gsrSensitivityIndex;
@@ -434,15 +434,15 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 }
                 break;
             case "reductionactivity":
-                String name = AppConstants.deviceName;
+                String name = AppConstants.netCtrlModel;
                 if (name != null && name.startsWith("GS63E-ROVE")) {
                     hi_setting_text.setText(getResources().getString(R.string.settings_time_lapse));
-                    selectedIndex = AppConstants.CameraInfo.lapseIndex;
+                    selectedIndex = AppConstants.CameraInfo.lapseIntervalIndex;
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_rove));
                     resultCode = 29;
                 } else {
                     hi_setting_text.setText(getResources().getString(R.string.settings_time_lapse));
-                    selectedIndex = AppConstants.CameraInfo.lapseIndex;
+                    selectedIndex = AppConstants.CameraInfo.lapseIntervalIndex;
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t));
                     resultCode = 29;
                 }
@@ -555,7 +555,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     ToastUtil.showShort(HiSettinglistActivity.this.getResources().getString(R.string.note_settings_done));
                     // The position refers to whichever lapse list the device shows, so the same
                     // index means "2fps" on Rove and "1/5S" elsewhere.
-                    AppConstants.CameraInfo.lapseIndex = position;
+                    AppConstants.CameraInfo.lapseIntervalIndex = position;
                 } else {
                     ToastUtil.showShort(HiSettinglistActivity.this.getResources().getString(R.string.dash_setting_error));
                 }
@@ -608,7 +608,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             protected void handleResult(String response) {
                 if (response.contains("Success")) {
                     ToastUtil.showShort(HiSettinglistActivity.this.getResources().getString(R.string.note_settings_done));
-                    AppConstants.CameraInfo.sleepIndex = position;
+                    AppConstants.CameraInfo.screenDormantIndex = position;
                 } else {
                     ToastUtil.showShort(HiSettinglistActivity.this.getResources().getString(R.string.dash_setting_error));
                 }
@@ -630,7 +630,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             protected void handleResult(String response) {
                 if (response.contains("Success")) {
                     ToastUtil.showShort(HiSettinglistActivity.this.getResources().getString(R.string.note_settings_done));
-                    AppConstants.CameraInfo.parkingIndex = position;
+                    AppConstants.CameraInfo.parkingSensitivityIndex = position;
                 } else {
                     ToastUtil.showShort(HiSettinglistActivity.this.getResources().getString(R.string.dash_setting_error));
                 }

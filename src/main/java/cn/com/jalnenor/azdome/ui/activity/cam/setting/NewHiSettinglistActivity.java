@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.main.cam.adapter.hi.ResolutionAdapter;
+import app.ui.resolution.ResolutionAdapter;
 import app.calverel.setting.DashSettingPresenter;
 
 import butterknife.BindView;
