@@ -159,6 +159,12 @@ public interface CameraApi {
     @GET("reset.cgi")
     Observable<String> resetHisCamera();
 
+    @GET("getdirfilecount.cgi")
+    Observable<String> fetchHisFileCount(@Query("-dir") String dir);
+
+    @GET("getdirfilelist.cgi")
+    Observable<String> listFiles(@Query("-dir") String dir, @Query("-start") int start, @Query("-end") int end);
+
     @GET("deletefile.cgi")
     Observable<String> deleteHisFile(@Query("-name") String name);
 

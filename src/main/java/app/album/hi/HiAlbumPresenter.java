@@ -3,21 +3,21 @@ package app.album.hi;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentManager;
 
-import app.calverel.base.network.RetrofitFactory;
-import app.calverel.base.network.RxSchedulers;
+import base.net.RetrofitFactory;
+import base.net.RxSchedulers;
 import app.base.tools.CalveRelLog;
 import app.base.tools.StorageUtil;
 import app.base.tools.ToastUtil;
 import app.ui.resolution.SelectableList;
-import app.calverel.client.core.api.CameraApi;
+import app.api.CameraApi;
 import app.calverel.client.core.contract.device.album.hi.HiAlbumModel;
 import app.calverel.client.core.contract.device.album.hi.HiAlbumView;
 import app.calverel.client.core.contract.device.album.hi.HiBasePresenter;
 import app.calverel.client.core.model.device.album.hi.HiAlbumModelFactory;
-import app.calverel.client.core.util.CamUtils;
-import app.calverel.client.core.util.MapParser;
+import app.lib.net.cam.util.CamUtils;
+import app.lib.net.cam.util.MapParser;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
@@ -70,9 +70,9 @@ public class HiAlbumPresenter extends HiBasePresenter{
     public void sendCommand(String s) {
         // Sends the command without waiting for the result. Success and failure are only logged;
         // nothing reaches the view.
-        RetrofitFactory.create("http://192.168.1.254",CameraApi.class)
-                .command(1,4003,s)
-                .compose(RxSchedulers.applySchedulers())
+        RetrofitFactory.createNovaApi("http://192.168.1.254",CameraApi.class)
+                .fetchCamFileListByPath(1,4003,s)
+                .compose(RxSchedulers.apply())
                 .subscribe(
                         MapBean -> CalveRelLog.debug("ltnq",String.valueOf(MapBean)),
                         throwable -> CalveRelLog.error("ltnq error",String.valueOf(throwable)));
@@ -83,20 +83,20 @@ public class HiAlbumPresenter extends HiBasePresenter{
     public void loadRearList() {
         // Sets rearDir as a side effect. The flatMap and parseRearFileList read rearDir, so it
         // must be assigned before the request starts.
-        String dir = AppConstants.Directories.rearDir = AppConstants.dirPaths[3];
+        String dir = AppConstants.Directories.rearDir = AppConstants.fileTypes[3];
         RxDisposables.add(((HiAlbumModel)model)
                 .fetchListing(dir)
                 .doOnNext(responseBody -> {
                     // the first reply only tells how many files the folder holds
                     TreeMap<String, String> pageInfo = new TreeMap<>();
-                    MapParser.parseMap(responseBody,pageInfo);
+                    MapParser.parse(responseBody,pageInfo);
                     // A missing "count" key leaves pageCount null. Integer.parseInt then throws,
                     // and the error handler receives it. For a count of "25" the range asked for
                     // is 0 to 24, inclusive.
                     pageCount = pageInfo.get("count");
                 })
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMap(responseBody2 -> RetrofitFactory.createService(
+                .flatMap(responseBody2 -> RetrofitFactory.createStringApi(
                         "http://192.168.0.1/cgi-bin/hisnet/",
                         CameraApi.class)
                         .listFiles(AppConstants.Directories.rearDir,0, Integer.parseInt(pageCount)-1))
@@ -147,19 +147,19 @@ public class HiAlbumPresenter extends HiBasePresenter{
         // Needed because devices is static and the parsers only append to it.
         devices.clear();
         // Must be set before the request: the parsers rebuild the prefix from frontDir.
-        AppConstants.Directories.frontDir = AppConstants.dirPaths[1];
+        AppConstants.Directories.frontDir = AppConstants.fileTypes[1];
         // Paged models use parseFileList, which rewrites the names. Other models use
         // parseDeviceList, which may chain the rear folder.
-        if (CamUtils.isPagedModel(AppConstants.deviceModel)) {
+        if (CamUtils.isDualCamModel(AppConstants.deviceModel)) {
             RxDisposables.add(((HiAlbumModel)model)
                     .fetchListing(AppConstants.Directories.frontDir)
                     .doOnNext(responseBody -> {
                         TreeMap<String, String> pageInfo = new TreeMap<>();
-                        MapParser.parseMap(responseBody,pageInfo);
+                        MapParser.parse(responseBody,pageInfo);
                         pageCount = pageInfo.get("count");
                     })
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .flatMap(responseBody2 -> RetrofitFactory.createService(
+                    .flatMap(responseBody2 -> RetrofitFactory.createStringApi(
                             "http://192.168.0.1/cgi-bin/hisnet/",
                             CameraApi.class)
                             .listFiles(AppConstants.Directories.frontDir,0, Integer.parseInt(pageCount)-1))
@@ -172,11 +172,11 @@ public class HiAlbumPresenter extends HiBasePresenter{
                     .fetchListing(AppConstants.Directories.frontDir)
                     .doOnNext(responseBody -> {
                         TreeMap<String, String> pageInfo = new TreeMap<>();
-                        MapParser.parseMap(responseBody,pageInfo);
+                        MapParser.parse(responseBody,pageInfo);
                         pageCount = pageInfo.get("count");
                     })
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .flatMap(responseBody2 -> RetrofitFactory.createService(
+                    .flatMap(responseBody2 -> RetrofitFactory.createStringApi(
                             "http://192.168.0.1/cgi-bin/hisnet/",
                             CameraApi.class)
                             .listFiles(AppConstants.Directories.frontDir,0, Integer.parseInt(pageCount)-1))
@@ -208,7 +208,7 @@ public class HiAlbumPresenter extends HiBasePresenter{
                 devices.add(cameraDevice);
             }
             // models other than these also have a rear folder to append
-            if (!AppConstants.specialModel.equals("GS63E-Xblitz") && !AppConstants.deviceModel.startsWith("Z380") && !AppConstants.deviceModel.startsWith("G55H")) {
+            if (!AppConstants.netCtrlModel.equals("GS63E-Xblitz") && !AppConstants.deviceModel.startsWith("Z380") && !AppConstants.deviceModel.startsWith("G55H")) {
                 // Display is left to parseRearFileList, which shows the front and rear entries
                 // once both are loaded.
                 loadRearList();
@@ -284,12 +284,12 @@ public class HiAlbumPresenter extends HiBasePresenter{
     }
 
     @Override
-    public void downloadSelected(e supportFragmentManager, SelectableList selectableList) {
+    public void downloadSelected(FragmentManager supportFragmentManager, SelectableList selectableList) {
         List<DataFile> fileList = new ArrayList<>();
         // Skips files already in the local Movie folder, matching only by file name.
         for (int i=selectableList.getDevices().size();i>0;i--) {
             HiCameraDevice cameraDevice = selectableList.getDevices().get(i-1);
-            if (cameraDevice.getSelect() && !StorageUtil.fileExists("/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Lingdu/Movie/"+cameraDevice.getStrFileName())){
+            if (cameraDevice.getSelect() && !StorageUtil.fileExists(StorageUtil.downloadDir("Movie")+cameraDevice.getStrFileName())){
                 fileList.add(new DataFile(cameraDevice.getStrFileName(),cameraDevice.getStrUrlPath()));
             }
         }
@@ -297,8 +297,8 @@ public class HiAlbumPresenter extends HiBasePresenter{
         // shown.
         if (fileList.size()>=1){
             Fragmentdialog_Downloading fragmentdialog_downloading = new Fragmentdialog_Downloading();
-            fragmentdialog_downloading.setFiles(fileList,"Movie");
-            fragmentdialog_downloading.setCallback(new Fragmentdialog_Downloading.DownloadCallback() {
+            fragmentdialog_downloading.setDownloadList(fileList,"Movie");
+            fragmentdialog_downloading.setOnDownloadListener(new Fragmentdialog_Downloading.OnDownloadListener() {
                 @Override
                 public void onSuccess() {
                     // Posts the same bus event as deleteSelected.

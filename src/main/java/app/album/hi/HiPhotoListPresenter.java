@@ -2,19 +2,19 @@ package app.album.hi;
 
 import android.app.Activity;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.calverel.base.net.RetrofitFactory;
+import base.net.RetrofitFactory;
 import app.base.tools.CalveRelLog;
 import app.base.tools.StorageUtil;
 import app.base.tools.ToastUtil;
 import app.ui.resolution.SelectableList;
-import app.calverel.core.module.api.CameraApi;
-import app.calverel.core.module.contract.camera.setting.album.BasePhotoListPresenter;
-import app.calverel.core.module.contract.camera.setting.album.PhotoListModel;
-import app.calverel.core.module.model.camera.setting.album.HiPhotoListModel;
-import app.calverel.core.module.util.CamUtils;
-import app.calverel.core.module.util.MapParser;
+import app.api.CameraApi;
+import app.calverel.client.core.contract.device.album.hi.HiAlbumModel;
+import app.calverel.client.core.contract.device.album.hi.HiBasePresenter;
+import app.calverel.client.core.model.device.album.hi.HiAlbumModelFactory;
+import app.lib.net.cam.util.CamUtils;
+import app.lib.net.cam.util.MapParser;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
@@ -23,7 +23,7 @@ import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.library.rxbus.RxBus;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ import java.util.TreeMap;
 
 /**
  * Photo album presenter. Parsed entries build up in the static devices list, which every instance
- * shares and only refresh() clears.
+ * shares and only loadFileList() clears.
  */
-public class HiPhotoListPresenter extends BasePhotoListPresenter {
+public class HiPhotoListPresenter extends HiBasePresenter {
   public static List<HiCameraDevice> devices = new ArrayList<>();
 
   private String folder;
@@ -45,75 +45,75 @@ public class HiPhotoListPresenter extends BasePhotoListPresenter {
   }
 
   /**
-   * Single- and dual-camera models only display what refresh() already collected. Other models
-   * also fetch "back_photo" here and append it to the entries refresh() loaded.
+   * Single- and dual-camera models only display what loadFileList() already collected. Other models
+   * also fetch "back_photo" here and append it to the entries loadFileList() loaded.
    */
-  @Override public void loadList() {
+  @Override public void loadRearList() {
     if (CamUtils.isSingleCamModel(AppConstants.deviceModel)) {
       if (descending) {
-        view.showDescendingList(devices);
+        view.showFrontList(devices);
       } else {
-        view.showList(devices);
+        view.showRearList(devices);
       }
     } else if (CamUtils.isDualCamModel(AppConstants.deviceModel)) {
       if (descending) {
-        view.showDescendingList(devices);
+        view.showFrontList(devices);
       } else {
-        view.showList(devices);
+        view.showRearList(devices);
       }
     } else {
       String folder = "back_photo";
-      rxHelper.add(model.getFileCount(folder).doOnNext(response -> {
+      RxDisposables.add(model.fetchListing(folder).doOnNext(response -> {
         TreeMap<String, String> params = new TreeMap<>();
-        MapParser.parseKeyValues(response, params);
+        MapParser.parse(response, params);
         // The flatMap below reads pageCount, so this step must run first. A missing "count" makes
         // Integer.parseInt throw, and that error reaches onPhotoListError.
         pageCount = params.get("count");
       })
-          .observeOn(io.reactivex.d0.a_2.b())
-          .flatMap(response -> RetrofitFactory.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-              .getFileList(folder, 0, Integer.parseInt(pageCount) - 1))
-          .observeOn(io.reactivex.y.b.a_2.a())
+          .observeOn(io.reactivex.schedulers.Schedulers.io())
+          .flatMap(response -> RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+              .listFiles(folder, 0, Integer.parseInt(pageCount) - 1))
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(response -> onPhotoListLoaded(response), error -> onPhotoListError(error)));
     }
   }
 
-  @Override public void release() {
+  @Override public void onStop() {
   }
 
-  @Override public PhotoListModel createModel() {
-    return HiPhotoListModel.getInstance();
+  @Override public HiAlbumModel createModel() {
+    return HiAlbumModelFactory.create();
   }
 
   /**
    * Clears the shared list and loads the first folder for the model type. Each handler then calls
    * loadList, which shows the result or appends "back_photo".
    */
-  @Override public void refresh() {
+  @Override public void loadFileList() {
     devices.clear();
     if (CamUtils.isSingleCamModel(AppConstants.deviceModel)) {
       String folder = "photo";
-      rxHelper.add(model.getFileCount(folder).doOnNext(response -> {
+      RxDisposables.add(model.fetchListing(folder).doOnNext(response -> {
         TreeMap<String, String> params = new TreeMap<>();
-        MapParser.parseKeyValues(response, params);
+        MapParser.parse(response, params);
         pageCount = params.get("count");
       })
-          .observeOn(io.reactivex.d0.a_2.b())
-          .flatMap(response -> RetrofitFactory.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-              .getFileList(folder, 0, Integer.parseInt(pageCount)))
-          .observeOn(io.reactivex.y.b.a_2.a())
+          .observeOn(io.reactivex.schedulers.Schedulers.io())
+          .flatMap(response -> RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+              .listFiles(folder, 0, Integer.parseInt(pageCount)))
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(response -> onBackListLoaded(response), error -> onBackListError(error)));
     } else if (CamUtils.isDualCamModel(AppConstants.deviceModel)) {
       String folder = "photo";
-      rxHelper.add(model.getFileCount(folder).doOnNext(response -> {
+      RxDisposables.add(model.fetchListing(folder).doOnNext(response -> {
         TreeMap<String, String> params = new TreeMap<>();
-        MapParser.parseKeyValues(response, params);
+        MapParser.parse(response, params);
         pageCount = params.get("count");
       })
-          .observeOn(io.reactivex.d0.a_2.b())
-          .flatMap(response -> RetrofitFactory.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-              .getFileList(folder, 0, Integer.parseInt(pageCount)))
-          .observeOn(io.reactivex.y.b.a_2.a())
+          .observeOn(io.reactivex.schedulers.Schedulers.io())
+          .flatMap(response -> RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+              .listFiles(folder, 0, Integer.parseInt(pageCount)))
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(response -> onRecordListLoaded(response), error -> onRecordListError(error)));
     } else {
       // This sets the folder field rather than a local, because requestPage and onFrontListLoaded
@@ -123,77 +123,77 @@ public class HiPhotoListPresenter extends BasePhotoListPresenter {
       } else {
         folder = "front_photo";
       }
-      rxHelper.add(model.getFileCount(folder).doOnNext(response -> {
+      RxDisposables.add(model.fetchListing(folder).doOnNext(response -> {
         TreeMap<String, String> params = new TreeMap<>();
-        MapParser.parseKeyValues(response, params);
+        MapParser.parse(response, params);
         pageCount = params.get("count");
       })
-          .observeOn(io.reactivex.d0.a_2.b())
+          .observeOn(io.reactivex.schedulers.Schedulers.io())
           .flatMap(response -> requestPage(response))
-          .observeOn(io.reactivex.y.b.a_2.a())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(response -> onFrontListLoaded(response), error -> onFrontListError(error)));
     }
   }
 
-  // Requests the file list of the folder chosen in refresh()
-  private r requestPage(String response) {
-    // Reads the folder and pageCount fields, so refresh() must set both before this runs.
-    return RetrofitFactory.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-        .getFileList(folder, 0, Integer.parseInt(pageCount) - 1);
+  // Requests the file list of the folder chosen in loadFileList()
+  private Observable<String> requestPage(String response) {
+    // Reads the folder and pageCount fields, so loadFileList() must set both before this runs.
+    return RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+        .listFiles(folder, 0, Integer.parseInt(pageCount) - 1);
   }
 
   /**
    * Walks the list from last to first. It queues only selected items that are not already in the
    * local Photo download folder. When nothing qualifies, no dialog opens.
    */
-  @Override public void downloadSelected(e_2 fragmentManager, SelectableList list) {
+  @Override public void downloadSelected(FragmentManager fragmentManager, SelectableList list) {
     List<DataFile> dataList = new ArrayList<>();
-    for (int i = list.getItems().size(); i > 0; i--) {
-      HiCameraDevice file = (HiCameraDevice) list.getItems().get(i - 1);
-      if (file.getSelect() && !StorageUtil.fileExists("/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Lingdu/Photo/" + file.getStrFileName())) {
+    for (int i = list.getDevices().size(); i > 0; i--) {
+      HiCameraDevice file = (HiCameraDevice) list.getDevices().get(i - 1);
+      if (file.getSelect() && !StorageUtil.fileExists(StorageUtil.downloadDir("Photo") + file.getStrFileName())) {
         DataFile dataFile = new DataFile(file.getStrFileName(), file.getStrUrlPath());
         dataList.add(dataFile);
       }
     }
     if (dataList.size() >= 1) {
       Fragmentdialog_Downloading dialog = new Fragmentdialog_Downloading();
-      dialog.setDownloadList(dataList, "photo");
+      dialog.setDownloadList(dataList, "Photo");
       dialog.setOnDownloadListener(new Fragmentdialog_Downloading.OnDownloadListener() {
-        @Override public void onComplete() {
+        @Override public void onSuccess() {
           RxBus.getDefault().post(10004, 996);
           ToastUtil.showShortRes(R.string.success_saved);
         }
 
-        @Override public void onCancel() {
+        @Override public void onFailure() {
         }
       });
-      dialog.U(fragmentManager, "dialog");
+      dialog.show(fragmentManager, "dialog");
     }
   }
 
   /**
    * Changing the order reloads everything rather than re-sorting the current list.
    */
-  @Override public void setSortOrder(boolean descending) {
+  @Override public void setFrontMode(boolean descending) {
     this.descending = descending;
-    refresh();
+    loadFileList();
   }
 
   /**
    * Each delete runs asynchronously, and an item leaves the list only when its own delete
-   * succeeds. The bus event, onDeleteFinished and the success toast fire as soon as the requests
+   * succeeds. The bus event, view.refresh and the success toast fire as soon as the requests
    * are issued, even when nothing was selected.
    */
   @Override public void deleteSelected(SelectableList list, Activity activity) {
-    for (int i = list.getItems().size(); i > 0; i--) {
-      HiCameraDevice file = (HiCameraDevice) list.getItems().get(i - 1);
+    for (int i = list.getDevices().size(); i > 0; i--) {
+      HiCameraDevice file = (HiCameraDevice) list.getDevices().get(i - 1);
       if (file.getSelect()) {
-        HiCameraDevice temp = (HiCameraDevice) list.getItems().get(i - 1);
+        HiCameraDevice temp = (HiCameraDevice) list.getDevices().get(i - 1);
         if (temp.getSelect()) {
-          rxHelper.add(model.deleteFile(file.getStrNamePath())
+          RxDisposables.add(model.deleteFile(file.getStrNamePath())
               .subscribe(result -> {
-                list.getItems().remove(file);
-                list.notifyItemsChanged();
+                list.getDevices().remove(file);
+                list.notifyChanged();
               }, error -> onDeleteError(activity, error)));
           // The selection is cleared at once, so a repeat call does not issue a second delete for
           // the same item.
@@ -202,12 +202,12 @@ public class HiPhotoListPresenter extends BasePhotoListPresenter {
       }
     }
     RxBus.getDefault().post(10004, 996);
-    view.onDeleteFinished();
-    view.showToast(activity.getResources().getString(R.string.dash_del_success));
+    view.refresh();
+    view.showMessage(activity.getResources().getString(R.string.dash_del_success));
   }
 
   private void onDeleteError(Activity activity, Throwable error) {
-    view.showToast(activity.getResources().getString(R.string.dash_del_error));
+    view.showMessage(activity.getResources().getString(R.string.dash_del_error));
   }
 
   /**
@@ -224,7 +224,7 @@ public class HiPhotoListPresenter extends BasePhotoListPresenter {
   private void onPhotoListLoaded(String response) {
     if (response != null) {
       ArrayList<String> stringList = new ArrayList<>();
-      MapParser.parseLines(response, stringList);
+      MapParser.parseList(response, stringList);
       for (String str : stringList) {
         HiCameraDevice file = new HiCameraDevice();
         file.setStrFileName(str.substring(15));
@@ -245,16 +245,16 @@ public class HiPhotoListPresenter extends BasePhotoListPresenter {
       }
     }
     if (descending) {
-      view.showDescendingList(HiPhotoListPresenter.devices);
+      view.showFrontList(HiPhotoListPresenter.devices);
     } else {
-      view.showList(HiPhotoListPresenter.devices);
+      view.showRearList(HiPhotoListPresenter.devices);
     }
   }
 
   private void onPhotoListError(Throwable error) {
     ToastUtil.showShortRes(R.string.dash_setting_error);
     CalveRelLog.error("ltnq error", error.toString());
-    view.stopLoading();
+    view.hideLoading();
   }
 
   /**
@@ -264,7 +264,7 @@ public class HiPhotoListPresenter extends BasePhotoListPresenter {
   private void onBackListLoaded(String response) {
     if (response != null) {
       ArrayList<String> stringList = new ArrayList<>();
-      MapParser.parseLines(response, stringList);
+      MapParser.parseList(response, stringList);
 
       for (String str : stringList) {
         HiCameraDevice file = new HiCameraDevice();
@@ -283,20 +283,20 @@ public class HiPhotoListPresenter extends BasePhotoListPresenter {
         HiPhotoListPresenter.devices.add(file);
       }
     }
-    loadList();
+    loadRearList();
   }
 
   private void onBackListError(Throwable error) {
     ToastUtil.showShortRes(R.string.dash_setting_error);
     CalveRelLog.error("ltnq error", error.toString());
-    view.stopLoading();
+    view.hideLoading();
   }
 
   private void onFrontListLoaded(String response) {
     if (response != null) {
       String host = "sd//" + folder + "/";
       ArrayList<String> stringList = new ArrayList<>();
-      MapParser.parseLines(response, stringList);
+      MapParser.parseList(response, stringList);
 
       for (String str : stringList) {
         HiCameraDevice file = new HiCameraDevice();
@@ -315,13 +315,13 @@ public class HiPhotoListPresenter extends BasePhotoListPresenter {
         HiPhotoListPresenter.devices.add(file);
       }
     }
-    loadList();
+    loadRearList();
   }
 
   private void onFrontListError(Throwable error) {
     ToastUtil.showShortRes(R.string.dash_setting_error);
     CalveRelLog.error("ltnq error", error.toString());
-    view.stopLoading();
+    view.hideLoading();
   }
 
   /**
@@ -331,7 +331,7 @@ public class HiPhotoListPresenter extends BasePhotoListPresenter {
   private void onRecordListLoaded(String response) {
     if (response != null) {
       ArrayList<String> stringList = new ArrayList<>();
-      MapParser.parseLines(response, stringList);
+      MapParser.parseList(response, stringList);
 
       for (String str : stringList) {
         HiCameraDevice file = new HiCameraDevice();
@@ -373,12 +373,12 @@ public class HiPhotoListPresenter extends BasePhotoListPresenter {
         HiPhotoListPresenter.devices.add(file);
       }
     }
-    loadList();
+    loadRearList();
   }
 
   private void onRecordListError(Throwable error) {
     ToastUtil.showShortRes(R.string.dash_setting_error);
     CalveRelLog.error("ltnq error", error.toString());
-    view.stopLoading();
+    view.hideLoading();
   }
 }

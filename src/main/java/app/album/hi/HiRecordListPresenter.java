@@ -2,19 +2,19 @@ package app.album.hi;
 
 import android.app.Activity;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.calverel.base.net.RetrofitFactory;
+import base.net.RetrofitFactory;
 import app.base.tools.CalveRelLog;
 import app.base.tools.StorageUtil;
 import app.base.tools.ToastUtil;
 import app.ui.resolution.SelectableList;
-import app.calverel.core.module.api.CameraApi;
-import app.calverel.core.module.contract.camera.setting.album.BaseRecordListPresenter;
-import app.calverel.core.module.contract.camera.setting.album.RecordListModel;
-import app.calverel.core.module.model.camera.setting.album.HiRecordListModel;
-import app.calverel.core.module.util.CamUtils;
-import app.calverel.core.module.util.MapParser;
+import app.api.CameraApi;
+import app.calverel.client.core.contract.device.album.hi.HiAlbumModel;
+import app.calverel.client.core.contract.device.album.hi.HiBasePresenter;
+import app.calverel.client.core.model.device.album.hi.HiAlbumModelFactory;
+import app.lib.net.cam.util.CamUtils;
+import app.lib.net.cam.util.MapParser;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
@@ -29,9 +29,9 @@ import java.util.TreeMap;
 
 /**
  * Record list presenter. devices and pageCount are static, so all instances share them. Only
- * refresh() clears devices.
+ * loadFileList() clears devices.
  */
-public class HiRecordListPresenter extends BaseRecordListPresenter {
+public class HiRecordListPresenter extends HiBasePresenter {
   private static List<HiCameraDevice> devices = new ArrayList<>();
   private boolean descending = false;
   private static String pageCount;
@@ -44,68 +44,68 @@ public class HiRecordListPresenter extends BaseRecordListPresenter {
    * Loads the third configured folder and appends it without clearing. It is reached from
    * onListLoaded for models that show more than the first folder.
    */
-  @Override public void loadList() {
+  @Override public void loadRearList() {
     // The chained assignment also stores the folder in CurrentFolder.rear. onRecordListLoaded uses
     // that to strip the path prefix.
-    String folder = AppConstants.CurrentFolder.rear = AppConstants.hiFolders[2];
-    rxHelper.add(model.getFileCount(folder).doOnNext(response -> {
+    String folder = AppConstants.CurrentFolder.rear = AppConstants.fileTypes[2];
+    RxDisposables.add(model.fetchListing(folder).doOnNext(response -> {
       TreeMap<String, String> params = new TreeMap<>();
-      MapParser.parseKeyValues(response, params);
+      MapParser.parse(response, params);
       pageCount = params.get("count");
     })
-        .observeOn(io.reactivex.d0.a_2.b())
-        .flatMap(response -> RetrofitFactory.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-            .getFileList(AppConstants.CurrentFolder.rear, 0,
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
+        .flatMap(response -> RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+            .listFiles(AppConstants.CurrentFolder.rear, 0,
                 Integer.parseInt(pageCount) - 1))
-        .observeOn(io.reactivex.y.b.a_2.a())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(response -> onRecordListLoaded(response),
             error -> onRecordListError(error)));
   }
 
-  @Override public void release() {
+  @Override public void onStop() {
   }
 
-  @Override public RecordListModel createModel() {
-    return HiRecordListModel.getInstance();
+  @Override public HiAlbumModel createModel() {
+    return HiAlbumModelFactory.create();
   }
 
   @Override public void onFilterChanged(String filter) {
 
   }
 
-  @Override public void refresh() {
+  @Override public void loadFileList() {
     devices.clear();
     // This must be set before the request starts, because both the request and the handlers build
     // the "sd//<folder>/" prefix from it.
-    AppConstants.CurrentFolder.front = AppConstants.hiFolders[0];
+    AppConstants.CurrentFolder.front = AppConstants.fileTypes[0];
     // Dual-camera models use the front-list parser and show the list directly. Others go through
     // onListLoaded, which may chain into loadList.
     if (CamUtils.isDualCamModel(AppConstants.deviceModel)) {
-      rxHelper.add(model.getFileCount(AppConstants.CurrentFolder.front)
+      RxDisposables.add(model.fetchListing(AppConstants.CurrentFolder.front)
           .doOnNext(response -> {
             TreeMap<String, String> params = new TreeMap<>();
-            MapParser.parseKeyValues(response, params);
+            MapParser.parse(response, params);
             pageCount = params.get("count");
           })
-          .observeOn(io.reactivex.d0.a_2.b())
-          .flatMap(response -> RetrofitFactory.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-              .getFileList(AppConstants.CurrentFolder.front,
+          .observeOn(io.reactivex.schedulers.Schedulers.io())
+          .flatMap(response -> RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+              .listFiles(AppConstants.CurrentFolder.front,
                   0, Integer.parseInt(pageCount) - 1))
-          .observeOn(io.reactivex.y.b.a_2.a())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(response -> onFrontListLoaded(response), error -> onFrontListError(error))
       );
     } else {
-      rxHelper.add(model.getFileCount(AppConstants.CurrentFolder.front)
+      RxDisposables.add(model.fetchListing(AppConstants.CurrentFolder.front)
           .doOnNext(response -> {
             TreeMap<String, String> params = new TreeMap<>();
-            MapParser.parseKeyValues(response, params);
+            MapParser.parse(response, params);
             pageCount = params.get("count");
           })
-          .observeOn(io.reactivex.d0.a_2.b())
-          .flatMap(response -> RetrofitFactory.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-              .getFileList(AppConstants.CurrentFolder.front,
+          .observeOn(io.reactivex.schedulers.Schedulers.io())
+          .flatMap(response -> RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+              .listFiles(AppConstants.CurrentFolder.front,
                   0, Integer.parseInt(pageCount) - 1))
-          .observeOn(io.reactivex.y.b.a_2.a())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(response -> onListLoaded(response), error -> onListError(error)));
     }
   }
@@ -114,15 +114,15 @@ public class HiRecordListPresenter extends BaseRecordListPresenter {
    * Walks the list backwards. It skips unselected items and names already in the local Ro download
    * folder. An empty result opens no dialog.
    */
-  @Override public void downloadSelected(e_2 fragmentManager, SelectableList list) {
+  @Override public void downloadSelected(FragmentManager fragmentManager, SelectableList list) {
     List<DataFile> dataList = new ArrayList<>();
 
-    int i = list.getItems().size();
+    int i = list.getDevices().size();
     while (i > 0) {
-      HiCameraDevice file = (HiCameraDevice) list.getItems().get(i - 1);
+      HiCameraDevice file = (HiCameraDevice) list.getDevices().get(i - 1);
       if (file.getSelect()) {
         //判断是否下载，如果已经下载，就不下载了
-        if (!StorageUtil.fileExists("/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Lingdu/Ro/"
+        if (!StorageUtil.fileExists(StorageUtil.downloadDir("Ro")
             + file.getStrFileName())) {
           DataFile dataFile = new DataFile(file.getStrFileName(), file.getStrUrlPath());
           dataList.add(dataFile);
@@ -134,38 +134,38 @@ public class HiRecordListPresenter extends BaseRecordListPresenter {
       Fragmentdialog_Downloading dialog = new Fragmentdialog_Downloading();
       dialog.setDownloadList(dataList, "Ro");
       dialog.setOnDownloadListener(new Fragmentdialog_Downloading.OnDownloadListener() {
-        @Override public void onComplete() {
+        @Override public void onSuccess() {
           RxBus.getDefault().post(10004, 996);
           ToastUtil.showShortRes(R.string.success_saved);
         }
 
-        @Override public void onCancel() {
+        @Override public void onFailure() {
         }
       });
-      dialog.U(fragmentManager, "dialog");
+      dialog.show(fragmentManager, "dialog");
     }
   }
 
-  @Override public void setSortOrder(boolean descending) {
+  @Override public void setFrontMode(boolean descending) {
     this.descending = descending;
-    refresh();
+    loadFileList();
   }
 
   /**
-   * Removal happens per item when its delete succeeds. The bus event, onDeleteFinished and the
+   * Removal happens per item when its delete succeeds. The bus event, view.refresh and the
    * toast fire as soon as the requests are issued.
    */
   @Override public void deleteSelected(SelectableList list, Activity activity) {
-    for (int i = list.getItems().size(); i > 0; i--) {
-      HiCameraDevice file = (HiCameraDevice) list.getItems().get(i - 1);
+    for (int i = list.getDevices().size(); i > 0; i--) {
+      HiCameraDevice file = (HiCameraDevice) list.getDevices().get(i - 1);
       if (file.getSelect()) {
-        HiCameraDevice temp = (HiCameraDevice) list.getItems().get(i - 1);
+        HiCameraDevice temp = (HiCameraDevice) list.getDevices().get(i - 1);
         if (temp.getSelect()) {
           //delete file
-          rxHelper.add(model.deleteFile(file.getStrNamePath())
+          RxDisposables.add(model.deleteFile(file.getStrNamePath())
               .subscribe(result -> {
-                list.getItems().remove(file);
-                list.notifyItemsChanged();
+                list.getDevices().remove(file);
+                list.notifyChanged();
               }, error -> onDeleteError(activity, error)));
           // The selection is cleared at once, so a repeat call does not delete the same item
           // twice.
@@ -174,12 +174,12 @@ public class HiRecordListPresenter extends BaseRecordListPresenter {
       }
     }
     RxBus.getDefault().post(10004, 996);
-    view.onDeleteFinished();
-    view.showToast(activity.getResources().getString(R.string.dash_del_success));
+    view.refresh();
+    view.showMessage(activity.getResources().getString(R.string.dash_del_success));
   }
 
   private void onDeleteError(Activity activity, Throwable error) {
-    view.showToast(activity.getResources().getString(R.string.dash_del_error));
+    view.showMessage(activity.getResources().getString(R.string.dash_del_error));
   }
 
   /**
@@ -190,7 +190,7 @@ public class HiRecordListPresenter extends BaseRecordListPresenter {
     if (response != null) {
       String host = "sd//" + AppConstants.CurrentFolder.front + "/";
       ArrayList<String> stringList = new ArrayList<>();
-      MapParser.parseLines(response, stringList);
+      MapParser.parseList(response, stringList);
 
       for (String str : stringList) {
         HiCameraDevice file = new HiCameraDevice();
@@ -211,16 +211,16 @@ public class HiRecordListPresenter extends BaseRecordListPresenter {
 
       // These models show only the first folder. All others append the third folder through
       // loadList before anything is displayed.
-      if (AppConstants.productName.equals("GS63E-Xblitz")
+      if (AppConstants.netCtrlModel.equals("GS63E-Xblitz")
           || AppConstants.deviceModel.startsWith("Z380")
           || AppConstants.deviceModel.startsWith("G55H")) {
         if (descending) {
-          view.showDescendingList(devices);
+          view.showFrontList(devices);
         } else {
-          view.showList(devices);
+          view.showRearList(devices);
         }
       } else {
-        loadList();
+        loadRearList();
       }
     }
   }
@@ -228,7 +228,7 @@ public class HiRecordListPresenter extends BaseRecordListPresenter {
   private void onListError(Throwable error) {
     ToastUtil.showShortRes(R.string.dash_setting_error);
     CalveRelLog.error("ltnq error", error.toString());
-    view.stopLoading();
+    view.hideLoading();
   }
 
   /**
@@ -239,7 +239,7 @@ public class HiRecordListPresenter extends BaseRecordListPresenter {
     if (response != null) {
       String host = "sd//" + AppConstants.CurrentFolder.front + "/";
       ArrayList<String> stringList = new ArrayList<>();
-      MapParser.parseLines(response, stringList);
+      MapParser.parseList(response, stringList);
 
       for (String str : stringList) {
         HiCameraDevice file = new HiCameraDevice();
@@ -278,9 +278,9 @@ public class HiRecordListPresenter extends BaseRecordListPresenter {
       }
 
       if (descending) {
-        view.showDescendingList(HiRecordListPresenter.devices);
+        view.showFrontList(HiRecordListPresenter.devices);
       } else {
-        view.showList(HiRecordListPresenter.devices);
+        view.showRearList(HiRecordListPresenter.devices);
       }
     }
   }
@@ -288,7 +288,7 @@ public class HiRecordListPresenter extends BaseRecordListPresenter {
   private void onFrontListError(Throwable error) {
     ToastUtil.showShortRes(R.string.dash_setting_error);
     CalveRelLog.error("ltnq error", error.toString());
-    view.stopLoading();
+    view.hideLoading();
   }
 
   /**
@@ -299,7 +299,7 @@ public class HiRecordListPresenter extends BaseRecordListPresenter {
     if (response != null) {
       String host = "sd//" + AppConstants.CurrentFolder.rear + "/";
       ArrayList<String> stringList = new ArrayList<>();
-      MapParser.parseLines(response, stringList);
+      MapParser.parseList(response, stringList);
 
       for (String str : stringList) {
         HiCameraDevice file = new HiCameraDevice();
@@ -322,15 +322,15 @@ public class HiRecordListPresenter extends BaseRecordListPresenter {
     }
 
     if (descending) {
-      view.showDescendingList(HiRecordListPresenter.devices);
+      view.showFrontList(HiRecordListPresenter.devices);
     } else {
-      view.showList(HiRecordListPresenter.devices);
+      view.showRearList(HiRecordListPresenter.devices);
     }
   }
 
   private void onRecordListError(Throwable error) {
     ToastUtil.showShortRes(R.string.dash_setting_error);
     CalveRelLog.error("ltnq error", error.toString());
-    view.stopLoading();
+    view.hideLoading();
   }
 }

@@ -6,6 +6,7 @@
  */
 package standin.camera;
 
+import java.awt.Color;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -13,8 +14,11 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class HiCamera {
     public static final String ADDRESS = "192.168.0.1";
@@ -42,6 +46,8 @@ public class HiCamera {
     String netctrlmodel = "GS63H-ZX";
     String ssid = "GS63H-7D21";
     private Socket events;
+    /** The card: "<folder>/<name>" to the file's bytes, in folders front_norm, back_norm, front_emr, back_emr, front_photo, back_photo. */
+    final Map<String, byte[]> card = new TreeMap<>();
 
     /** The settings' commands: a common parameter, or a recording one ("NORM_REC:…"). */
     private static final String[][] CMDS = {{"1002", "NORM_REC:MEDIAMODE"}, {"1003", "NORM_REC:ENC_PAYLOAD_TYPE"},
@@ -59,8 +65,38 @@ public class HiCamera {
 
     HiCamera(Map<String, CameraStandIn.Handler> handlers) {
         reset();
+        card.put("front_norm/2026_12_16_083000.MP4", NovaCamera.video(11));
+        card.put("front_norm/2026_12_16_084000.MP4", NovaCamera.video(12));
+        card.put("back_norm/2026_12_16_083001.MP4", NovaCamera.video(13));
+        card.put("front_emr/2026_12_16_085000.MP4", NovaCamera.video(14));
+        card.put("front_photo/2026_12_16_083100.JPG", NovaCamera.photo(Color.ORANGE));
+        card.put("front_photo/2026_12_16_083200.JPG", NovaCamera.photo(Color.CYAN));
+        card.put("back_photo/2026_12_16_083101.JPG", NovaCamera.photo(Color.MAGENTA));
         handlers.put(ADDRESS + ":80", new Http((path, query) -> path.startsWith("/cgi-bin/hisnet/")
-                ? Http.Reply.text(answer(path.substring("/cgi-bin/hisnet/".length()), query)) : Http.Reply.notFound()));
+                ? Http.Reply.text(answer(path.substring("/cgi-bin/hisnet/".length()), query)) : serve(path)));
+    }
+
+    /** GET /sd//<folder>/<name> downloads a file, and <name without extension>.THM its thumbnail. */
+    private synchronized Http.Reply serve(String path) {
+        String file = path.startsWith("/sd//") ? path.substring(5) : "";
+        if (file.endsWith(".THM")) {
+            String base = file.substring(0, file.length() - 4);
+            return card.containsKey(base + ".MP4") || card.containsKey(base + ".JPG")
+                    ? new Http.Reply(200, "image/jpeg", NovaCamera.photo(Color.GRAY)) : Http.Reply.notFound();
+        }
+        byte[] content = card.get(file);
+        return content == null ? Http.Reply.notFound()
+                : new Http.Reply(200, file.endsWith(".JPG") ? "image/jpeg" : "video/mp4", content);
+    }
+
+    private List<String> folder(String dir) {
+        List<String> names = new ArrayList<>();
+        for (String file : card.keySet()) {
+            if (file.startsWith(dir + "/")) {
+                names.add(file);
+            }
+        }
+        return names;
     }
 
     /** The settings as the camera leaves the factory. */
@@ -144,6 +180,18 @@ public class HiCamera {
                 return var("recordTimeCouter", String.valueOf(recording ? (System.currentTimeMillis() - recordingSince) / 1000 : 0));
             case "workmodecmd.cgi":
                 return var("cmdresult", command(q.get("-cmd")));
+            case "getdirfilecount.cgi":
+                return var("count", String.valueOf(folder(q.get("-dir")).size()));
+            case "getdirfilelist.cgi":
+                StringBuilder list = new StringBuilder();
+                List<String> files = folder(q.get("-dir"));
+                for (int i = Integer.parseInt(q.get("-start")); i <= Integer.parseInt(q.get("-end")) && i < files.size(); i++) {
+                    list.append("sd//").append(files.get(i)).append(";\n");
+                }
+                return list.toString();
+            case "deletefile.cgi":
+                String name = q.get("-name");
+                return var("result", name != null && name.startsWith("sd//") && card.remove(name.substring(4)) != null ? "Success" : "Failure");
             case "getwifi.cgi":
                 return var("wifissid", ssid) + var("wifikey", password) + var("wifichannel", "6");
             case "setwifi.cgi":
@@ -222,6 +270,15 @@ public class HiCamera {
         } catch (IOException ignored) {
         }
         events = null;
+    }
+
+    /** The names on the card, "<folder>/<name>". */
+    public synchronized List<String> files() {
+        return new ArrayList<>(card.keySet());
+    }
+
+    public synchronized byte[] content(String file) {
+        return card.get(file);
     }
 
     public synchronized boolean isRecording() {

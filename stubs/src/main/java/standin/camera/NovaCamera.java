@@ -342,14 +342,14 @@ public class NovaCamera {
     }
 
     /** A recording's bytes: the same for the same number. */
-    private static byte[] video(int seed) {
+    static byte[] video(int seed) {
         byte[] bytes = new byte[150_000 + seed * 10_000];
         new Random(seed).nextBytes(bytes);
         return bytes;
     }
 
     /** A photo: a small JPEG of one colour. */
-    private static byte[] photo(Color colour) {
+    static byte[] photo(Color colour) {
         BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(colour);

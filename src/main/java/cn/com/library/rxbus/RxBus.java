@@ -1,7 +1,10 @@
 package cn.com.library.rxbus;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,7 +29,11 @@ public class RxBus {
     public synchronized void register(Object subscriber) {
         unregister(subscriber);
         CompositeDisposable disposables = new CompositeDisposable();
-        for (Method method : subscriber.getClass().getDeclaredMethods()) {
+        List<Method> methods = new ArrayList<>();
+        for (Class<?> type = subscriber.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            methods.addAll(Arrays.asList(type.getDeclaredMethods()));
+        }
+        for (Method method : methods) {
             RxBusSubscribe subscribe = method.getAnnotation(RxBusSubscribe.class);
             if (subscribe == null || method.getParameterTypes().length != 1) {
                 continue;

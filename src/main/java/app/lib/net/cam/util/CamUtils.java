@@ -19,6 +19,8 @@ public class CamUtils {
 
     private static final List<String> MODELS_A = Arrays.asList();
     private static final List<String> MODELS_B = Arrays.asList();
+    private static final List<String> DUAL_CAM_MODELS = Arrays.asList();
+    private static final List<String> SINGLE_CAM_MODELS = Arrays.asList();
 
     /**
      * The value of key in a reply such as {@code var key="value";}, or null when the key is absent.
@@ -47,6 +49,19 @@ public class CamUtils {
     /** Hi models whose album needs no work-mode change; as for isModelA, none is known. */
     public static boolean isModelB(String model) {
         return MODELS_B.contains(model);
+    }
+
+    /**
+     * Hi models that keep front and rear files in one folder, named ..._yyyyMMddHHmm_...F/R.ext;
+     * none is known to the app.
+     */
+    public static boolean isDualCamModel(String model) {
+        return DUAL_CAM_MODELS.contains(model);
+    }
+
+    /** Hi models with one camera and one photo folder; none is known to the app. */
+    public static boolean isSingleCamModel(String model) {
+        return SINGLE_CAM_MODELS.contains(model);
     }
 
     public static boolean isKnownDevice(String wifiName) {

@@ -1,6 +1,7 @@
 package app.lib.net.cam.util;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,5 +29,18 @@ public class MapParser {
         Map<String, String> one = new HashMap<>();
         parse(entry, one);
         return one.isEmpty() ? entry : one.values().iterator().next();
+    }
+
+    /** The entries of a Hi folder listing, one a line ("sd//<folder>/<name>", a ";" at the end left out). */
+    public static void parseList(String text, List<String> out) {
+        for (String line : text.split("\n")) {
+            String entry = line.trim();
+            if (entry.endsWith(";")) {
+                entry = entry.substring(0, entry.length() - 1);
+            }
+            if (!entry.isEmpty()) {
+                out.add(entry);
+            }
+        }
     }
 }

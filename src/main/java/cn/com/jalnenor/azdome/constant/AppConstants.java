@@ -61,6 +61,18 @@ public class AppConstants {
         public static String[] xblitzResolutions;
     }
 
+    /** The Hi camera's video folders the album lists: front and rear. */
+    public static class Directories {
+        public static String frontDir;
+        public static String rearDir;
+    }
+
+    /** The Hi camera's emergency folders, listed at the same time as the video folders. */
+    public static class CurrentFolder {
+        public static String front;
+        public static String rear;
+    }
+
     public static class CamModelInfo {
         /** The Nova camera's firmware version, which names its model (e.g. M300S_...). */
         public static String versionNum;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.jalnenor.azdome.R;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * The Nova camera's album: photos, videos and emergency videos, one tab each. Select mode picks
  * files of the current tab to download or delete; back leaves select mode, or returns to the live
- * view.
+ * view. Other cameras' albums give their own tabs and way back.
  */
 public class CameraPhotosActivity extends BaseCompatActivity {
     private CommonTabLayout tlTabs;
@@ -37,7 +38,7 @@ public class CameraPhotosActivity extends BaseCompatActivity {
     private TextView txtSelect;
     private TextView textDigital;
     private TextView baseText;
-    private final List<NovaFilesFragment> fragments = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
     /** True while browsing, false while selecting. */
     private boolean mode = true;
 
@@ -77,7 +78,7 @@ public class CameraPhotosActivity extends BaseCompatActivity {
                     return 0;
                 }
             });
-            fragments.add(NovaFilesFragment.newInstance(i));
+            fragments.add(newTab(i));
         }
         tlTabs.setTabData(tabs);
         vpFragment.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
@@ -111,8 +112,24 @@ public class CameraPhotosActivity extends BaseCompatActivity {
         RxBus.getDefault().unregister(this);
     }
 
-    private NovaFilesFragment currentFragment() {
-        return fragments.get(vpFragment.getCurrentItem());
+    /** A tab of the album: 0 photos, 1 videos, 2 emergency videos. */
+    public interface AlbumTab {
+        void download();
+
+        void delete();
+    }
+
+    protected Fragment newTab(int tab) {
+        return NovaFilesFragment.newInstance(tab);
+    }
+
+    /** The Nova camera keeps its emergency videos. */
+    protected boolean canDelete(int tab) {
+        return tab != 2;
+    }
+
+    private AlbumTab currentFragment() {
+        return (AlbumTab) fragments.get(vpFragment.getCurrentItem());
     }
 
     /** Select mode hides the tabs and locks the page; the camera keeps its emergency videos. */
@@ -125,15 +142,20 @@ public class CameraPhotosActivity extends BaseCompatActivity {
         textDigital.setText("0");
         textDigital.setVisibility(selecting ? View.VISIBLE : View.GONE);
         lineDisplay.setVisibility(selecting ? View.VISIBLE : View.GONE);
-        lienDel.setVisibility(vpFragment.getCurrentItem() == 2 ? View.GONE : View.VISIBLE);
+        lienDel.setVisibility(canDelete(vpFragment.getCurrentItem()) ? View.VISIBLE : View.GONE);
         vpFragment.setNoScroll(selecting);
         RxBus.getDefault().post(10007, selecting ? 1 : 0);
     }
 
+    /** Back to the live view. */
+    protected void backToLive() {
+        openActivity(LiveNovaActivity.class);
+        finish();
+    }
+
     private void handleBack() {
         if (mode) {
-            openActivity(LiveNovaActivity.class);
-            finish();
+            backToLive();
         } else {
             setSelecting(false);
         }

@@ -25,6 +25,7 @@ import calverel.client.app.core.mvp.contract.nova.files.RoListView;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.library.base.fragment.BaseCompatFragment;
@@ -37,7 +38,8 @@ import java.util.List;
  * One tab of the Nova album: 0 photos, 1 videos, 2 emergency videos. A tap opens the file, or
  * picks it while the album selects; pulling the list down asks the camera again.
  */
-public class NovaFilesFragment extends BaseCompatFragment implements MovieListView, RoListView, PhotoFileAdapter.OnFileClickListener {
+public class NovaFilesFragment extends BaseCompatFragment implements MovieListView, RoListView, PhotoFileAdapter.OnFileClickListener,
+        CameraPhotosActivity.AlbumTab {
     /** The download folder of each tab's files, and the player's name for it. */
     private static final String[] FOLDERS = {"Photo", "Movie", "Ro"};
     private int tab;
@@ -106,6 +108,7 @@ public class NovaFilesFragment extends BaseCompatFragment implements MovieListVi
         (tab == 0 ? photos : tab == 1 ? movies : emergency).detachView();
     }
 
+    @Override
     public void download() {
         FragmentManager manager = requireActivity().getSupportFragmentManager();
         if (tab == 0) {
@@ -117,6 +120,7 @@ public class NovaFilesFragment extends BaseCompatFragment implements MovieListVi
         }
     }
 
+    @Override
     public void delete() {
         if (tab == 0) {
             photos.delete(adapter, activity);
