@@ -29,6 +29,7 @@ public class CameraStandIn implements Closeable {
     private final String family;
     private NovaCamera nova;
     private HiCamera hi;
+    private MStarCamera mstar;
     /** The family's services by "address:port". */
     private final Map<String, Handler> handlers = new HashMap<>();
     private ServerSocket server;
@@ -43,6 +44,9 @@ public class CameraStandIn implements Closeable {
                 break;
             case "hi":
                 hi = new HiCamera(handlers);
+                break;
+            case "mstar":
+                mstar = new MStarCamera(handlers);
                 break;
             default:
                 throw new IllegalArgumentException("unknown camera family: " + family);
@@ -63,14 +67,19 @@ public class CameraStandIn implements Closeable {
         return hi;
     }
 
+    /** The MStar camera's state, when this stand-in is one. */
+    public MStarCamera mstar() {
+        return mstar;
+    }
+
     /** The camera's Wi-Fi name, as the phone sees it, or null for no camera. */
     public String wifiName() {
-        return nova != null ? nova.ssid() : hi != null ? hi.ssid() : null;
+        return nova != null ? nova.ssid() : hi != null ? hi.ssid() : mstar != null ? mstar.ssid() : null;
     }
 
     /** An address the camera's Wi-Fi gives the phone, or null for no camera. */
     public String phoneAddress() {
-        return nova != null ? "192.168.1.100" : hi != null ? "192.168.0.100" : null;
+        return nova != null ? "192.168.1.100" : hi != null ? "192.168.0.100" : mstar != null ? "192.72.1.100" : null;
     }
 
     /** Starts the SOCKS5 front on 127.0.0.1:port. */

@@ -15,6 +15,9 @@ import com.gyf.barlibrary.ImmersionBar;
 
 import cn.com.library.global.GlobalApplication;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Base of the app's screens: sets the layout, binds its views, then runs the hooks in the order
  * initImmersionBar, initData, initView. Back runs onBackPressedAction.
@@ -26,6 +29,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
     /** Whether finish() plays the closing animation. */
     private boolean finishFlag = true;
     private long lastClickTime;
+    private final Map<String, Long> lastCalls = new HashMap<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,6 +80,15 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
         boolean fast = now - lastClickTime < 500;
         lastClickTime = now;
         return fast;
+    }
+
+    /** True when this same call (from the same place) was made less than ms ago; this one then counts as the last. */
+    public boolean isCalledWithin(int ms) {
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[2];
+        String place = caller.getClassName() + ":" + caller.getLineNumber();
+        long now = System.currentTimeMillis();
+        Long last = lastCalls.put(place, now);
+        return last != null && now - last < ms;
     }
 
     public void openActivity(Class<?> cls) {

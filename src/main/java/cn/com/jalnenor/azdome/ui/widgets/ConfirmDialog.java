@@ -41,11 +41,21 @@ public class ConfirmDialog extends AlertDialog {
      * A message with a confirm button (and whatever other button is already set).
      */
     public void showConfirm(ConfirmDialog dialog, boolean cancelable, int titleRes, int msgRes, Runnable onConfirm) {
+        showConfirm(dialog, cancelable, titleRes == 0 ? null : getContext().getString(titleRes), getContext().getString(msgRes), onConfirm);
+    }
+
+    /** As showConfirm with both buttons, with the title and message as text. */
+    public void showConfirm(ConfirmDialog dialog, boolean cancelable, String title, String message, Runnable onCancel, Runnable onConfirm) {
+        dialog.setButton(BUTTON_NEGATIVE, getContext().getString(android.R.string.cancel), (d, which) -> onCancel.run());
+        showConfirm(dialog, cancelable, title, message, onConfirm);
+    }
+
+    private void showConfirm(ConfirmDialog dialog, boolean cancelable, String title, String message, Runnable onConfirm) {
         dialog.setCancelable(cancelable);
-        if (titleRes != 0) {
-            dialog.setTitle(titleRes);
+        if (title != null) {
+            dialog.setTitle(title);
         }
-        dialog.setMessage(getContext().getString(msgRes));
+        dialog.setMessage(message);
         dialog.setButton(BUTTON_POSITIVE, getContext().getString(R.string.dialog_activity_confirm), (d, which) -> onConfirm.run());
         dialog.show();
     }

@@ -24,9 +24,8 @@ import app.base.tools.CalveRelLog;
 import app.base.tools.ViewSlideAnimator;
 import app.net.http.CallbackObserver;
 import app.net.http.CameraRequester;
-import app.core.lib.ui.popup.ListPopup;
-import app.core.lib.ui.popup.listener.PopupDismissListener;
-import app.core.lib.ui.popup.listener.ResolutionSelectListener;
+import app.base.core.ui.dialog.listener.PopupDismissListener;
+import app.base.core.ui.dialog.picker.PickerDialogBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -47,10 +46,10 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.lang.ref.WeakReference;
 
-import logging.util.printer.LogPrinter;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -61,13 +60,13 @@ public class LiveMStarActivity extends LiveActivity {
     @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
 
-    @BindView(R.id.ll_live_head)
+    @BindView(R.id.live_vertical_screen)
     LinearLayout mLinearHead;
 
-    @BindView(R.id.ll_live_mic_pic)
+    @BindView(R.id.ll_live_mic_h)
     LinearLayout mMic_pic;
 
-    @BindView(R.id.ll_live_shot)
+    @BindView(R.id.ll_live_shot_v)
     LinearLayout llShot;
 
     @BindView(R.id.ll_m_star_live_mic_h)
@@ -76,71 +75,71 @@ public class LiveMStarActivity extends LiveActivity {
     @BindView(R.id.cv_live_galley)
     CardView cvGalley;
 
-    @BindView(R.id.tiv_live_snap)
+    @BindView(R.id.tv_live_snap)
     TextImageView tivSnap;
 
     @BindView(R.id.tiv_live_galley)
     TextImageView tivGalley;
 
 
-    @BindView(R.id.ll_live_bottom)
+    @BindView(R.id.live_horizontal_screen)
     LinearLayout mLinearBottom;
 
-    @BindView(R.id.mConstraintLayout)
+    @BindView(R.id.cl_live_function)
     ConstraintLayout mFunction;
 
-    @BindView(R.id.ll_live)
+    @BindView(R.id.ll_live_mic)
     LinearLayout mLive;
 
-    @BindView(R.id.tiv_live_record_v)
+    @BindView(R.id.tv_live_record)
     TextImageView tivRecordV;
 
     @BindView(R.id.iv_live_capture)
     ImageView ivCapture;
 
-    @BindView(R.id.ivCamId)
+    @BindView(R.id.live_id_f)
     ImageView ivCamId;
 
-    @BindView(R.id.tiv_live_resolution)
+    @BindView(R.id.tv_live_resolution)
     TextImageView tvRes;
 
-    @BindView(R.id.tiv_live_record_h)
+    @BindView(R.id.tv_live_record_h)
     TextImageView tivRecordH;
 
-    @BindView(R.id.tiv_live_s_camera)
+    @BindView(R.id.tv_live_s_camera)
     TextImageView tivPIP;
 
-    @BindView(R.id.tiv_live_mic_v)
+    @BindView(R.id.tv_live_mic)
     TextImageView tivMicV;
 
-    @BindView(R.id.tiv_live_s_mode)
+    @BindView(R.id.tv_live_s_mode)
     TextImageView tivSwitchCam;
 
-    @BindView(R.id.tv_live_res_h)
+    @BindView(R.id.tv_resolution)
     TextView mRes;
 
-    @BindView(R.id.tv_m_star_live_timer_h)
+    @BindView(R.id.tv_timer_h)
     TextView mLiveVideoTimeH;
 
-    @BindView(R.id.tv_live_timer_h)
+    @BindView(R.id.tv_timer)
     TextView mTimer;
 
-    @BindView(R.id.live_player)
+    @BindView(R.id.video_view)
     IjkVideoView video_view;
 
 
     //SD卡状态图标
-    @BindView(R.id.resolution)
+    @BindView(R.id.ijk_img_sd)
     ImageView ijk_img_sd;
 
-    @BindView(R.id.resolution_no)
+    @BindView(R.id.ijk_img_sd_no)
     TextImageView ijk_img_sd_no;
 
     //进度条
     @BindView(R.id.loading)
     ImageView mProgress;
 
-    @BindView(R.id.gifImageView)
+    @BindView(R.id.gif1)
     GifImageView gifImageView;
 
     /**
@@ -223,7 +222,7 @@ public class LiveMStarActivity extends LiveActivity {
      */
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         llMicH.setVisibility(View.GONE);
         mTimer.setVisibility(View.INVISIBLE);
         tivMicV.setTextColor(getResources().getColor(R.color.mask_color));
@@ -235,13 +234,13 @@ public class LiveMStarActivity extends LiveActivity {
         defaultFrameHeight = frameLayout.getLayoutParams().height;
         apiClient = new CameraRequester();
         // 初始化解析度
-        if ("BL980WiFi".equals(AppConstants.model)) {
+        if ("BL980WiFi".equals(AppConstants.wifiName)) {
             resolutions = getResources().getStringArray(R.array.m_star_resolution_lists);
-        } else if ("PG17-C".equals(AppConstants.model)) {
+        } else if ("PG17-C".equals(AppConstants.wifiName)) {
             resolutions = new String[]{"1296P30", "1080P30"};
-        } else if ("M300".equals(AppConstants.model)) {
+        } else if ("M300".equals(AppConstants.wifiName)) {
             resolutions = getResources().getStringArray(R.array.m_star_resolution_lists);
-        } else if ("M300_JAPAN".equals(AppConstants.model)) {
+        } else if ("M300_JAPAN".equals(AppConstants.wifiName)) {
             resolutions = getResources().getStringArray(R.array.m_star_resolution_lists_m300_japan);
         } else {
             resolutions = getResources().getStringArray(R.array.m_star_resolution_list);
@@ -271,7 +270,7 @@ public class LiveMStarActivity extends LiveActivity {
         if (handler != null) {
             handler.sendEmptyMessage(6);// setOrientation("Portrait");
         }
-        com.kongzue.dialog.v3.b_2.E(LiveMStarActivity.this, R.string.main_loading);
+        WaitDialog.show(LiveMStarActivity.this, getString(R.string.main_loading));
         // Starts the chain exitPlayback, then queryCameraMenu (after success or error), then
         // checkVideoStatus (after success or error). startPlayback below runs at once and does not
         // wait for the chain.
@@ -285,7 +284,7 @@ public class LiveMStarActivity extends LiveActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        TipDialog.v();
+        TipDialog.dismiss();
         // The player is released whenever the activity leaves the foreground. onResume starts it
         // again through startPlayback.
         video_view.stopPlayback();
@@ -303,7 +302,7 @@ public class LiveMStarActivity extends LiveActivity {
         } else {
             // State -1 reloads the stream through refresh.
             video_view.refresh();
-            TipDialog.v();
+            TipDialog.dismiss();
         }
     }
 
@@ -338,7 +337,7 @@ public class LiveMStarActivity extends LiveActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        tvRes.release();
+        tvRes.recycle();
         // Pairs with startService in onStart.
         stopServices();
     }
@@ -378,25 +377,25 @@ public class LiveMStarActivity extends LiveActivity {
             case R.id.cv_live_record:
             case R.id.tv_live_record_h:
                 // A tap that isClickTooFast rejects returns before any dialog or command.
-                if(isClickTooFast())
+                if(isFastClick())
                     return;
-                com.kongzue.dialog.v3.b_2.E(LiveMStarActivity.this, R.string.main_loading);
+                WaitDialog.show(LiveMStarActivity.this, getString(R.string.main_loading));
                 toggleRecording(true);
                 break;
             case R.id.cv_live_resolution:
                 showResolutionPicker(false);
                 break;
             case R.id.cv_live_mic_v:
-                if(isClickTooFast())
+                if(isFastClick())
                     return;
                 toggleMic();
                 break;
             case R.id.cv_live_galley:
-                com.kongzue.dialog.v3.b_2.E(LiveMStarActivity.this, R.string.main_loading);
+                WaitDialog.show(LiveMStarActivity.this, getString(R.string.main_loading));
                 openGallery();
                 break;
             case R.id.cv_live_s_camera:
-                com.kongzue.dialog.v3.b_2.E(LiveMStarActivity.this, R.string.main_loading);
+                WaitDialog.show(LiveMStarActivity.this, getString(R.string.main_loading));
                 toggleCamera();
                 break;
             case R.id.cv_live_s_mode:
@@ -404,12 +403,12 @@ public class LiveMStarActivity extends LiveActivity {
                 break;
             case R.id.tv_live_snap:
             case R.id.ll_live_shot_h:
-                if(isClickTooFast())
+                if(isFastClick())
                     return;
                 capturePhoto();
                 break;
             case R.id.ijk_settings:
-                if(isClickTooFast())
+                if(isFastClick())
                     return;
                 openSettings();
                 break;
@@ -418,7 +417,7 @@ public class LiveMStarActivity extends LiveActivity {
 
     private void showPreviewGif() {
         hideProgress();
-        TipDialog.v();
+        TipDialog.dismiss();
         if (!isRecording)
             return;
         showRecordingStarted();
@@ -572,12 +571,12 @@ public class LiveMStarActivity extends LiveActivity {
         // Only the tv_live_resolution_h button highlights tvRes. Dismissing the popup clears the
         // highlight in both cases.
         if (b)
-            tvRes.setHighlighted(getApplicationContext(), tvRes, true);
-        ListPopup.Builder popup = new ListPopup.Builder(LiveMStarActivity.this);
-        popup.setOnDismissListener(new PopupDismissListener() {
+            tvRes.setArrowState(getApplicationContext(), tvRes, true);
+        PickerDialogBuilder popup = new PickerDialogBuilder(LiveMStarActivity.this);
+        popup.setDismissListener(new PopupDismissListener() {
             @Override
             public void onDismiss() {
-                tvRes.setHighlighted(getApplicationContext(), tvRes, false);
+                tvRes.setArrowState(getApplicationContext(), tvRes, false);
             }
 
             @Override
@@ -587,14 +586,14 @@ public class LiveMStarActivity extends LiveActivity {
         });
         popup.setWidth(600);
         popup.setHeight(580);
-        popup.setItems(resolutions, resolutionIndex, R.color.ic_lavender_central, new ResolutionSelectListener() {
+        popup.build(resolutions, resolutionIndex, R.color.ic_lavender_central, new PickerDialogBuilder.OnSelectListener() {
             @Override
-            public void onResolutionSelected(int index, String resolution) {
+            public void onSelect(int index, String resolution) {
                 // The player is stopped and released before the camera changes resolution.
                 // setVideoResolution restarts it on every outcome.
                 video_view.stopPlayback();
                 video_view.release();
-                com.kongzue.dialog.v3.b_2.E(LiveMStarActivity.this, R.string.main_loading);
+                WaitDialog.show(LiveMStarActivity.this, getString(R.string.main_loading));
                 setVideoResolution(index, resolution);
             }
         }).show();
@@ -638,7 +637,7 @@ public class LiveMStarActivity extends LiveActivity {
             }
             @Override
             protected void handleError(Throwable throwable) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 if (isRecording) {
                     showToast(R.string.live_stop_video);
                     return;
@@ -648,7 +647,7 @@ public class LiveMStarActivity extends LiveActivity {
             @Override
             protected void handleResult(String response) {
                 if (response.contains("Recording")) {
-                    TipDialog.v();
+                    TipDialog.dismiss();
                     showToast(R.string.live_stop_video);
                 } else {
                     startPhotosActivity();
@@ -660,7 +659,7 @@ public class LiveMStarActivity extends LiveActivity {
     private void capturePhoto() {
         // Only on the AZDOME_M17 model is capture refused while recording. Other models send the
         // capture command regardless.
-        if ("AZDOME_M17".equals(AppConstants.model)) {
+        if ("AZDOME_M17".equals(AppConstants.wifiName)) {
             if (isRecording) {
                 showToast(R.string.live_stop_video);
                 return;
@@ -671,7 +670,7 @@ public class LiveMStarActivity extends LiveActivity {
             @Override
             protected void handleError(Throwable throwable) {
                 showToast(R.string.live_capture_failed);
-                LogPrinter.error(String.valueOf(throwable));
+                CalveRelLog.error("LiveMStarActivity", String.valueOf(throwable));
             }
             @Override
             protected void handleResult(String result) {
@@ -690,7 +689,7 @@ public class LiveMStarActivity extends LiveActivity {
         apiClient.getGatewayValue("get", "Camera.Preview.Source.1.Camid", new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 showToast(R.string.dash_hi_setting_response);
             }
             @Override
@@ -702,7 +701,7 @@ public class LiveMStarActivity extends LiveActivity {
                 } else if (response.contains("OK") && response.contains("rear")) {
                     switchCamera("front");
                 } else {
-                    TipDialog.v();
+                    TipDialog.dismiss();
                 }
             }
         });
@@ -712,7 +711,7 @@ public class LiveMStarActivity extends LiveActivity {
         apiClient.postGatewayValue("setcamid", "Camera.Preview.Source.1.Camid", camId, new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 showToast(R.string.dash_hi_setting_response);
             }
             @Override
@@ -720,7 +719,7 @@ public class LiveMStarActivity extends LiveActivity {
                 // A non-OK reply to a switch to rear shows live_no_rear and greys the camera
                 // button text.
                 if (camId.equals("rear") && !response.contains("OK")) {
-                    TipDialog.v();
+                    TipDialog.dismiss();
                     showToast(R.string.live_no_rear);
                     tivPIP.setTextColor(getResources().getColor(R.color.mask_color));
                 } else if (response.contains("OK")) {
@@ -732,7 +731,7 @@ public class LiveMStarActivity extends LiveActivity {
                     }
                     tivPIP.setTextColor(getResources().getColor(R.color.black));
                 } else {
-                    TipDialog.v();
+                    TipDialog.dismiss();
                     tivPIP.setTextColor(getResources().getColor(R.color.black));
                 }
             }
@@ -875,10 +874,10 @@ public class LiveMStarActivity extends LiveActivity {
             protected void handleError(Throwable throwable) {
                 // A failed status query offers to leave live view. The second action finishes with
                 // the slide animations reversed.
-                TipDialog.v();
+                TipDialog.dismiss();
                 CalveRelLog.error("yang", "initVideoStatus_videoStatus_throwable:" + throwable.getMessage());
                 ConfirmDialog dialog = ConfirmDialog.create(LiveMStarActivity.this);
-                dialog.show(dialog, false, getResources().getString(R.string.dialog_activity_title) + " : " + throwable.getMessage(),
+                dialog.showConfirm(dialog, false, getResources().getString(R.string.dialog_activity_title) + " : " + throwable.getMessage(),
                         getResources().getString(R.string.wifi_connect_error), () -> dialog.dismiss(),
                         () -> finishWithAnimation());
             }
@@ -893,7 +892,7 @@ public class LiveMStarActivity extends LiveActivity {
                 // record.
                 isRecording = s.contains("Videomode") && s.contains("Recording");
                 if (s.contains("Videomode") && s.contains("Recording")) {
-                    TipDialog.v();
+                    TipDialog.dismiss();
                     refreshCameraIcon();
                 } else {
                     toggleRecording(false);
@@ -940,7 +939,7 @@ public class LiveMStarActivity extends LiveActivity {
 
         @Override
         protected void handleError(Throwable throwable) {
-            TipDialog.v();
+            TipDialog.dismiss();
         }
 
         @Override
@@ -952,7 +951,7 @@ public class LiveMStarActivity extends LiveActivity {
                 activity.handler.sendEmptyMessage(2); //enableControls();
                 activity.apiClient.getGatewayValue("get", "Camera.Preview.MJPEG.status.*", new RecordStatusCallback(this));
             } else if (result.contains("SD card error")) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 // The automatic call from checkVideoStatus keeps the SD card toast silent but
                 // still greys the controls and resets the record button.
                 if (fromUser) {
@@ -979,14 +978,14 @@ public class LiveMStarActivity extends LiveActivity {
         }
         @Override
         protected void handleError(Throwable throwable) {
-            TipDialog.v();
+            TipDialog.dismiss();
         }
         @Override
         protected void handleResult(String s) {
             // This is assigned before the branches, so a status matching neither branch leaves
             // isRecording false and the buttons as they were.
             parent.activity.isRecording = s.contains("Videomode") && s.contains("Recording");
-            TipDialog.v();
+            TipDialog.dismiss();
             //录制中
             if (s.contains("Videomode") && s.contains("Recording")) {
                 // The start toast shows only for a tap. The stop toast below shows for both kinds
