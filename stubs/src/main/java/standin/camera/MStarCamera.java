@@ -6,8 +6,10 @@
  */
 package standin.camera;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class MStarCamera {
     public static final String ADDRESS = "192.72.1.1";
@@ -22,12 +24,28 @@ public class MStarCamera {
     int photos;
     String ssid = "M300-8E21";
 
+    /** The menu's keys and values as the camera leaves the factory. */
+    private static final String[][] DEFAULTS = {{"MachineType", "M300"}, {"VideoRes", "1080P30"}, {"EV", "EV0"},
+            {"LoopingVideo", "3MIN"}, {"GSensor", "LEVEL2"}, {"PowerSaving", "OFF"}, {"Flicker", "50Hz"}, {"LCDPower", "OFF"},
+            {"Dateformat", "YMD"}, {"addVolume", "LEVEL2"}, {"addSpeedUnit", "KMH"}, {"addEdogstate", "Beep"},
+            {"addLanguage", "English"}, {"addTimeZone", "GMT+8"}, {"FWversion", "M300-V1.0.4"}, {"addMIC", "ON"},
+            {"Switchringing", "ON"}, {"Slowmotion", "OFF"}, {"addDatestamp", "ON"}, {"addLogoStamp", "ON"},
+            {"addSpeedstamp", "ON"}, {"addGpsstamp", "ON"}, {"addADAS", "OFF"}, {"addParkmode", "OFF"},
+            {"addKeysound", "ON"}, {"addVoiceControl", "ON"}, {"addEdogstatus", "Connection"}};
+    /** Settings the camera refuses to change. */
+    final Set<String> refused = new HashSet<>();
+    String password = "12345678";
+
     MStarCamera(Map<String, CameraStandIn.Handler> handlers) {
-        menu.put("MachineType", "M300");
-        menu.put("VideoRes", "1080P30");
-        menu.put("addMIC", "ON");
+        reset();
         handlers.put(ADDRESS + ":80", new Http((path, query) -> path.equals("/cgi-bin/Config.cgi")
                 ? Http.Reply.text(answer(query.get("action"), query.get("property"), query.get("value"))) : Http.Reply.notFound()));
+    }
+
+    private void reset() {
+        for (String[] item : DEFAULTS) {
+            menu.put(item[0], item[1]);
+        }
     }
 
     private synchronized String answer(String action, String property, String value) {
@@ -46,6 +64,8 @@ public class MStarCamera {
                             + (recording ? "Recording" : "Standby") + "\n";
                 case "Camera.Preview.Source.1.Camid":
                     return OK + "Camera.Preview.Source.1.Camid=" + camid + "\n";
+                case "Net.WIFI_AP.SSID":
+                    return OK + "Net.WIFI_AP.SSID=" + ssid + "\n";
                 default:
                     return "723\n?\n";
             }
@@ -74,7 +94,22 @@ public class MStarCamera {
             case "Videores":
                 menu.put("VideoRes", value);
                 return OK;
+            case "SD0":
+                photos = 0;
+                return card ? OK : "SD card error\n";
+            case "addRestset":
+                reset();
+                return OK;
+            case "Net.WIFI_AP.SSID":
+                ssid = value;
+                return OK;
+            case "Net.WIFI_AP.CryptoKey":
+                password = value;
+                return OK;
             default:
+                if (refused.contains(property)) {
+                    return "706\n?\n";
+                }
                 menu.put(property, value);
                 return OK;
         }
@@ -102,6 +137,20 @@ public class MStarCamera {
 
     public synchronized void setRearPlugged(boolean plugged) {
         rearPlugged = plugged;
+    }
+
+    /** Makes this camera another model. */
+    public synchronized void setMachineType(String type) {
+        menu.put("MachineType", type);
+    }
+
+    /** The camera refuses to change this setting from now on. */
+    public synchronized void refuse(String key) {
+        refused.add(key);
+    }
+
+    public synchronized String password() {
+        return password;
     }
 
     public synchronized String ssid() {

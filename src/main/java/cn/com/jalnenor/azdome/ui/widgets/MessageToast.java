@@ -10,7 +10,7 @@ public class MessageToast {
     public static class ToastBuilder {
         private final Context context;
         private int message;
-        private int duration;
+        private long duration;
         private int gravity;
 
         public ToastBuilder(Context context) {
@@ -22,7 +22,7 @@ public class MessageToast {
         }
 
         /** How long it shows, in milliseconds: up to two seconds is short, more is long. */
-        public void setDuration(int duration) {
+        public void setDuration(long duration) {
             this.duration = duration;
         }
 

@@ -184,15 +184,15 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     }
 
     /**
-     * Exact model names are compared with equals on the constant, so a null deviceModel falls
+     * Exact model names are compared with equals on the constant, so a null wifiName falls
      * through to MstarSettingsFragment.
      */
     private void showMstarSettings() {
-        if ("AZDOME_M17".equals(AppConstants.deviceModel) || "PG17-C".equals(AppConstants.deviceModel) || "VIETMAP_H9".equals(AppConstants.deviceModel)) {
+        if ("AZDOME_M17".equals(AppConstants.wifiName) || "PG17-C".equals(AppConstants.wifiName) || "VIETMAP_H9".equals(AppConstants.wifiName)) {
             FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
             currentTransaction.replace(R.id.settings_container, new MStarNewSettingsFragment());
             currentTransaction.commit();
-        } else if ("M300".equals(AppConstants.deviceModel) || "M300_JAPAN".equals(AppConstants.deviceModel)) {
+        } else if ("M300".equals(AppConstants.wifiName) || "M300_JAPAN".equals(AppConstants.wifiName)) {
 
             FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
             currentTransaction.replace(R.id.settings_container, new M300MstarSettingsFragment());

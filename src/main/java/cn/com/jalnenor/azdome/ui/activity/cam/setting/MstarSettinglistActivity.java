@@ -77,8 +77,8 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void loadSettings() {
-        super.loadSettings();
+    protected void initData() {
+        super.initData();
         Intent intent=getIntent();
         if (intent!=null){
             settingKey = intent.getStringExtra("arg_key_mstar_setting");
@@ -92,11 +92,11 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                 mstar_setting_text.setText(getResources().getString(R.string.settings_resolution));
                 // The device model decides which list is shown. setResolution maps row indexes to
                 // fixed strings, so its order per model must follow these lists.
-                if ("PG17-C".equals(AppConstants.deviceModel)) {
+                if ("PG17-C".equals(AppConstants.wifiName)) {
                     options = Arrays.asList("1296P30", "1080P30");
-                }else if ("M300".equals(AppConstants.deviceModel)){
+                }else if ("M300".equals(AppConstants.wifiName)){
                     options = Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_lists));
-                }else if ("M300_JAPAN".equals(AppConstants.deviceModel)){
+                }else if ("M300_JAPAN".equals(AppConstants.wifiName)){
                     options = Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_lists_m300_japan));
                 }else {
                     options = Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_list));
@@ -119,7 +119,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
             case "exposure":
             case "Camera.Menu.EV=":
                 mstar_setting_text.setText(getResources().getString(R.string.settings_exposure));
-                if ("M300".equals(AppConstants.deviceModel)|| "M300_JAPAN".equals(AppConstants.deviceModel)){
+                if ("M300".equals(AppConstants.wifiName)|| "M300_JAPAN".equals(AppConstants.wifiName)){
                     options = Arrays.asList(getResources().getStringArray(R.array.m_star_exposure_m300_list));
                 }else {
                     options = Arrays.asList(getResources().getStringArray(R.array.m_star_exposure_list));
@@ -131,9 +131,9 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                 break;
             case "Camera.Menu.LoopingVideo=":   //循环录影
                 mstar_setting_text.setText(getResources().getString(R.string.settings_loop_recording));
-                if ("PG17-C".equals(AppConstants.deviceModel)) {
+                if ("PG17-C".equals(AppConstants.wifiName)) {
                     options = Arrays.asList(getResources().getStringArray(R.array.star_pg17_loop_list));
-                }else if ("M300".equals(AppConstants.deviceModel)) {
+                }else if ("M300".equals(AppConstants.wifiName)) {
                     options = Arrays.asList(getResources().getStringArray(R.array.star_m300_loop_list));
                 }else {
                     options = Arrays.asList(getResources().getStringArray(R.array.star_loop_list));
@@ -149,7 +149,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                 break;
             case "Camera.Menu.addSpeedUnit=":   //SPEED UNIT
                 mstar_setting_text.setText(getResources().getString(R.string.hi_setting_bean_speed_unit));
-                if ("M300".equals(AppConstants.deviceModel)||"M300_JAPAN".equals(AppConstants.deviceModel)){
+                if ("M300".equals(AppConstants.wifiName)||"M300_JAPAN".equals(AppConstants.wifiName)){
                     options = Arrays.asList(getResources().getStringArray(R.array.star_speed_unit_list_m300));
                 }else {
                     options = Arrays.asList(getResources().getStringArray(R.array.star_speed_unit_list));
@@ -176,7 +176,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         for (int i = 0; i < options.size(); i++) {
             // M300 models need an exact match. Other models mark any option contained in the
             // passed value, so several rows can be selected and currentIndex keeps the last match.
-            if ("M300".equals(AppConstants.deviceModel)|| "M300_JAPAN".equals(AppConstants.deviceModel)){
+            if ("M300".equals(AppConstants.wifiName)|| "M300_JAPAN".equals(AppConstants.wifiName)){
                 if (settingPosition.equals(options.get(i))){
                     currentIndex=i;
                     resolutionBeans.add(new ResolutionBean(getApplicationContext(),options.get(i),true));
@@ -201,18 +201,18 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void setupImmersionBar() {
-        super.setupImmersionBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(true)
                 .statusBarColor(R.color.purple_title).init();
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new ResolutionAdapter(resolutionBeans);
         rv.setAdapter(adapter);
-        adapter.setOnItemClickListener((data, view, position) -> {
+        adapter.setListener((data, view, position) -> {
             onItemClicked(data, view, position);
         });
     }
@@ -451,10 +451,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
             // The send array is picked by device model and read at the tapped row, so each one
             // must line up with the list loadSettings showed for that model.
-            if ("PG17-C".equals(AppConstants.deviceModel)) {
+            if ("PG17-C".equals(AppConstants.wifiName)) {
                 dataList = Arrays.asList(getResources().getStringArray(R.array.star_pg17_loop_list_set));
                 setting = dataList.get(index);
-            }else if ("M300".equals(AppConstants.deviceModel)){
+            }else if ("M300".equals(AppConstants.wifiName)){
                 dataList = Arrays.asList(getResources().getStringArray(R.array.star_pg17_loop_list_set));
                 setting = dataList.get(index);
             } else {
@@ -606,7 +606,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
             }
         String setting = options.get(index);
         // Only M300 models convert; other models send the displayed text as it is.
-        if ("M300".equals(AppConstants.deviceModel)||"M300_JAPAN".equals(AppConstants.deviceModel)) {
+        if ("M300".equals(AppConstants.wifiName)||"M300_JAPAN".equals(AppConstants.wifiName)) {
             setting = toEvCode(setting);
         }
             cameraClient.postGatewayValue("set", "EV", setting, new CallbackObserver<String>() {
@@ -629,7 +629,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                             }
 
                         }
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -647,7 +647,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
      * nothing. M300_JAPAN sends the 27.5 variants.
      */
     private void setResolution(final int index) {
-        if ("BL980WiFi".equals(AppConstants.deviceModel) || "PG17-C".equals(AppConstants.deviceModel) || "M300".equals(AppConstants.deviceModel)) {
+        if ("BL980WiFi".equals(AppConstants.wifiName) || "PG17-C".equals(AppConstants.wifiName) || "M300".equals(AppConstants.wifiName)) {
             switch (index) {
                 case 0:
                     sendSetting(1, "1296P30", index);
@@ -659,7 +659,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                     sendSetting(1, "720P30", index);
                     break;
             }
-        } else if ("M300_JAPAN".equals(AppConstants.deviceModel)) {
+        } else if ("M300_JAPAN".equals(AppConstants.wifiName)) {
             switch (index) {
                 case 0:
                     sendSetting(1, "1296P27.5", index);
@@ -715,7 +715,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                         }
 
                     }
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -769,7 +769,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
      */
     private void showToast(int msg) {
         MessageToast.ToastBuilder builder = new MessageToast.ToastBuilder(this);
-        builder.setText(msg);
+        builder.setMessage(msg);
         builder.setDuration(1000L);
         builder.setGravity(Gravity.BOTTOM);
         builder.show();

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.net.http.CallbackObserver;
 import app.net.http.CameraRequester;
-import app.net.util.NetworkUtils;
+import app.lib.net.cam.util.NetworkUtils;
 import app.base.tools.ToastUtil;
 
 import butterknife.BindView;
@@ -26,7 +26,7 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingItemBean;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.mstar.NewMstarSGActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.VoiceControlDescribeActivity;
@@ -37,6 +37,7 @@ import cn.com.library.base.fragment.BaseCompatFragment;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -81,7 +82,7 @@ public class M300MstarSettingsFragment extends BaseCompatFragment {
     TextImageView tivEDog;
     @BindView(R.id.tv_app_info_star)
     TextView tvAppInfoStar;
-    @BindView(R.id.tv_version)
+    @BindView(R.id.tv_version_star)
     TextView tvVersion;
     @BindView(R.id.sc_parking)
     SwitchCompat scParking;
@@ -315,7 +316,7 @@ public class M300MstarSettingsFragment extends BaseCompatFragment {
                 openSettingList("Camera.Menu.VideoRes=", videoRes);
                 break;
             case R.id.tiv_gps_info:
-                Intent gpsIntent = new Intent(getActivity(), NewMstarSGActivity.class);
+                Intent gpsIntent = new Intent(getActivity(), NewHiSGActivity.class);
                 gpsIntent.putExtra("NEW_HI_SG", getResources().getString(R.string.settings_gps_info));
                 startActivity(gpsIntent);
                 // overridePendingTransition has to come right after startActivity to apply to this
@@ -346,7 +347,7 @@ public class M300MstarSettingsFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initUI(View contentView, Bundle savedInstanceState) {
+    public void initView(View contentView, Bundle savedInstanceState) {
 
     }
 
@@ -379,7 +380,7 @@ public class M300MstarSettingsFragment extends BaseCompatFragment {
         voiceItems = buildVoiceItems();
         // On the M300_JAPAN model both voice-control rows are hidden. The handler still sets the
         // switch state inside the hidden row.
-        if ("M300_JAPAN".equals(AppConstants.DEVICE_MODEL)) {
+        if ("M300_JAPAN".equals(AppConstants.wifiName)) {
             clVoiceControl.setVisibility(View.GONE);
             tivVoiceControlDescribe.setVisibility(View.GONE);
         }
@@ -788,17 +789,17 @@ public class M300MstarSettingsFragment extends BaseCompatFragment {
     private void resetDevice(ConfirmDialog dialog) {
         // The confirm dialog is dismissed right after the request is posted, without waiting for
         // the reply. The result callback then shows the done message and opens MainActivity.
-        com.kongzue.dialog.v3.b_2.E((AppCompatActivity) activity, R.string.settings_in_settings);
+        WaitDialog.show((AppCompatActivity) activity, getString(R.string.settings_in_settings));
         cameraClient.postGatewayValue("set", "addRestset", "reset", new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable error) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 showToast(R.string.mstar_settings_restart_format_fail);
             }
 
             @Override
             protected void handleResult(String result) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 ToastUtil.showCentered(activity.getResources().getString(R.string.note_settings_done));
                 openActivity(MainActivity.class);
             }
@@ -812,19 +813,19 @@ public class M300MstarSettingsFragment extends BaseCompatFragment {
      * @param dialog 弹出框对象
      */
     private void formatSdCard(ConfirmDialog dialog) {
-        com.kongzue.dialog.v3.b_2.E((AppCompatActivity) activity, R.string.settings_in_settings);
+        WaitDialog.show((AppCompatActivity) activity, getString(R.string.settings_in_settings));
         // Sends "format" for key SD0. The dialog closes right after posting, and the outcome is
         // shown only as a toast.
         cameraClient.postGatewayValue("set", "SD0", "format", new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable error) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 showToast(R.string.mstar_settings_restart_format_fail);
             }
 
             @Override
             protected void handleResult(String result) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 showToast(R.string.note_settings_done);
             }
         });

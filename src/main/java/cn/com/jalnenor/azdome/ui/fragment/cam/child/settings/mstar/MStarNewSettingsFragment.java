@@ -31,6 +31,7 @@ import cn.com.library.base.fragment.BaseCompatFragment;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -58,15 +59,15 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
     TextImageView tivExp;
     @BindView(R.id.tiv_loop)
     TextImageView tivLoop;
-    @BindView(R.id.tiv_g_senor)
+    @BindView(R.id.tiv_g_sensor)
     TextImageView tivGSenor;
-    @BindView(R.id.tiv_lCD_power)
+    @BindView(R.id.tiv_lcd_power)
     TextImageView tivLCDPower;
     @BindView(R.id.tiv_power_saving)
     TextImageView tivPowerSaving;
     @BindView(R.id.tiv_flicker)
     TextImageView tivFlicker;
-    @BindView(R.id.tv_version)
+    @BindView(R.id.tv_version_star)
     TextView tvVersion;
     @BindView(R.id.sc_key_tone)
     SwitchCompat scKeyTone;
@@ -209,8 +210,8 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
     }
 
     @Override
-    protected void setupImmersionBar() {
-        super.setupImmersionBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         immersionBar
                 .statusBarDarkFont(false)
@@ -224,8 +225,8 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
      * row is shown.
      */
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
-        if ("PG17-C".equals(AppConstants.model)) {
+    public void initView(View view, Bundle savedInstanceState) {
+        if ("PG17-C".equals(AppConstants.wifiName)) {
             clExp.setVisibility(View.GONE);
             clTimeStamp.setVisibility(View.GONE);
             clPowerSaving.setVisibility(View.GONE);
@@ -450,7 +451,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
     private void showFormatConfirm() {
         // Title id 0 is passed, unlike the reset dialog, which sets a title.
         ConfirmDialog dialog = ConfirmDialog.create(activity);
-        dialog.configure(dialog, false, 0,
+        dialog.showConfirm(dialog, false, 0,
                 R.string.settings_f_tf_undone, 0,
                 dialog::dismiss, () -> {
                     formatSdCard(dialog);
@@ -463,7 +464,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
      */
     private void showResetConfirm() {
         ConfirmDialog dialog = ConfirmDialog.create(activity);
-        dialog.configure(dialog, false, R.string.settings_reset_device,
+        dialog.showConfirm(dialog, false, R.string.settings_reset_device,
                 R.string.settings_reset_device_confirm, 0,
                 dialog::dismiss, () -> {
                     resetDevice(dialog);
@@ -476,20 +477,20 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
      * @param dialog 确认弹框
      */
     private void resetDevice(ConfirmDialog dialog) {
-        com.kongzue.dialog.v3.b_2.E((AppCompatActivity) activity, R.string.settings_in_settings);
+        WaitDialog.show((AppCompatActivity) activity, getString(R.string.settings_in_settings));
         // The waiting tip shown above is closed by TipDialog.v() in both callbacks. On success the
         // app returns to MainActivity.
         camClient.postGatewayValue("set", "addRestset", "reset", new CallbackObserver<String>() {
             @Override
             protected void handleResult(final String response) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 ToastUtil.showCentered(activity.getResources().getString(R.string.note_settings_done));
                 openActivity(MainActivity.class);
             }
 
             @Override
             protected void handleError(final Throwable e) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 showToast(R.string.mstar_settings_restart_format_fail);
             }
         });
@@ -503,19 +504,19 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
      * @param dialog 确认弹框
      */
     private void formatSdCard(ConfirmDialog dialog) {
-        com.kongzue.dialog.v3.b_2.E((AppCompatActivity) activity, R.string.settings_in_settings);
+        WaitDialog.show((AppCompatActivity) activity, getString(R.string.settings_in_settings));
         // Uses the same waiting and tip handling as resetDevice. Both failures show the same
         // message string.
         camClient.postGatewayValue("set", "SD0", "format", new CallbackObserver<String>() {
             @Override
             protected void handleResult(final String response) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 showToast(R.string.note_settings_done);
             }
 
             @Override
             protected void handleError(final Throwable e) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 showToast(R.string.mstar_settings_restart_format_fail);
             }
         });
@@ -603,7 +604,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
 
         // Shows a 1000 ms message at the bottom of the screen.
         MessageToast.ToastBuilder builder = new MessageToast.ToastBuilder(activity);
-        builder.setMessageRes(id);
+        builder.setMessage(id);
         builder.setDuration(1000L);
         builder.setGravity(Gravity.BOTTOM);
         builder.show();

@@ -23,6 +23,7 @@ import cn.com.library.base.fragment.BaseCompatFragment;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 
 /**
  * Settings screen for a camera reached over its Wi-Fi gateway. It reads the current menu values on
@@ -68,19 +69,19 @@ public class MstarSettingsFragment extends BaseCompatFragment {
     }
 
     private void formatSdCard(ConfirmDialog confirmDialog){
-        com.kongzue.dialog.v3.b_2.E((AppCompatActivity) mActivity, R.string.settings_in_settings);
+        WaitDialog.show((AppCompatActivity) activity, getString(R.string.settings_in_settings));
         // The confirmation dialog is closed right after the request is sent, not when it
         // completes. The outcome is shown only by the callbacks.
         client.postGatewayValue("set","SD0" , "format", new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 ToastUtil.showLongRes(R.string.mstar_settings_restart_format_fail);
             }
 
             @Override
             protected void handleResult(String result) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 ToastUtil.showShort(getResources().getString(R.string.mstar_settings_restart_format_confirm));
 
             }
@@ -89,7 +90,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
         confirmDialog.dismiss();
     }
     private void confirmFormat(){
-        ConfirmDialog confirmDialog = ConfirmDialog.create(mActivity);
+        ConfirmDialog confirmDialog = ConfirmDialog.create(activity);
         // One action only closes the dialog, and the other starts formatting the card.
         confirmDialog.showConfirm(confirmDialog, false, 0, R.string.settings_f_tf_undone, 0,
                 confirmDialog::dismiss,
@@ -117,7 +118,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
         }
 
         startActivityForResult(intent, requestCode);
-        mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+        activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
     }
 
 
@@ -138,7 +139,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
         }
         String[] exposureList = getResources().getStringArray(R.array.m_star_exposure_list);
 
-        WifiManager wm = (WifiManager) mActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wm = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // getSSID returns the name wrapped in double quotes when it decodes as UTF-8, and removing
         // them gives the bare name.
         String ssid = wm.getConnectionInfo().getSSID();
@@ -170,7 +171,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
                 openSettingList("exposure", 32);
                 break;
             case R.id.mstar_ssid_set:
-                launchActivity(MstarSSIDActivity.class);
+                openActivity(MstarSSIDActivity.class);
                 break;
             case R.id.mstar_format_set: {
                 confirmFormat();
