@@ -22,8 +22,7 @@ import app.ui.resolution.SelectableList;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
-import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.novatabs.NovaFilesFragment;
 import cn.com.library.base.fragment.BaseCompatFragment;
 import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.RxBusSubscribe;
@@ -36,8 +35,6 @@ import java.util.List;
  */
 public class HiFilesFragment extends BaseCompatFragment implements HiAlbumView, PhotoFileAdapter.OnFileClickListener,
         CameraPhotosActivity.AlbumTab {
-    /** The download folder of each tab's files, and the player's name for it. */
-    private static final String[] FOLDERS = {"Photo", "Movie", "Ro"};
     private int tab;
     private SelectableList adapter;
     private HiBasePresenter presenter;
@@ -109,23 +106,7 @@ public class HiFilesFragment extends BaseCompatFragment implements HiAlbumView, 
             RxBus.getDefault().post(10004, count);
             return;
         }
-        Intent intent = new Intent();
-        if (tab == 0) {
-            intent.setClass(activity, NewCameraImageActivity.class);
-            intent.putExtra("arg_key_file_browse_file_pos", position);
-            intent.putExtra("arg_key_file_browse_file_url", file.getStrUrlPath());
-            intent.putExtra("arg_key_file_browse_file_name", file.getStrFileName());
-            intent.putExtra("arg_key_file_browse_file_name_path", file.getStrNamePath());
-        } else {
-            intent.setClass(activity, NewIjkPlayerActivity.class);
-            intent.putExtra("arg_key_device", 0);
-            intent.putExtra("arg_key_file_browse_url", file.getStrUrlPath());
-            intent.putExtra("arg_key_file_browse_file", FOLDERS[tab]);
-            intent.putExtra("arg_key_file_browse_local_file", file.getStrNamePath());
-            intent.putExtra("arg_key_file_browse_name", file.getStrFileName());
-            intent.putExtra("arg_key_file_browse_file_pos", position);
-        }
-        startActivityForResult(intent, tab);
+        NovaFilesFragment.openFile(this, tab, position, file.getStrUrlPath(), file.getStrFileName(), file.getStrNamePath());
     }
 
     /** A viewer that deleted its file answers -8 with the file's "index". */

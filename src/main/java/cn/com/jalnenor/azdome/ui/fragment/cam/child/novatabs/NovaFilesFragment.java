@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,23 +149,31 @@ public class NovaFilesFragment extends BaseCompatFragment implements MovieListVi
             RxBus.getDefault().post(10004, count);
             return;
         }
+        openFile(this, tab, position, file.getDownloadPath(), file.getName(), file.getFullPath());
+    }
+
+    /**
+     * Opens a camera file from an album tab: a photo (tab 0) in the photo viewer, a video in the
+     * player; both answer -8 with its "index" when they deleted it.
+     */
+    public static void openFile(Fragment tabPage, int tab, int position, String url, String name, String cardPath) {
         Intent intent = new Intent();
         if (tab == 0) {
-            intent.setClass(activity, NewCameraImageActivity.class);
+            intent.setClass(tabPage.requireActivity(), NewCameraImageActivity.class);
             intent.putExtra("arg_key_file_browse_file_pos", position);
-            intent.putExtra("arg_key_file_browse_file_url", file.getDownloadPath());
-            intent.putExtra("arg_key_file_browse_file_name", file.getName());
-            intent.putExtra("arg_key_file_browse_file_name_path", file.getFullPath());
+            intent.putExtra("arg_key_file_browse_file_url", url);
+            intent.putExtra("arg_key_file_browse_file_name", name);
+            intent.putExtra("arg_key_file_browse_file_name_path", cardPath);
         } else {
-            intent.setClass(activity, NewIjkPlayerActivity.class);
+            intent.setClass(tabPage.requireActivity(), NewIjkPlayerActivity.class);
             intent.putExtra("arg_key_device", 0);
-            intent.putExtra("arg_key_file_browse_url", file.getDownloadPath());
+            intent.putExtra("arg_key_file_browse_url", url);
             intent.putExtra("arg_key_file_browse_file", FOLDERS[tab]);
-            intent.putExtra("arg_key_file_browse_local_file", file.getFullPath());
-            intent.putExtra("arg_key_file_browse_name", file.getName());
+            intent.putExtra("arg_key_file_browse_local_file", cardPath);
+            intent.putExtra("arg_key_file_browse_name", name);
             intent.putExtra("arg_key_file_browse_file_pos", position);
         }
-        startActivityForResult(intent, tab);
+        tabPage.startActivityForResult(intent, tab);
     }
 
     /** A viewer that deleted its file answers -8 with the file's "index". */
