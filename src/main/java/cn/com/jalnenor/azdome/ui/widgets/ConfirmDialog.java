@@ -23,8 +23,7 @@ public class ConfirmDialog extends AlertDialog {
      * titleRes 0 shows no title; cancelable lets a tap outside or back close the dialog.
      */
     public void showConfirm(ConfirmDialog dialog, boolean cancelable, int titleRes, int msgRes, Runnable onCancel, Runnable onConfirm) {
-        dialog.setButton(BUTTON_NEGATIVE, getContext().getString(android.R.string.cancel), (d, which) -> onCancel.run());
-        showConfirm(dialog, cancelable, titleRes, msgRes, onConfirm);
+        showConfirm(dialog, cancelable, title(titleRes), getContext().getString(msgRes), onCancel, onConfirm);
     }
 
     /**
@@ -41,7 +40,11 @@ public class ConfirmDialog extends AlertDialog {
      * A message with a confirm button (and whatever other button is already set).
      */
     public void showConfirm(ConfirmDialog dialog, boolean cancelable, int titleRes, int msgRes, Runnable onConfirm) {
-        showConfirm(dialog, cancelable, titleRes == 0 ? null : getContext().getString(titleRes), getContext().getString(msgRes), onConfirm);
+        showConfirm(dialog, cancelable, title(titleRes), getContext().getString(msgRes), onConfirm);
+    }
+
+    private String title(int titleRes) {
+        return titleRes == 0 ? null : getContext().getString(titleRes);
     }
 
     /** As showConfirm with both buttons, with the title and message as text. */

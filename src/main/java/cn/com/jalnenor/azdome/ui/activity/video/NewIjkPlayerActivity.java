@@ -31,7 +31,6 @@ import app.base.common.download.DownloadCallback;
 import app.base.common.download.FileDownloader;
 import base.net.RetrofitFactory;
 import base.net.RxSchedulers;
-import app.base.tools.AppRuntime;
 import app.base.tools.CalveRelLog;
 import app.base.tools.StorageUtil;
 import app.base.tools.TimeFormatUtil;
@@ -275,10 +274,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 fileName = intent.getStringExtra("arg_key_file_browse_name");
                 itemPosition = intent.getIntExtra("arg_key_file_browse_file_pos", 0);
                 videoPath.toUpperCase().contains("EMER");
-                // The trailing slash lets callers append fileName directly. For example,
-                // videoFileName "Movie" gives <app Downloads dir>/Lingdu/Movie/, where the albums
-                // save their downloads.
-                downloadDir = AppRuntime.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/Lingdu/" + videoFileName + "/";
+                // The albums' download folder for videoFileName ("Movie" or "Ro"), ending in "/" so
+                // that fileName can be appended directly.
+                downloadDir = StorageUtil.downloadDir(videoFileName);
                 tvPathName.setText(FileNameUtil.getDisplayName(videoPath));
                 // The Ro folder hides the delete button for deviceType 0 whatever the camera type
                 // is.

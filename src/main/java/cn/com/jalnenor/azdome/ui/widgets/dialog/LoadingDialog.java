@@ -19,7 +19,6 @@ public class LoadingDialog {
 
     private final Dialog dialog;
     private final TextView message;
-    private Callback callback;
 
     /** Holds the screen the dialog belongs to. */
     public interface Callback {
@@ -52,8 +51,8 @@ public class LoadingDialog {
         showing = this;
     }
 
+    /** Ties the dialog to its screen's holder; the dialog has nothing to tell it. */
     public void setDialogCallback(Callback callback) {
-        this.callback = callback;
     }
 
     /** Shows the dialog with the text and, when asked, how far the work is. */
