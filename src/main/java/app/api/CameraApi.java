@@ -2,6 +2,7 @@ package app.api;
 
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
+import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamResolutionBean;
@@ -28,7 +29,7 @@ import retrofit2.http.Url;
 /**
  * The cameras' requests. Nova: {@code /?custom=1&cmd=<n>[&par=|&str=]}, XML replies. Hi:
  * {@code <name>.cgi?-key=value} under cgi-bin/hisnet/, key="value" replies. MStar:
- * {@code Config.cgi?action=&property=[&value=]}, text replies. Jieli: its menu file over HTTP.
+ * {@code Config.cgi?action=&property=[&value=]}, text replies (file lists in XML). Jieli: its menu file over HTTP.
  */
 public interface CameraApi {
     // ---- Nova ----
@@ -177,6 +178,10 @@ public interface CameraApi {
 
     @GET("Config.cgi")
     Observable<String> sendGatewayValue(@Query("action") String action, @Query("property") String property, @Query("value") String value);
+
+    @GET("Config.cgi")
+    Observable<MStarCamBean> listGatewayFiles(@Query("action") String action, @Query("property") String property, @Query("format") String format,
+                                              @Query("count") int count, @Query("from") int from);
 
     @GET("{path}")
     Observable<String> sendGatewayForm(@Path("path") String path, @Query("fname") String fname, @Query("property") String property,

@@ -8,9 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.adapter.photo.PhotoAdapter;
 import app.contract.photo.PhotoAlbumBase;
 import app.contract.photo.PhotoAlbumModel;
 import app.contract.photo.PhotoAlbumView;
@@ -18,6 +17,7 @@ import app.executor.CameraSessionManager;
 import app.model.photo.PhotoModelFactory;
 import app.base.tools.StorageUtil;
 import app.base.tools.ToastUtil;
+import app.ui.resolution.SelectableList;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
@@ -29,8 +29,9 @@ import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.azdome.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.library.rxbus.RxBus;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -134,7 +135,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
       // socket超时，直接显示已有列表
       onListReady();
     } else {
-      ToastUtil.show(R.string.dash_setting_error);
+      ToastUtil.showShortRes(R.string.dash_setting_error);
     }
   }
 
@@ -142,7 +143,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
   /**
    * 清除所选项
    */
-  private void deleteSelected(PhotoAdapter cameraAdapter, Activity activity) {
+  private void deleteSelected(SelectableList cameraAdapter, Activity activity) {
     // Runs on the thread started by deleteSelected2, so the sleeps below do not block the UI
     // thread.
     int size = cameraAdapter.getDevices().size();
@@ -172,13 +173,13 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
     }, 200);
   }
 
-  private void onDeleteSuccess(PhotoAdapter cameraAdapter, MstarCameraDevice device, String bean) {
+  private void onDeleteSuccess(SelectableList cameraAdapter, MstarCameraDevice device, String bean) {
     //更新列表
     deleteFilesSucceed = true;
     // 从Adapter的CameraDevice列表中删除该元素
     cameraAdapter.getDevices().remove(device);
     // 更新Adapter中的数据
-    cameraAdapter.g();
+    cameraAdapter.notifyChanged();
 
   }
 
@@ -195,11 +196,11 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
    */
   private void onDeleteFinished(Activity activity) {
     if (deleteFilesSucceed) {
-      RxBus.getInstance().post(10004, 996);
+      RxBus.getDefault().post(10004, 996);
       view.showMessage(activity.getResources().getString(R.string.album_del_done));
       refresh();
     }
-    TipDialog.v();
+    TipDialog.dismiss();
 
   }
 
@@ -278,9 +279,9 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
         return;
       }
 
-      File file = c_2.r(context)
-          .o(path)
-          .n()
+      File file = Glide.with(context)
+          .download(path)
+          .submit()
           .get();
       fis = new FileInputStream(file);
 
@@ -344,7 +345,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
       // socket超时，直接显示已有列表
       onListReady();
     } else {
-      ToastUtil.show(R.string.dash_setting_error);
+      ToastUtil.showShortRes(R.string.dash_setting_error);
     }
 
   }
@@ -371,7 +372,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
       // socket超时，直接显示已有列表
       onListReady();
     } else {
-      ToastUtil.show(R.string.dash_setting_error);
+      ToastUtil.showShortRes(R.string.dash_setting_error);
     }
 
   }
@@ -404,7 +405,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
       // socket超时，直接显示已有列表
       onListReady();
     } else {
-      ToastUtil.show(R.string.dash_setting_error);
+      ToastUtil.showShortRes(R.string.dash_setting_error);
     }
   }
 
@@ -439,7 +440,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
     isAllPageLoaded = false;
     isRefresh = true;
     // These device models list through queryFiles. All others use listFiles.
-    if ("PG17-C".equals(AppConstants.deviceModel) || "M300".equals(AppConstants.deviceModel) || "M300_JAPAN".equals(AppConstants.deviceModel)) {
+    if ("PG17-C".equals(AppConstants.wifiName) || "M300".equals(AppConstants.wifiName) || "M300_JAPAN".equals(AppConstants.wifiName)) {
 
       loadPhotoPage(0);
 
@@ -454,13 +455,13 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
   }
 
   @Override
-  public void download(e_2 manager, PhotoAdapter cameraAdapter) {
+  public void download(FragmentManager manager, SelectableList cameraAdapter) {
     List<DataFile> files = new ArrayList<>();
     int size = cameraAdapter.getDevices().size();
     for (int i = size; i > 0; i--) {
       MstarCameraDevice device = (MstarCameraDevice) cameraAdapter.getDevices().get(i - 1);
       if (device.getSelect()) {
-        String dir = "/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/DriveCam/Photo/" + device.getStrFileName();
+        String dir = StorageUtil.downloadDir("Photo") + device.getStrFileName();
         boolean fileExists = StorageUtil.fileExists(dir);
         if (!fileExists) {
           DataFile f = new DataFile(device.getStrFileName(), device.getStrUrlPath());
@@ -473,12 +474,11 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
     // The dialog opens only when at least one selected file is not already stored locally.
     if (files.size() >= 1) {
       Fragmentdialog_Downloading dialog = new Fragmentdialog_Downloading();
-      dialog.setFiles(files, "photo");
-      dialog.setAdapter(cameraAdapter);
-      dialog.setOnDownloadListener(new Fragmentdialog_Downloading.DownloadListener() {
+      dialog.setDownloadList(files, "Photo");
+      dialog.setOnDownloadListener(new Fragmentdialog_Downloading.OnDownloadListener() {
         @Override
         public void onSuccess() {
-          ToastUtil.show(R.string.success_saved);
+          ToastUtil.showShortRes(R.string.success_saved);
         }
 
         @Override
@@ -486,16 +486,16 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
 
         }
       });
-      dialog.U(manager, "dialog");
+      dialog.show(manager, "dialog");
     }
 
   }
 
   @Override
-  public void deleteSelected2(PhotoAdapter cameraAdapter, Activity activity) {
+  public void deleteSelected2(SelectableList cameraAdapter, Activity activity) {
 
     // The tip is shown on the calling thread before the deletes move to a background thread.
-    com.kongzue.dialog.v3.b_2.E((AppCompatActivity) activity, R.string.dash_cam_del);
+    WaitDialog.show((AppCompatActivity) activity, activity.getString(R.string.dash_cam_del));
 
     new Thread(() -> deleteSelected(cameraAdapter, activity)).start();
 

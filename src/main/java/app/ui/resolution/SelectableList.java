@@ -14,6 +14,7 @@ import app.nova.settings.PhotoFileAdapter;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
+import cn.com.library.rxbus.RxBus;
 
 import com.bumptech.glide.Glide;
 
@@ -37,7 +38,7 @@ public class SelectableList extends RecyclerView.Adapter<SelectableList.DeviceHo
         return devices;
     }
 
-    public void setDevices(List<HiCameraDevice> list) {
+    public void setDevices(List<? extends HiCameraDevice> list) {
         if (list != devices) {
             devices.clear();
             devices.addAll(list);
@@ -62,6 +63,18 @@ public class SelectableList extends RecyclerView.Adapter<SelectableList.DeviceHo
 
     public boolean isSelecting() {
         return selecting;
+    }
+
+    /** Picks or unpicks a file while selecting, and tells the album how many are picked (10004). */
+    public void toggle(int position) {
+        HiCameraDevice file = devices.get(position);
+        file.setSelect(!file.getSelect());
+        notifyItemChanged(position);
+        int count = 0;
+        for (HiCameraDevice device : devices) {
+            count += device.getSelect() ? 1 : 0;
+        }
+        RxBus.getDefault().post(10004, count);
     }
 
     class DeviceHolder extends RecyclerView.ViewHolder {

@@ -13,22 +13,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.album.photo.PhotoAlbumPresenter;
 import app.api.CameraApi;
-import app.base.net.RetrofitFactory;
-import app.base.net.RxSchedulers;
 import app.base.tools.CalveRelLog;
 import app.base.tools.ToastUtil;
 import app.ui.browse.ImageBrowseAdapter;
+import base.net.RetrofitFactory;
+import base.net.RxSchedulers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
-import cn.com.jalnenor.azdome.ui.widgets.Windialog_Downloading;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
+import cn.com.jalnenor.azdome.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.gyf.barlibrary.ImmersionBar;
+
+import java.util.Collections;
 
 /**
  * Full-screen viewer for PhotoAlbumPresenter.photos. It starts at the position passed in the
@@ -49,8 +52,8 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
     private int index;
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .fitsSystemWindows(true)
@@ -87,14 +90,14 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
         mViewPager.setCurrentItem(index, false);
         // The hint is one-based, e.g. index 0 of 5 photos reads "1 / 5".
         mHint.setText(index + 1 + " / " + PhotoAlbumPresenter.photos.size());
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // index follows the visible page so download and delete act on the photo on
                 // screen.
                 index = position;
@@ -102,7 +105,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -126,17 +129,17 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.image_down:
-                Windialog_Downloading downloading = new Windialog_Downloading();
-                downloading.setDownloadInfo(PhotoAlbumPresenter.photos.get(index).getStrUrlPath(),
-                        PhotoAlbumPresenter.photos.get(index).getStrFileName(), "Photo");
-                downloading.setOnDownloadListener(new Windialog_Downloading.DownloadListener() {
+                Fragmentdialog_Downloading downloading = new Fragmentdialog_Downloading();
+                downloading.setDownloadList(Collections.singletonList(new DataFile(PhotoAlbumPresenter.photos.get(index).getStrFileName(),
+                        PhotoAlbumPresenter.photos.get(index).getStrUrlPath())), "Photo");
+                downloading.setOnDownloadListener(new Fragmentdialog_Downloading.OnDownloadListener() {
                     @Override
                     public void onSuccess() {
                         ToastUtil.showShort(CalveRelApplication.getInstance().getResources().getString(R.string.success_saved));
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onFailure() {
                         ToastUtil.showShort(CalveRelApplication.getInstance().getResources().getString(R.string.dash_download_error));
                     }
                 });
@@ -145,11 +148,11 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
             case R.id.image_del:
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(MstarCameraImageBrowseActivity.this);
-                builder.g(getResources().getString(R.string.cam_album_confirm_del));
-                builder.l(getResources().getString(R.string.cam_album_confirm), (dialog, which) ->
+                builder.setMessage(getResources().getString(R.string.cam_album_confirm_del));
+                builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, which) ->
                         onclickCallBack(dialog, which));
-                builder.h(getResources().getString(R.string.cam_album_cancel), null);
-                builder.a().show();
+                builder.setNegativeButton(getResources().getString(R.string.cam_album_cancel), null);
+                builder.create().show();
                 break;
         }
     }
@@ -159,9 +162,9 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
      * thread.
      */
     private void onclickCallBack(DialogInterface dialog, int which) {
-        RetrofitFactory.createApi("http://203.0.113.1/cgi-bin/", CameraApi.class)
-                .fileAction("del", PhotoAlbumPresenter.photos.get(index).getStrNamePath())
-                .compose(RxSchedulers.ioToMain())
+        RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class)
+                .fetchGatewayValue("del", PhotoAlbumPresenter.photos.get(index).getStrNamePath())
+                .compose(RxSchedulers.apply())
                 .subscribe(this::onNext, this::onError);
     }
 

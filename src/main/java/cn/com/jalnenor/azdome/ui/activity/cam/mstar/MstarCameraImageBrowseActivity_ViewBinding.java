@@ -23,12 +23,12 @@ public class MstarCameraImageBrowseActivity_ViewBinding implements Unbinder {
     public MstarCameraImageBrowseActivity_ViewBinding(MstarCameraImageBrowseActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = Utils.c(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-        target.mHint = Utils.c(source, R.id.image_hint, "field 'mHint'", TextView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+        target.mHint = Utils.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
 
         View view;
         view = Utils.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
-        target.mDown = Utils.a(view, R.id.image_down, "field 'mDown'", TextView.class);
+        target.mDown = Utils.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
         // Kept so unbind can detach the click listener.
         downView = view;
         // A debouncing listener ignores repeated taps in quick succession, so one tap starts one
@@ -41,7 +41,7 @@ public class MstarCameraImageBrowseActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
-        target.mDel = Utils.a(view, R.id.image_del, "field 'mDel'", TextView.class);
+        target.mDel = Utils.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
         // Kept so unbind can detach the click listener.
         delView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

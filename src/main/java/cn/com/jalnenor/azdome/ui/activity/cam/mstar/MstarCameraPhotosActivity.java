@@ -12,18 +12,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.adapter.FragmentListAdapter;
 import app.base.mvp.BasePresenter;
-import app.contract.album.PhotosPresenter;
-import app.contract.album.PhotosView;
+import app.base.tools.CalveRelLog;
+import app.calverel.core.module.contract.camera.setting.PhotosPresenter;
+import app.calverel.core.module.contract.camera.setting.PhotosView;
 import app.calverel.setting.presenter.CameraPresenter;
-import app.log.LogPrinter;
-import app.session.CameraSessionManager;
+import app.executor.CameraSessionManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.azdome.R;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveMStarActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashCameraFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashEmerFragment;
@@ -37,6 +37,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import lib.adapter.FragmentListAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,15 +73,15 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPrese
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     @Override
-    public void showTabs(String[] tabs) {
-        LogPrinter.print(Arrays.toString(tabs));
+    public void showPhotos(String[] tabs) {
+        CalveRelLog.debug("MstarCameraPhotosActivity", Arrays.toString(tabs));
         // One tab and one fragment per title. Only positions 0 to 2 get a fragment, so a fourth
         // title would have a tab without a page.
         for (int i = 0; i < tabs.length; i++) {
             tabEntities.add(new MstarCameraPhotosActivity.TabEntity(tabs[i]));
             // These header texts are static fields, so they apply to every ClassicsHeader.
-            ClassicsHeader.I = (getString(R.string.header_tip));
-            ClassicsHeader.N = (getString(R.string.header_lasttime));
+            ClassicsHeader.REFRESH_HEADER_PULLING = (getString(R.string.header_tip));
+            ClassicsHeader.REFRESH_HEADER_LASTTIME = (getString(R.string.header_lasttime));
             switch (i) {
                 case 0:
                     fragments.add(MstarDashCameraFragment.newInstance());
@@ -105,29 +107,29 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPrese
         // two in step.
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
         });
 
-        vpFragment.c(new ViewPager.OnPageChangeListener() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 tlTabs.setCurrentTab(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -141,9 +143,12 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPrese
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // fragments must exist before loadTabs, because showTabs adds to it.
+        // fragments must exist before updateView, because showPhotos adds to it.
         fragments = new ArrayList<>();
-        mPresenter.loadTabs();
+        mPresenter.updateView();
+        // The selection bar's buttons act on the tab shown.
+        findViewById(R.id.lien_down).setOnClickListener(v -> ((CameraPhotosActivity.AlbumTab) fragments.get(vpFragment.getCurrentItem())).download());
+        findViewById(R.id.lien_del).setOnClickListener(v -> ((CameraPhotosActivity.AlbumTab) fragments.get(vpFragment.getCurrentItem())).delete());
     }
 
     @Override
@@ -151,13 +156,13 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPrese
         super.initData();
         // Registered here and unregistered in onDestroy, so rxBusEvent is not called after the
         // screen is gone.
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     @Override
@@ -178,12 +183,12 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPrese
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }
@@ -196,7 +201,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPrese
         if (mode) {
             CameraSessionManager.getInstance().reset();
             Intent intent = new Intent();
-            intent.putExtra("arg_key_file_browse_url", "rtsp://203.0.113.1/liveRTSP/v1");
+            intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
             startActivity(LiveMStarActivity.class, intent);
             finish();
         } else {
@@ -209,7 +214,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPrese
             vpFragment.setNoScroll(false);
             // Code 10007 with 0 announces the end of selection mode. The value 1 announces its
             // start.
-            RxBus.getInstance().post(10007, 0);
+            RxBus.getDefault().post(10007, 0);
             mode = true;
         }
     }
@@ -261,7 +266,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPrese
 
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.getInstance().post(10007, 0);
+            RxBus.getDefault().post(10007, 0);
             mode = true;
         }
     }
@@ -281,7 +286,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPrese
                     base_text.setVisibility(View.GONE);
                     line_display.setVisibility(View.VISIBLE);
                     vpFragment.setNoScroll(true);
-                    RxBus.getInstance().post(10007, 1);
+                    RxBus.getDefault().post(10007, 1);
                     // Flips mode so back leaves selection instead of the album.
                     mode = !mode;
                 } else {
@@ -292,7 +297,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPrese
 
                     line_display.setVisibility(View.GONE);
                     vpFragment.setNoScroll(false);
-                    RxBus.getInstance().post(10007, 0);
+                    RxBus.getDefault().post(10007, 0);
                     mode = true;
                 }
                 break;

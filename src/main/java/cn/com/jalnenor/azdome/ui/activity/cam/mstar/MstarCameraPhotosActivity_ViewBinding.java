@@ -26,11 +26,11 @@ public class MstarCameraPhotosActivity_ViewBinding implements Unbinder {
     public MstarCameraPhotosActivity_ViewBinding(MstarCameraPhotosActivity target, View source) {
         this.target = target;
 
-        target.tlTabs = Utils.c(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-        target.vpFragment = Utils.c(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+        target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
         View view;
         view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-        target.img_back = Utils.a(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
         // Kept so unbind can detach the click listener.
         backView = view;
         // The debouncing listener ignores repeated taps in quick succession, so one tap triggers
@@ -43,7 +43,7 @@ public class MstarCameraPhotosActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
-        target.re_select = Utils.a(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.re_select = Utils.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
         // Kept so unbind can detach the click listener.
         selectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,10 +53,10 @@ public class MstarCameraPhotosActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.txt_select = Utils.c(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-        target.line_display = Utils.c(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-        target.text_digital = Utils.c(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-        target.base_text = Utils.c(source, R.id.base_text, "field 'base_text'", TextView.class);
+        target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+        target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
     }
 
     @Override

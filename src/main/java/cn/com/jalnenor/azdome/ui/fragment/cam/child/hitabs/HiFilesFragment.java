@@ -97,13 +97,7 @@ public class HiFilesFragment extends BaseCompatFragment implements HiAlbumView, 
     public void onFileClick(int position) {
         HiCameraDevice file = adapter.getDevices().get(position);
         if (adapter.isSelecting()) {
-            file.setSelect(!file.getSelect());
-            adapter.notifyItemChanged(position);
-            int count = 0;
-            for (HiCameraDevice device : adapter.getDevices()) {
-                count += device.getSelect() ? 1 : 0;
-            }
-            RxBus.getDefault().post(10004, count);
+            adapter.toggle(position);
             return;
         }
         NovaFilesFragment.openFile(this, tab, position, file.getStrUrlPath(), file.getStrFileName(), file.getStrNamePath());
