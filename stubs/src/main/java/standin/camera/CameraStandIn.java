@@ -30,6 +30,7 @@ public class CameraStandIn implements Closeable {
     private NovaCamera nova;
     private HiCamera hi;
     private MStarCamera mstar;
+    private JlCamera jl;
     /** The family's services by "address:port". */
     private final Map<String, Handler> handlers = new HashMap<>();
     private ServerSocket server;
@@ -47,6 +48,9 @@ public class CameraStandIn implements Closeable {
                 break;
             case "mstar":
                 mstar = new MStarCamera(handlers);
+                break;
+            case "jl":
+                jl = new JlCamera(handlers);
                 break;
             default:
                 throw new IllegalArgumentException("unknown camera family: " + family);
@@ -72,14 +76,19 @@ public class CameraStandIn implements Closeable {
         return mstar;
     }
 
+    /** The Jieli camera's state, when this stand-in is one. */
+    public JlCamera jl() {
+        return jl;
+    }
+
     /** The camera's Wi-Fi name, as the phone sees it, or null for no camera. */
     public String wifiName() {
-        return nova != null ? nova.ssid() : hi != null ? hi.ssid() : mstar != null ? mstar.ssid() : null;
+        return nova != null ? nova.ssid() : hi != null ? hi.ssid() : mstar != null ? mstar.ssid() : jl != null ? jl.ssid() : null;
     }
 
     /** An address the camera's Wi-Fi gives the phone, or null for no camera. */
     public String phoneAddress() {
-        return nova != null ? "192.168.1.100" : hi != null ? "192.168.0.100" : mstar != null ? "192.72.1.100" : null;
+        return nova != null ? "192.168.1.100" : hi != null ? "192.168.0.100" : mstar != null ? "192.72.1.100" : jl != null ? "192.168.1.100" : null;
     }
 
     /** Starts the SOCKS5 front on 127.0.0.1:port. */

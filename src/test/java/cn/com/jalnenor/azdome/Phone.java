@@ -17,6 +17,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -36,6 +37,8 @@ public class Phone {
 
     /** The services runStartedServices started, stopped when the next camera starts. */
     private static final List<ServiceController<?>> SERVICES = new ArrayList<>();
+    /** The screens open opened, destroyed when the next camera starts. */
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     /** Starts the camera stand-in of this family and, when it has a Wi-Fi, joins it as a phone would. */
     public static CameraStandIn startCamera(String family) throws Exception {
@@ -47,6 +50,14 @@ public class Phone {
             }
         }
         SERVICES.clear();
+        for (ActivityController<?> screen : SCREENS) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished and destroyed by the app itself
+            }
+        }
+        SCREENS.clear();
         CameraStandIn camera = new CameraStandIn(family).start(Integer.getInteger("socksProxyPort", 1080));
         if (camera.wifiName() != null) {
             joinWifi(camera.wifiName(), camera.phoneAddress(), false);
@@ -127,6 +138,8 @@ public class Phone {
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+        SCREENS.add(screen);
+        return screen.get();
     }
 }

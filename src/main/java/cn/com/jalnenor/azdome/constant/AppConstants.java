@@ -36,6 +36,9 @@ public class AppConstants {
     public static boolean captureEnabled;
     /** The live players' options. */
     public static Object videoConfig;
+    /** The Jieli live view: whether it labels the record button while recording, and whether its resolution is locked. */
+    public static boolean showStartText;
+    public static boolean resolutionSet;
     public static boolean isCalveRelWifi;
     public static boolean isNewDevice;
     public static List<String> deviceIds;
@@ -83,5 +86,9 @@ public class AppConstants {
         public static String liveUrlPrefix = "rtsp://192.168.0.1:554/livestream/";
         public static String liveUrl;
         public static String playbackUrl;
+        /** The Jieli lens shown: 1 front, 2 rear. */
+        public static int cameraType = 1;
+        /** Where the Jieli camera lists the shown lens's files (a path on its port 8080). */
+        public static String filePath;
     }
 }

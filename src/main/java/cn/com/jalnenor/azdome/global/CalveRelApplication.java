@@ -8,11 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.azdome.jieli.bean.DeviceSettingInfo;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CalveRelResolutionListBean;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingBean;
+import cn.com.jalnenor.azdome.model.bean.jl.JlSettingListBean;
 import cn.com.library.global.GlobalApplication;
 
 /**
@@ -36,6 +38,9 @@ public class CalveRelApplication extends GlobalApplication {
     public static List<HiGetSettingBean.CurrentValuesBean> currentValues = new ArrayList<>();
     /** The app's own preferences, such as the download that is running. */
     public static PrefsStore prefs;
+    /** The Jieli camera's settings menu (its dev_desc.txt), as the live view last loaded it. */
+    public static List<JlSettingListBean.MenuListBean> menuList = new ArrayList<>();
+    private static final DeviceSettingInfo deviceSettingInfo = new DeviceSettingInfo();
 
     @Override
     public void onCreate() {
@@ -53,6 +58,11 @@ public class CalveRelApplication extends GlobalApplication {
 
     public void setRoFiles(List<CalveRelFile> files) {
         roFiles = files;
+    }
+
+    /** The connected Jieli camera's state, kept by CommunicationService. */
+    public static DeviceSettingInfo getDeviceSettingInfo() {
+        return deviceSettingInfo;
     }
 
     public static CalveRelApplication getInstance() {

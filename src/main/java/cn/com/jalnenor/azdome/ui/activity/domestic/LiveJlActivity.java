@@ -23,13 +23,13 @@ import app.net.http.CallbackObserver;
 import app.net.http.CameraRequester;
 import app.storage.FileUtils;
 
-import app.core.main.ui.dialog.listener.PopupDismissListener;
-import app.core.main.ui.dialog.picker.PickerDialogBuilder;
+import app.base.core.ui.dialog.listener.PopupDismissListener;
+import app.base.core.ui.dialog.picker.PickerDialogBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import device.sdk.core.control.client.notify.listener.NotifyListener;
+import sdk.device.core.api.dv.notice.callback.NotifyListener;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
@@ -138,7 +138,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     private String descUrl;
     private CameraRequester menuLoader = new CameraRequester();
     /**
-     * Device notifications arrive here once initViews registers this listener; onDestroy removes
+     * Device notifications arrive here once initView registers this listener; onDestroy removes
      * it. Topics not handled below are ignored.
      */
     private final NotifyListener notifyListener = new NotifyListener() {
@@ -220,7 +220,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         gifImageView.setVisibility(View.INVISIBLE);
         ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
         mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_start_video);
-        ijk_record.setText(R.string.live_video_stop);
+        ijk_record.setText(R.string.live_video_start);
     }
 
     /**
@@ -275,7 +275,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            // frameHeight is the portrait height captured in initViews. When it is 0, the
+            // frameHeight is the portrait height captured in initView. When it is 0, the
             // landscape size is kept rather than set to zero height.
             if (frameHeight != 0) {
                 frameLayout.getLayoutParams().height = frameHeight;
@@ -300,7 +300,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
     //返回键
     private void exitLive() {
-        // Also stops the monitor service that initViews started.
+        // Also stops the monitor service that initView started.
         Intent intent = new Intent(LiveJlActivity.this, WiFiMonitorService.class);
         stopService(intent);
         finish();
@@ -325,7 +325,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         sendCameraType(cameraType);
 
         if (notRecording) {
-            launchActivity(JlCameraPhotosActivity.class);
+            openActivity(JlCameraPhotosActivity.class);
             finish();
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         } else {
@@ -379,18 +379,18 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void showResolutionPicker() {
-        // Needs resolutionOptions and resolutionIndex from loadMenuList. The picker opens only
+        // Needs resolutionOptions and resolutionIndex from initData. The picker opens only
         // when idle and when AppConstants.resolutionSet is false.
         if (notRecording) {
             if (!AppConstants.resolutionSet) {
                 // tvRes stays highlighted while the picker is open; the dismiss listener clears
                 // it.
-                tvRes.setSelectedState(getApplicationContext(), tvRes, true);
+                tvRes.setArrowState(getApplicationContext(), tvRes, true);
                 PickerDialogBuilder builder = new PickerDialogBuilder(this);
-                builder.setOnDismissListener(new PopupDismissListener() {
+                builder.setDismissListener(new PopupDismissListener() {
                     @Override
                     public void onDismiss() {
-                        tvRes.setSelectedState(getApplicationContext(), tvRes, false);
+                        tvRes.setArrowState(getApplicationContext(), tvRes, false);
                     }
 
                     @Override
@@ -400,7 +400,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                 });
                 builder.setWidth(650);
                 builder.setHeight(580);
-                builder.setItems(resolutionOptions, resolutionIndex, R.color.ic_editt_bar, (position, text) -> applyResolution(position, text)).show();
+                builder.build(resolutionOptions, resolutionIndex, R.color.ic_editt_bar, (position, text) -> applyResolution(position, text)).show();
             }
         } else {
             showTip(getResources().getString(R.string.live_stop_video), TipDialog.TYPE.WARNING);
@@ -449,13 +449,13 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
             // notRecording still holds the pre-request state. Starting sets stop icons and shows
             // the gif; stopping does the reverse.
             if (notRecording) {
-                ijk_record.setText(R.string.live_video_start);
+                ijk_record.setText(R.string.live_video_stop);
                 ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
                 mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_stop_video);
                 gifImageView.setVisibility(View.VISIBLE);
                 notRecording = false;
             } else {
-                ijk_record.setText(R.string.live_video_stop);
+                ijk_record.setText(R.string.live_video_start);
                 ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
                 mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_start_video);
                 gifImageView.setVisibility(View.INVISIBLE);
@@ -616,7 +616,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DeviceManager.getInstance().removeListener(notifyListener);
+        DeviceManager.getInstance().removeNotifyListener(notifyListener);
     }
 
     @Override
@@ -725,7 +725,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                 if (isFastClick())
                     return;
                 // Recording and the gallery need a TF card; without one only a toast is shown.
-                if (AppConstants.sdCardInserted) {
+                if (AppConstants.tfCardInserted) {
                     toggleRecord();
                 } else {
                     ToastUtil.showShortRes(R.string.live_no_tf);
@@ -734,7 +734,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
             case R.id.cv_live_galley: //相册
                 if (isFastClick())
                     return;
-                if (AppConstants.sdCardInserted) {
+                if (AppConstants.tfCardInserted) {
                     openGallery();
                 } else {
                     ToastUtil.showShortRes(R.string.live_no_tf);
@@ -771,8 +771,8 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     @Override
-    protected void loadMenuList() {
-        super.loadMenuList();
+    protected void initData() {
+        super.initData();
 
         descUrl = FileUtils.buildUrl(
                 DeviceManager.getInstance().getDeviceIp(),
@@ -833,7 +833,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Taken before any fullscreen toggle so portrait can restore this height.
         frameHeight = frameLayout.getLayoutParams().height;
         // A null URL skips the rear check below and shows front-camera icons.
@@ -856,7 +856,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
             mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.domestic_live_camera_f);
         }
 
-        if (AppConstants.sdCardInserted) {
+        if (AppConstants.tfCardInserted) {
             ijk_img_sd.setVisibility(View.VISIBLE);
             ijk_img_sd_no.setVisibility(View.GONE);
         } else {
@@ -864,12 +864,12 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
             ijk_img_sd_no.setVisibility(View.VISIBLE);
         }
 
-        // Order: the listener is registered, the lens is sent, device state is synced, then the
-        // record UI is reset. The monitor service starts last and exitLive stops it.
-        DeviceManager.getInstance().addListener(notifyListener);
+        // Order: the listener is registered, the lens is sent, the record UI is reset, then
+        // device state is synced. The monitor service starts last and exitLive stops it.
+        DeviceManager.getInstance().addNotifyListener(notifyListener);
         sendCameraType(AppConstants.CameraState.cameraType);
-        syncDeviceState();
         resetRecordUi();
+        syncDeviceState();
         startMonitorService();
     }
 
@@ -877,7 +877,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     public void openSettings() {
         // Settings open only when idle. This activity finishes, so coming back relaunches it.
         if (notRecording) {
-            launchActivity(CameraSettingsActivity.class);
+            openActivity(CameraSettingsActivity.class);
             finish();
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         } else {

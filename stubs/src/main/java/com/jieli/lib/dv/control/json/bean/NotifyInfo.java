@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Jieli camera SDK (com.jieli.lib.dv.control), which no registry serves: one
- * notification from the camera, a topic with its parameters.
+ * notification from the camera, a topic with its parameters (also the camera's answer to a
+ * command of that topic).
  */
 package com.jieli.lib.dv.control.json.bean;
 
@@ -22,5 +23,10 @@ public class NotifyInfo {
 
     public Map<String, String> getParams() {
         return params;
+    }
+
+    @Override
+    public String toString() {
+        return topic + " " + params + (errorType == 0 ? "" : " error " + errorType);
     }
 }
