@@ -3,6 +3,8 @@ package app.setting.control;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
+
 import app.base.tools.ToastUtil;
 
 import app.net.http.CameraRequester;
@@ -63,8 +65,8 @@ public class DashSettingController {
                 // Position 2 gives 1920x1080 and 0 gives 640x480; any other position gives
                 // 1280x720. This pair only feeds the log line.
                 int[] resolution = FileUtils.indexToResolution(position);
-                int frontFormat = CalveRelApplication.getDeviceSettings().getFrontFormat();
-                int frontRate = CalveRelApplication.getDeviceSettings().getFrontRate();
+                int frontFormat = CalveRelApplication.getDeviceSettingInfo().getFrontFormat();
+                int frontRate = CalveRelApplication.getDeviceSettingInfo().getFrontRate();
                 Log.d("ltnq", "分辨率" + resolution[0] + " ; " + resolution[1] + " ; " + frontFormat + " ; " + frontRate);
                 // Width and height are parsed from the chosen option, so a non-numeric W or H
                 // throws NumberFormatException. Front format and rate come unchanged from the
@@ -319,11 +321,11 @@ public class DashSettingController {
      */
     public void sendSettingCmd(CommandCallback responseCallback, String settingType, String key, String value) {
         SettingCmd settingCmd = new SettingCmd();
-        settingCmd.j(settingType);
-        settingCmd.f("PUT");
-        a.d.a_2<String, String> map = new a.d.a_2<>();
+        settingCmd.setTopic(settingType);
+        settingCmd.setOperation("PUT");
+        ArrayMap<String, String> map = new ArrayMap<>();
         map.put(key, value);
-        settingCmd.g(map);
+        settingCmd.setParams(map);
         deviceManager.sendCommand(settingCmd, responseCallback);
     }
 }

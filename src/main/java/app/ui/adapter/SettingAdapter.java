@@ -49,8 +49,8 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
                 if( "TF_CAP".equals( dataSet.get( position ).getTopic() ) ) {
                     // TF_CAP shows used space as total minus left, divided by 1024. For example,
                     // total 30720 and left 10240 give 20480 / 1024, shown as "20.0 GB".
-                    int availStk = CalveRelApplication.getDeviceState().getLeftStorage();
-                    int usedStk = CalveRelApplication.getDeviceState().getTotalStorage() - availStk;
+                    int availStk = CalveRelApplication.getDeviceSettingInfo().getLeftStorage();
+                    int usedStk = CalveRelApplication.getDeviceSettingInfo().getTotalStorage() - availStk;
                     float value = (float) usedStk / 1024;
                     holder.valueText.setText( value + " GB" );
                 } else {
@@ -63,21 +63,21 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
             } else if( holder instanceof SwitchViewHolder ) {
                 holder.nameText.setText( dataSet.get( position ).getName() );
                 if( "VIDEO_MIC".equals( dataSet.get( position ).getTopic() ) ) {
-                    holder.switchView.setChecked( CalveRelApplication.getDeviceState().isVideoMic() );
+                    holder.switchView.setChecked( CalveRelApplication.getDeviceSettingInfo().isVideoMic() );
                 } else if( "KEY_VOICE".equals( dataSet.get( position ).getTopic() ) ) {
-                    holder.switchView.setChecked( CalveRelApplication.getDeviceState().isKeyVoice() );
+                    holder.switchView.setChecked( CalveRelApplication.getDeviceSettingInfo().isKeyVoice() );
                 } else if( "VIDEO_PAR_CAR".equals( dataSet.get( position ).getTopic() ) ) {
-                    holder.switchView.setChecked( CalveRelApplication.getDeviceState().isVideoParCar() );
+                    holder.switchView.setChecked( CalveRelApplication.getDeviceSettingInfo().isVideoParCar() );
                 } else if( "VIDEO_RDER".equals( dataSet.get( position ).getTopic() ) ) {
                     // this switch keeps its current state
                 } else if( "VIDEO_EDOG".equals( dataSet.get( position ).getTopic() ) ) {
-                    holder.switchView.setChecked( CalveRelApplication.getDeviceState().isEdog() );
+                    holder.switchView.setChecked( CalveRelApplication.getDeviceSettingInfo().isEdog() );
                 } else if( "VIDEO_SYNC".equals( dataSet.get( position ).getTopic() ) ) {
-                    holder.switchView.setChecked( CalveRelApplication.getDeviceState().isStatesync() );
+                    holder.switchView.setChecked( CalveRelApplication.getDeviceSettingInfo().isStatesync() );
                 } else if( "VIDEO_DATE".equals( dataSet.get( position ).getTopic() ) ) {
-                    holder.switchView.setChecked( CalveRelApplication.getDeviceState().isVideoDate() );
+                    holder.switchView.setChecked( CalveRelApplication.getDeviceSettingInfo().isVideoDate() );
                 } else if( "VIDEO_REAR_MIRROR".equals( dataSet.get( position ).getTopic() ) ) {
-                    holder.switchView.setChecked( CalveRelApplication.getDeviceState().isRear() );
+                    holder.switchView.setChecked( CalveRelApplication.getDeviceSettingInfo().isRear() );
                 }
 
                 // Set after setChecked, but a recycled holder still carries the previous listener
@@ -109,7 +109,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
                 viewHolder = new TitleViewHolder( inflater.inflate( R.layout.item_hisetting_title, parent, false ) );
                 break;
             case 1:
-                viewHolder = new ItemViewHolder( inflater.inflate( R.layout.item_hisetting, parent, false ) );
+                viewHolder = new ItemViewHolder( inflater.inflate( R.layout.item_novasetting, parent, false ) );
                 break;
             case 2:
                 viewHolder = new SwitchViewHolder( inflater.inflate( R.layout.item_novasetting_switch, parent, false ) );

@@ -2,8 +2,9 @@
  * Part of the dash-camera stand-in: a Jieli camera at 192.168.1.1. Its command port 3333 takes
  * one JSON object a line ({"topic", "operation": "PUT", "params"}) and answers each with a
  * notification of the same topic ({"topic", "operation": "NOTIFY", "errorType", "params"}, error 0
- * when done) from the camera's state; it also notifies changes of its own (rear camera, recording,
- * card). APP_ACCESS is answered with the whole state. Port 8080 serves its menu (dev_desc.txt).
+ * when done) from the camera's state, its settings one topic each; it also notifies changes of its
+ * own (rear camera, recording, card). APP_ACCESS is answered with the whole state. Port 8080 serves
+ * its menu (dev_desc.txt): groups of topics, each switched or with options.
  */
 package standin.camera;
 
@@ -17,6 +18,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,49 +29,98 @@ public class JlCamera {
     public static final String ADDRESS = "192.168.1.1";
     /** The video sizes the front camera offers: width, height. */
     private static final int[][] SIZES = {{1920, 1080}, {1280, 720}, {640, 480}};
+    /** The settings as the camera leaves the factory: topic, then parameter names and values. */
+    private static final String[][] DEFAULTS = {{"VIDEO_PARAM", "w", "1920", "h", "1080", "format", "1", "fps", "30"},
+            {"VIDEO_MIC", "mic", "1"}, {"VIDEO_LOOP", "cyc", "1"}, {"VIDEO_DATE", "dat", "1"}, {"GRA_SEN", "gra", "2"},
+            {"VIDEO_PAR_CAR", "par", "0"}, {"KEY_VOICE", "kvo", "1"}, {"LANGUAGE", "lag", "0"},
+            {"AP_SSID_INFO", "ssid", "JL-DVR-4C21", "pwd", "12345678"}};
+    /** The menu: group title, then its topics; a topic's options are named here, "switch" switches it. */
+    private static final String[][] MENU = {{"Video", "VIDEO_PARAM", "VIDEO_LOOP", "VIDEO_MIC", "VIDEO_DATE"},
+            {"Camera", "GRA_SEN", "VIDEO_PAR_CAR", "KEY_VOICE", "LANGUAGE"},
+            {"Storage", "TF_CAP", "FORMAT", "SYSTEM_DEFAULT", "AP_SSID_INFO"}};
+    private static final Map<String, List<String>> OPTIONS = new LinkedHashMap<>();
+
+    static {
+        OPTIONS.put("VIDEO_LOOP", Arrays.asList("1 min", "3 min", "5 min"));
+        OPTIONS.put("GRA_SEN", Arrays.asList("Off", "Low", "Medium", "High"));
+        OPTIONS.put("LANGUAGE", Arrays.asList("English", "Chinese"));
+        for (String topic : new String[]{"VIDEO_MIC", "VIDEO_DATE", "VIDEO_PAR_CAR", "KEY_VOICE"}) {
+            OPTIONS.put(topic, Arrays.asList("switch"));
+        }
+    }
+
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
+    /** Each setting topic's parameters. */
+    final Map<String, Map<String, String>> settings = new LinkedHashMap<>();
     boolean recording = true;
-    boolean mic = true;
     boolean rearPlugged = true;
     boolean card = true;
     /** The lens whose files the app lists: 1 front, 2 rear. */
     int lens = 1;
-    int width = 1920;
-    int height = 1080;
     int photos;
-    String ssid = "JL-DVR-4C21";
+    /** Card space in MB. */
+    int total = 30720;
+    int left = 20480;
 
     JlCamera(Map<String, CameraStandIn.Handler> handlers) {
+        reset();
         handlers.put(ADDRESS + ":3333", this::command);
         handlers.put(ADDRESS + ":8080", new Http((path, query) -> path.equals("/mnt/spiflash/res/dev_desc.txt")
                 ? Http.Reply.text(menu()) : Http.Reply.notFound()));
     }
 
-    private String menu() {
-        JsonArray options = new JsonArray();
-        for (int i = 0; i < SIZES.length; i++) {
-            JsonObject option = new JsonObject();
-            option.addProperty("name", SIZES[i][0] + "x" + SIZES[i][1]);
-            option.addProperty("index", String.valueOf(i));
-            option.addProperty("w", String.valueOf(SIZES[i][0]));
-            option.addProperty("h", String.valueOf(SIZES[i][1]));
-            options.add(option);
+    private void reset() {
+        for (String[] setting : DEFAULTS) {
+            Map<String, String> params = new LinkedHashMap<>();
+            for (int i = 1; i < setting.length; i += 2) {
+                params.put(setting[i], setting[i + 1]);
+            }
+            settings.put(setting[0], params);
         }
-        JsonObject size = new JsonObject();
-        size.addProperty("topic", "VIDEO_PARAM");
-        size.add("options_list", options);
-        JsonArray items = new JsonArray();
-        items.add(size);
-        JsonObject video = new JsonObject();
-        video.addProperty("title", "Video");
-        video.add("item", items);
+    }
+
+    private String menu() {
         JsonArray groups = new JsonArray();
-        groups.add(video);
+        for (String[] group : MENU) {
+            JsonArray items = new JsonArray();
+            for (int i = 1; i < group.length; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("topic", group[i]);
+                List<String> names = OPTIONS.get(group[i]);
+                boolean switched = names != null && names.contains("switch");
+                item.addProperty("switch", switched ? "1" : "0");
+                JsonArray options = new JsonArray();
+                for (int k = 0; group[i].equals("VIDEO_PARAM") && k < SIZES.length; k++) {
+                    options.add(option(SIZES[k][0] + "x" + SIZES[k][1], k, SIZES[k]));
+                }
+                for (int k = 0; names != null && !switched && k < names.size(); k++) {
+                    options.add(option(names.get(k), k, null));
+                }
+                if (options.size() > 0) {
+                    item.add("options_list", options);
+                }
+                items.add(item);
+            }
+            JsonObject menuGroup = new JsonObject();
+            menuGroup.addProperty("title", group[0]);
+            menuGroup.add("item", items);
+            groups.add(menuGroup);
+        }
         JsonObject menu = new JsonObject();
         menu.add("menu_list", groups);
         return menu.toString();
     }
 
+    private static JsonObject option(String name, int index, int[] size) {
+        JsonObject option = new JsonObject();
+        option.addProperty("name", name);
+        option.addProperty("index", String.valueOf(index));
+        if (size != null) {
+            option.addProperty("w", String.valueOf(size[0]));
+            option.addProperty("h", String.valueOf(size[1]));
+        }
+        return option;
+    }
     private void command(Socket socket) throws IOException {
         clients.add(socket);
         try {
@@ -92,8 +144,7 @@ public class JlCamera {
                 tell(topic, 0);
                 tell("SD_STATUS", 0, "online", card ? "1" : "0");
                 tell("PULL_VIDEO_STATUS", 0, "status", rearPlugged ? "1" : "0");
-                notifyVideoParam();
-                tell("VIDEO_MIC", 0, "mic", mic ? "1" : "0");
+                tellSettings();
                 notifyLens();
                 tell("VIDEO_CTRL", 0, "status", recording ? "1" : "0");
                 break;
@@ -107,16 +158,23 @@ public class JlCamera {
                 photos += card ? 1 : 0;
                 tell(topic, card ? 0 : 1);
                 break;
-            case "VIDEO_MIC":
-                mic = "1".equals(params.get("mic"));
-                tell(topic, 0, "mic", mic ? "1" : "0");
-                break;
             case "VIDEO_PARAM":
-                if (!recording) {
-                    width = Integer.parseInt(params.get("w"));
-                    height = Integer.parseInt(params.get("h"));
+                if (recording) {
+                    tell(topic, 1);
+                } else {
+                    settings.get(topic).putAll(params);
+                    tellSetting(topic);
                 }
-                tell(topic, recording ? 1 : 0, "w", String.valueOf(width), "h", String.valueOf(height), "format", "1", "fps", "30");
+                break;
+            case "FORMAT":
+                left = total;
+                tell(topic, card ? 0 : 1);
+                tell("TF_CAP", 0, "left", String.valueOf(left), "total", String.valueOf(total));
+                break;
+            case "SYSTEM_DEFAULT":
+                reset();
+                tell(topic, 0);
+                tellSettings();
                 break;
             case "FORWARD_MEDIA_FILES_LIST":
                 lens = 1;
@@ -131,12 +189,30 @@ public class JlCamera {
                 }
                 break;
             default:
-                tell(topic, 1);
+                if (settings.containsKey(topic)) {
+                    params.remove("status");
+                    settings.get(topic).putAll(params);
+                    tellSetting(topic);
+                } else {
+                    tell(topic, 1);
+                }
         }
     }
 
-    private void notifyVideoParam() {
-        tell("VIDEO_PARAM", 0, "w", String.valueOf(width), "h", String.valueOf(height), "format", "1", "fps", "30");
+    private void tellSettings() {
+        tell("TF_CAP", 0, "left", String.valueOf(left), "total", String.valueOf(total));
+        for (String topic : settings.keySet()) {
+            tellSetting(topic);
+        }
+    }
+
+    private void tellSetting(String topic) {
+        List<String> params = new ArrayList<>();
+        settings.get(topic).forEach((key, value) -> {
+            params.add(key);
+            params.add(value);
+        });
+        tell(topic, 0, params.toArray(new String[0]));
     }
 
     /** The shown lens's file list: where the camera keeps it on port 8080. */
@@ -172,8 +248,9 @@ public class JlCamera {
         return recording;
     }
 
-    public synchronized boolean isMicOn() {
-        return mic;
+    /** A setting's parameter, e.g. ("VIDEO_MIC", "mic") is "1" while the mic is on. */
+    public synchronized String setting(String topic, String key) {
+        return settings.get(topic).get(key);
     }
 
     public synchronized int lens() {
@@ -184,9 +261,9 @@ public class JlCamera {
         return photos;
     }
 
-    /** The front camera's video size, "WxH". */
-    public synchronized String videoSize() {
-        return width + "x" + height;
+    /** Card space left, in MB. */
+    public synchronized int left() {
+        return left;
     }
 
     public synchronized void setCard(boolean inserted) {
@@ -206,7 +283,7 @@ public class JlCamera {
         tell("VIDEO_CTRL", 0, "status", on ? "1" : "0");
     }
 
-    public String ssid() {
-        return ssid;
+    public synchronized String ssid() {
+        return settings.get("AP_SSID_INFO").get("ssid");
     }
 }

@@ -134,6 +134,23 @@ public class Phone {
         return live;
     }
 
+    /**
+     * From the home screen, as a user: connects to a camera that the home screen reaches through a
+     * service it starts (the Jieli camera's CommunicationService), and returns its live view.
+     */
+    public static Activity connectThroughService() throws Exception {
+        Activity home = open(new Intent(app(), cn.com.jalnenor.azdome.ui.activity.MainActivity.class));
+        home.findViewById(R.id.cv_main_device_pic).performClick();
+        Intent next = null;
+        for (int t = 0; next == null && t < 5000; t += 100) {
+            runStartedServices();
+            next = nextStartedActivity(100);
+        }
+        Activity live = open(next);
+        pass(1000);
+        return live;
+    }
+
     /** Opens the screen an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws Exception {

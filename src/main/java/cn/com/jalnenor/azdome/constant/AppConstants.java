@@ -39,6 +39,8 @@ public class AppConstants {
     /** The Jieli live view: whether it labels the record button while recording, and whether its resolution is locked. */
     public static boolean showStartText;
     public static boolean resolutionSet;
+    /** Whether the screens use the dark theme (light status-bar text). */
+    public static boolean darkMode;
     public static boolean isCalveRelWifi;
     public static boolean isNewDevice;
     public static List<String> deviceIds;

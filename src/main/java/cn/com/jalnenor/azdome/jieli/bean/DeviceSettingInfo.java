@@ -3,62 +3,62 @@ package cn.com.jalnenor.azdome.jieli.bean;
 import com.jieli.lib.dv.control.json.bean.NotifyInfo;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The Jieli camera's state as its notifications last told it: recording, mic, rear camera,
- * lens shown, and the front camera's video size, format and frame rate.
+ * The Jieli camera's state as its notifications last told it, one topic's parameters each:
+ * recording, mic, rear camera, lens shown, the front camera's video size, format and frame rate,
+ * card space and each setting's value.
  */
 public class DeviceSettingInfo implements Serializable {
-    private int recordState;
-    private boolean videoMic;
-    private boolean existRearView;
+    private final HashMap<String, Map<String, String>> topics = new HashMap<>();
     private int cameraType = 1;
-    private int currentH;
-    private int frontFormat;
-    private int frontRate;
 
     /** Takes in what a notification without an error says. */
     public void update(NotifyInfo info) {
-        Map<String, String> params = info.getParams();
-        if (info.getErrorType() != 0 || params == null) {
+        if (info.getErrorType() != 0 || info.getParams() == null) {
             return;
         }
-        switch (info.getTopic()) {
-            case "VIDEO_CTRL":
-                recordState = "1".equals(params.get("status")) ? 1 : 0;
-                break;
-            case "VIDEO_MIC":
-                videoMic = "1".equals(params.get("mic"));
-                break;
-            case "PULL_VIDEO_STATUS":
-                existRearView = "1".equals(params.get("status"));
-                break;
-            case "VIDEO_PARAM":
-                currentH = Integer.parseInt(params.get("h"));
-                frontFormat = Integer.parseInt(params.get("format"));
-                frontRate = Integer.parseInt(params.get("fps"));
-                break;
-            case "FORWARD_MEDIA_FILES_LIST":
-                cameraType = 1;
-                break;
-            case "BEHIND_MEDIA_FILES_LIST":
-                cameraType = 2;
-                break;
+        topics.put(info.getTopic(), new HashMap<>(info.getParams()));
+        if ("FORWARD_MEDIA_FILES_LIST".equals(info.getTopic())) {
+            cameraType = 1;
+        } else if ("BEHIND_MEDIA_FILES_LIST".equals(info.getTopic())) {
+            cameraType = 2;
         }
+    }
+
+    /** A setting's value: the single parameter its topic last reported, or null. */
+    public String getValue(String topic) {
+        Map<String, String> params = topics.get(topic);
+        return params == null || params.isEmpty() ? null : params.values().iterator().next();
+    }
+
+    private String param(String topic, String key) {
+        Map<String, String> params = topics.get(topic);
+        return params == null ? null : params.get(key);
+    }
+
+    private int number(String topic, String key) {
+        String value = param(topic, key);
+        return value == null ? 0 : Integer.parseInt(value);
+    }
+
+    private boolean on(String topic, String key) {
+        return "1".equals(param(topic, key));
     }
 
     /** 1 while recording. */
     public int getRecordState() {
-        return recordState;
+        return number("VIDEO_CTRL", "status");
     }
 
     public boolean isVideoMic() {
-        return videoMic;
+        return on("VIDEO_MIC", "mic");
     }
 
     public boolean isExistRearView() {
-        return existRearView;
+        return on("PULL_VIDEO_STATUS", "status");
     }
 
     /** 1 front, 2 rear. */
@@ -67,14 +67,83 @@ public class DeviceSettingInfo implements Serializable {
     }
 
     public int getCurrentH() {
-        return currentH;
+        return number("VIDEO_PARAM", "h");
     }
 
     public int getFrontFormat() {
-        return frontFormat;
+        return number("VIDEO_PARAM", "format");
     }
 
     public int getFrontRate() {
-        return frontRate;
+        return number("VIDEO_PARAM", "fps");
+    }
+
+    /** Card space in MB. */
+    public int getLeftStorage() {
+        return number("TF_CAP", "left");
+    }
+
+    public int getTotalStorage() {
+        return number("TF_CAP", "total");
+    }
+
+    public boolean isKeyVoice() {
+        return on("KEY_VOICE", "kvo");
+    }
+
+    public boolean isVideoParCar() {
+        return on("VIDEO_PAR_CAR", "par");
+    }
+
+    public boolean isEdog() {
+        return on("VIDEO_EDOG", "edog");
+    }
+
+    public boolean isStatesync() {
+        return on("VIDEO_SYNC", "statesync");
+    }
+
+    public boolean isVideoDate() {
+        return on("VIDEO_DATE", "dat");
+    }
+
+    public boolean isRear() {
+        return on("VIDEO_REAR_MIRROR", "rear");
+    }
+
+    public int getPhotoReso() {
+        return number("PHOTO_RESO", "res");
+    }
+
+    public String getRder() {
+        return param("VIDEO_RDER", "rder");
+    }
+
+    public int getGravitySensor() {
+        return number("GRA_SEN", "gra");
+    }
+
+    public int getVideoLoop() {
+        return number("VIDEO_LOOP", "cyc");
+    }
+
+    public int getTimezone() {
+        return number("VIDEO_TIMEZONE", "timezone");
+    }
+
+    public int getLightFrequece() {
+        return number("LIGHT_FRE", "fre");
+    }
+
+    public int getScreenOn() {
+        return number("SCREEN_PRO", "pro");
+    }
+
+    public String getLanIndex() {
+        return param("LANGUAGE", "lag");
+    }
+
+    public int getVideoExp() {
+        return number("VIDEO_EXP", "exp");
     }
 }

@@ -7,15 +7,24 @@ import android.os.IBinder;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.jieli.bean.DeviceManager;
 
+import common.modules.app.camera.model.nova.WifiInfoHolder;
+
 import sdk.device.core.api.dv.notice.callback.NotifyListener;
 
 /**
  * Keeps the connection to the Jieli camera: service_command 1 connects to connect_ip (the
  * camera's usual address without one), and the camera's notifications keep the app's copy of its
- * state (CalveRelApplication.getDeviceSettingInfo) current until the service stops.
+ * state (CalveRelApplication.getDeviceSettingInfo, its Wi-Fi in WifiInfoHolder) current until the
+ * service stops.
  */
 public class CommunicationService extends Service {
-    private final NotifyListener stateKeeper = info -> CalveRelApplication.getDeviceSettingInfo().update(info);
+    private final NotifyListener stateKeeper = info -> {
+        CalveRelApplication.getDeviceSettingInfo().update(info);
+        if ("AP_SSID_INFO".equals(info.getTopic()) && info.getErrorType() == 0) {
+            WifiInfoHolder.wifiConfig.setWifissid(info.getParams().get("ssid"));
+            WifiInfoHolder.wifiConfig.setWifiPassword(info.getParams().get("pwd"));
+        }
+    };
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

@@ -2,7 +2,8 @@
  * Part of the stand-in for the Jieli camera SDK, which no registry serves: the client of the
  * camera's command socket, the one client. Commands and notifications travel as one JSON object a
  * line ({"topic", "operation", "params"}; notifications also "errorType"); the camera answers a
- * command with a notification of its topic. Listeners and results are called on the main thread.
+ * command with a notification of its topic. Every instance speaks over the one connection to the
+ * camera and shares its listeners; listeners and results are called on the main thread.
  */
 package lib.device.wifi.control.client;
 
@@ -31,23 +32,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import lib.device.wifi.control.client.event.callback.CommandCallback;
 import sdk.device.core.api.dv.notice.callback.NotifyListener;
 import sdk.device.core.api.dv.state.callback.StateListener;
 import sdk.device.core.api.dv.util.DeviceCodeMapper;
-import vendor.device.sdk.core.client.file.callback.IntegerCallback;
 
 public class DeviceConnector {
     /** How long a command waits for the camera's answer. */
     private static final int ANSWER_MS = 5000;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private final Gson gson = new Gson();
-    private final List<NotifyListener> notifyListeners = new CopyOnWriteArrayList<>();
-    private final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private static final Gson GSON = new Gson();
+    private static final List<NotifyListener> notifyListeners = new CopyOnWriteArrayList<>();
+    private static final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
     /** Commands waiting for their answer, by topic, oldest first. */
-    private final Map<String, Deque<IntegerCallback>> waiting = new HashMap<>();
-    private final ExecutorService writer = Executors.newSingleThreadExecutor();
-    private Socket socket;
-    private String address;
+    private static final Map<String, Deque<CommandCallback>> waiting = new HashMap<>();
+    private static final ExecutorService writer = Executors.newSingleThreadExecutor();
+    private static Socket socket;
+    private static String address;
 
     /** protocol 0 is TCP, the only one here. */
     public DeviceConnector(Context context, int protocol) {
@@ -70,7 +71,7 @@ public class DeviceConnector {
         close();
         address = ip;
         Socket connecting = new Socket();
-        synchronized (this) {
+        synchronized (DeviceConnector.class) {
             socket = connecting;
         }
         setState(DeviceCodeMapper.STATE_CONNECTING);
@@ -85,7 +86,7 @@ public class DeviceConnector {
             setState(DeviceCodeMapper.STATE_CONNECTED);
             BufferedReader in = new BufferedReader(new InputStreamReader(connecting.getInputStream(), StandardCharsets.UTF_8));
             for (String line = in.readLine(); line != null; line = in.readLine()) {
-                NotifyInfo info = gson.fromJson(line, NotifyInfo.class);
+                NotifyInfo info = GSON.fromJson(line, NotifyInfo.class);
                 MAIN.post(() -> deliver(info));
             }
             setState(DeviceCodeMapper.STATE_DISCONNECTED);
@@ -106,13 +107,13 @@ public class DeviceConnector {
 
     /** The oldest command of the notification's topic gets its answer, then every listener hears it. */
     private void deliver(NotifyInfo info) {
-        IntegerCallback callback;
-        synchronized (this) {
-            Deque<IntegerCallback> callbacks = waiting.get(info.getTopic());
+        CommandCallback callback;
+        synchronized (DeviceConnector.class) {
+            Deque<CommandCallback> callbacks = waiting.get(info.getTopic());
             callback = callbacks == null ? null : callbacks.poll();
         }
         if (callback != null) {
-            callback.onResult(info.getErrorType() == 0 ? 1 : -1);
+            callback.onResponse(info.getErrorType() == 0 ? 1 : -1);
         }
         for (NotifyListener listener : notifyListeners) {
             listener.onNotify(info);
@@ -120,14 +121,17 @@ public class DeviceConnector {
     }
 
     /** Sends a command; its result is 1 when the camera answered it without an error, else -1. */
-    public synchronized void sendCommand(SettingCmd command, IntegerCallback callback) {
-        Socket current = socket;
-        if (!isConnected()) {
-            MAIN.post(() -> callback.onResult(-1));
-            return;
+    public void sendCommand(SettingCmd command, CommandCallback callback) {
+        Socket current;
+        synchronized (DeviceConnector.class) {
+            current = socket;
+            if (!isConnected()) {
+                MAIN.post(() -> callback.onResponse(-1));
+                return;
+            }
+            waiting.computeIfAbsent(command.getTopic(), topic -> new ArrayDeque<>()).add(callback);
         }
-        waiting.computeIfAbsent(command.getTopic(), topic -> new ArrayDeque<>()).add(callback);
-        byte[] line = (gson.toJson(command) + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] line = (GSON.toJson(command) + "\n").getBytes(StandardCharsets.UTF_8);
         writer.execute(() -> {
             try {
                 OutputStream out = current.getOutputStream();
@@ -141,32 +145,36 @@ public class DeviceConnector {
     }
 
     /** A command still waiting gets -1. */
-    private void giveUp(String topic, IntegerCallback callback) {
+    private void giveUp(String topic, CommandCallback callback) {
         boolean stillWaiting;
-        synchronized (this) {
+        synchronized (DeviceConnector.class) {
             stillWaiting = waiting.get(topic).remove(callback);
         }
         if (stillWaiting) {
-            callback.onResult(-1);
+            callback.onResponse(-1);
         }
     }
 
-    public synchronized boolean isConnected() {
-        return socket != null && socket.isConnected() && !socket.isClosed();
+    public boolean isConnected() {
+        synchronized (DeviceConnector.class) {
+            return socket != null && socket.isConnected() && !socket.isClosed();
+        }
     }
 
     public String getAddress() {
         return address;
     }
 
-    public synchronized void close() {
-        if (socket != null) {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-                // closing anyway
+    public void close() {
+        synchronized (DeviceConnector.class) {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                    // closing anyway
+                }
+                socket = null;
             }
-            socket = null;
         }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.jalnenor.azdome.Phone;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
-import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 import standin.camera.CameraStandIn;
 import standin.camera.JlCamera;
@@ -69,18 +67,8 @@ public class LiveJlActivityTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** From home, as a user: connect; the Jieli camera is reached through CommunicationService. */
     private LiveJlActivity openLive() throws Exception {
-        Activity home = Phone.open(new Intent(Phone.app(), MainActivity.class));
-        home.findViewById(R.id.cv_main_device_pic).performClick();
-        Intent next = null;
-        for (int t = 0; next == null && t < 5000; t += 100) {
-            Phone.runStartedServices();
-            next = Phone.nextStartedActivity(100);
-        }
-        LiveJlActivity live = (LiveJlActivity) Phone.open(next);
-        Phone.pass(1000);
-        return live;
+        return (LiveJlActivity) Phone.connectThroughService();
     }
 
     @Test
@@ -108,14 +96,14 @@ public class LiveJlActivityTest {
         tap(live, R.id.cv_live_resolution);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Phone.pass(1000);
-        assertEquals("1280x720", jl.videoSize());
+        assertEquals("720", jl.setting("VIDEO_PARAM", "h"));
         assertEquals("1280x720", text(live, R.id.tvResolution));
 
         tap(live, R.id.tv_live_snap);
         assertEquals(1, jl.photos());
         assertEquals(string(R.string.dash_setting_toast), ShadowToast.getTextOfLatestToast());
         tap(live, R.id.cv_live_mic_v);
-        assertFalse(jl.isMicOn());
+        assertEquals("0", jl.setting("VIDEO_MIC", "mic"));
 
         tap(live, R.id.cv_live_s_camera);
         assertEquals(REAR, stream(live));

@@ -28,7 +28,7 @@ import app.base.tools.ToastUtil;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import vendor.device.sdk.core.client.file.callback.IntegerCallback;
+import lib.device.wifi.control.client.event.callback.CommandCallback;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.jieli.bean.DeviceManager;
@@ -152,9 +152,9 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 // paths holds filePathName only if it was non-empty in initView. Without it this
                 // branch sends nothing and shows no message.
                 if (this.paths.size() > 0) {
-                    DeviceManager.getInstance().deleteFiles(this.paths, new IntegerCallback() {
+                    DeviceManager.getInstance().deleteFiles(this.paths, new CommandCallback() {
                         @Override
-                        public void onResult(Integer status) {
+                        public void onResponse(Integer status) {
                             Log.d("ltnq", String.valueOf(status));
                             // Only status 1 counts as success. Any other value shows the failure
                             // toast and leaves the activity open.

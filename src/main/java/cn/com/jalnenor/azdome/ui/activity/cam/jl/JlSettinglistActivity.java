@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.jieli.client.DeviceConnector;
-import app.jieli.client.listener.NotifyListener;
+import lib.device.wifi.control.client.DeviceConnector;
+import sdk.device.core.api.dv.notice.callback.NotifyListener;
 import app.setting.control.DashSettingController;
 import app.ui.adapter.ResolutionPickerAdapter;
 
@@ -51,14 +51,14 @@ public class JlSettinglistActivity extends BaseCompatActivity {
     private DashSettingController settingController = new DashSettingController();
     private String value="";
     /**
-     * Registered in initData and removed in onDestroy. Notifications with a nonzero a() are
+     * Registered in initData and removed in onDestroy. Notifications with a nonzero error type are
      * ignored.
      */
     private NotifyListener notifyListener = new NotifyListener() {
         @Override
         public void onNotify(NotifyInfo notifyInfo) {
-            String notifyTopic = notifyInfo.d();
-            if (notifyInfo.a() != 0) {
+            String notifyTopic = notifyInfo.getTopic();
+            if (notifyInfo.getErrorType() != 0) {
                 return;
             }
             // loop recording notifications need no handling here
@@ -100,28 +100,28 @@ public class JlSettinglistActivity extends BaseCompatActivity {
         // index below. Topics not listed here keep value's initial content.
         switch (topic) {
             case "PHOTO_RESO":
-                value = String.valueOf(CalveRelApplication.getSettingInfo().getPhotoReso());
+                value = String.valueOf(CalveRelApplication.getDeviceSettingInfo().getPhotoReso());
                 break;
             case "VIDEO_RDER":
-                 value = CalveRelApplication.getSettingInfo().getRder();
+                 value = CalveRelApplication.getDeviceSettingInfo().getRder();
                 break;
             case "GRA_SEN":
-                value = String.valueOf(CalveRelApplication.getSettingInfo().getGravitySensor());
+                value = String.valueOf(CalveRelApplication.getDeviceSettingInfo().getGravitySensor());
                 break;
             case "VIDEO_LOOP":
-                value = String.valueOf(CalveRelApplication.getSettingInfo().getVideoLoop());
+                value = String.valueOf(CalveRelApplication.getDeviceSettingInfo().getVideoLoop());
                 break;
             case "VIDEO_TIMEZONE":
-                value = String.valueOf(CalveRelApplication.getSettingInfo().getTimezone());
+                value = String.valueOf(CalveRelApplication.getDeviceSettingInfo().getTimezone());
                 break;
             case "LIGHT_FRE":
-                value = String.valueOf(CalveRelApplication.getSettingInfo().getLightFrequece());
+                value = String.valueOf(CalveRelApplication.getDeviceSettingInfo().getLightFrequece());
                 break;
             case "SCREEN_PRO":
-                value = String.valueOf(CalveRelApplication.getSettingInfo().getScreenOn());
+                value = String.valueOf(CalveRelApplication.getDeviceSettingInfo().getScreenOn());
                 break;
             case "LANGUAGE":
-                value = CalveRelApplication.getSettingInfo().getLanIndex();
+                value = CalveRelApplication.getDeviceSettingInfo().getLanIndex();
                 break;
             // Picks the option whose name contains the current height from settingInfo. If several
             // names match, the last one wins.
@@ -133,7 +133,7 @@ public class JlSettinglistActivity extends BaseCompatActivity {
                 }
                 break;
             case "VIDEO_EXP":
-                value = String.valueOf(CalveRelApplication.getSettingInfo().getVideoExp());
+                value = String.valueOf(CalveRelApplication.getDeviceSettingInfo().getVideoExp());
                 break;
         }
         // One row per option, in the same order as items. This makes a row position also a valid
@@ -145,8 +145,8 @@ public class JlSettinglistActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)

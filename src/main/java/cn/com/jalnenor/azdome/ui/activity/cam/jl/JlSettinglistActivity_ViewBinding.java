@@ -20,9 +20,9 @@ public class JlSettinglistActivity_ViewBinding implements Unbinder {
     public JlSettinglistActivity_ViewBinding(JlSettinglistActivity target, View source) {
         this.target = target;
 
-        target.rv = Utils.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.ijk_back = Utils.c(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-        target.jl_setting_text = Utils.c(source, R.id.jl_setting_text, "field 'jl_setting_text'", TextView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.ijk_back = Utils.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        target.jl_setting_text = Utils.findRequiredViewAsType(source, R.id.jl_setting_text, "field 'jl_setting_text'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.base.tools.PrefsStore;
-import app.core.main.cam.data.jl.WifiInfoHolder;
+import common.modules.app.camera.model.nova.WifiInfoHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -54,10 +54,10 @@ public class NewJlWifiActivity extends BaseCompatActivity {
     protected void initView(Bundle savedInstanceState) {
         // The instance is not kept; only its constructor runs.
         new PrefsStore(this,true);
-        // Reads the static WifiInfoHolder.wifiInfo. It must be set before this screen opens, or
+        // Reads the static WifiInfoHolder.wifiConfig. It must be set before this screen opens, or
         // these calls throw NullPointerException.
-        hi_ssid_get.setText(WifiInfoHolder.wifiInfo.getWifissid());
-        hi_ssid_pass_get.setText(WifiInfoHolder.wifiInfo.getWifiPassword());
+        hi_ssid_get.setText(WifiInfoHolder.wifiConfig.getWifissid());
+        hi_ssid_pass_get.setText(WifiInfoHolder.wifiConfig.getWifiPassword());
         hi_setting_text.setText(getResources().getString(R.string.hi_setting_bean_wifi_settings));
     }
 
@@ -89,7 +89,7 @@ public class NewJlWifiActivity extends BaseCompatActivity {
     private void openSettingPage(String setting) {
         Intent intent = new Intent();
         intent.putExtra("arg_key_hi_setting", setting);
-        launchActivity(JlSSIDActivity.class, intent);
+        startActivity(JlSSIDActivity.class, intent);
     }
 
 }

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.base.dialog.LoadingDialog;
 import app.base.tools.PrefsStore;
 import app.base.tools.ToastUtil;
 import app.net.http.CameraRequester;
@@ -19,8 +18,8 @@ import app.ui.adapter.SettingAdapter;
 
 import butterknife.BindView;
 
-import vendor.device.client.core.link.DeviceConnector;
-import vendor.device.client.core.link.notify.callback.NotifyListener;
+import lib.device.wifi.control.client.DeviceConnector;
+import sdk.device.core.api.dv.notice.callback.NotifyListener;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
@@ -34,14 +33,14 @@ import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.jl.JlSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewJlWifiActivity;
+import cn.com.jalnenor.azdome.ui.widgets.dialog.LoadingDialog;
+import cn.com.library.base.activity.BaseCompatActivity;
 import cn.com.library.base.fragment.BaseCompatFragment;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.jieli.lib.dv.control.json.bean.NotifyInfo;
 import com.kongzue.dialog.util.BaseDialog;
-import com.kongzue.dialog.v3.a_2;
-
-import io.microshow.rxffmpeg.player.Helper;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -67,8 +66,8 @@ public class JlSettingsFragment extends BaseCompatFragment {
     private NotifyListener notifyListener = new NotifyListener() {
         @Override
         public void onNotify(NotifyInfo info) {
-            String topic = info.d();
-            if (info.a() == 0) {
+            String topic = info.getTopic();
+            if (info.getErrorType() == 0) {
                 // No per-topic handling for successful notifications
                 switch (topic) {
                     case "VIDEO_LOOP":
@@ -95,11 +94,11 @@ public class JlSettingsFragment extends BaseCompatFragment {
 
         // Rows are built only when the menu is cached. Each title becomes one header row followed
         // by one row per item, so titles with 3 and 4 items give 9 rows.
-        if (CalveRelApplication.jlSettingMenus != null) {
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-            for (int i = 0; i < CalveRelApplication.jlSettingMenus.size(); i++) {
-                settingBeans.add(new JlSettingBean(CalveRelApplication.jlSettingMenus.get(i).getTitle()));
-                List<JlSettingListBean.MenuListBean.ItemBean> itemBeanList = CalveRelApplication.jlSettingMenus.get(i).getItem();
+        if (CalveRelApplication.menuList != null) {
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+            for (int i = 0; i < CalveRelApplication.menuList.size(); i++) {
+                settingBeans.add(new JlSettingBean(CalveRelApplication.menuList.get(i).getTitle()));
+                List<JlSettingListBean.MenuListBean.ItemBean> itemBeanList = CalveRelApplication.menuList.get(i).getItem();
                 for (int j = 0; j < itemBeanList.size(); j++) {
                     settingBeans.add(new JlSettingBean(i, j, itemBeanList.get(j).getTopic(), itemBeanList.get(j).getTopic(), itemBeanList.get(j).getSwitch(), itemBeanList.get(j).getOptions_list()));
                 }
@@ -112,25 +111,25 @@ public class JlSettingsFragment extends BaseCompatFragment {
         if (notifyManager == null) {
             notifyManager = new DeviceConnector(mContext, 0);
         }
-        notifyManager.registerNotifyListener(notifyListener);
+        notifyManager.addNotifyListener(notifyListener);
     }
 
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar = ImmersionBar.with(this);
+        immersionBar = ImmersionBar.with(this);
         if (AppConstants.darkMode) {
-            mImmersionBar.statusBarDarkFont(false);
+            immersionBar.statusBarDarkFont(false);
 
         } else {
-            mImmersionBar.statusBarDarkFont(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.purple_title).init();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.purple_title).init();
 
     }
 
     @Override
-    public void initUI(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         /**
          * apply adapter
          */
@@ -149,7 +148,7 @@ public class JlSettingsFragment extends BaseCompatFragment {
         if ((((JlSettingBean) list.get(position)).getOptions_list() != null) && !"FORMAT".equals(((JlSettingBean) list.get(position)).getTopic()) && !"SYSTEM_DEFAULT".equals(((JlSettingBean) list.get(position)).getTopic())&&!"AP_SSID_INFO".equals(((JlSettingBean) list.get(position)).getTopic())) {
             // The picker is launched only when the row's topic is still found in the cached menu,
             // once for each matching item.
-            for (JlSettingListBean.MenuListBean listBean : CalveRelApplication.jlSettingMenus) {
+            for (JlSettingListBean.MenuListBean listBean : CalveRelApplication.menuList) {
                 List<JlSettingListBean.MenuListBean.ItemBean> itemBeanList = listBean.getItem();
                 for (int i = 0; i < itemBeanList.size(); i++) {
                     if (itemBeanList.get(i).getTopic().equals(((JlSettingBean) list.get(position)).getTopic())) {
@@ -161,14 +160,14 @@ public class JlSettingsFragment extends BaseCompatFragment {
         }
 
         if("AP_SSID_INFO".equals(((JlSettingBean)list.get(position)).getTopic())){
-            launchActivityWithIntent(NewJlWifiActivity.class, new Intent());
+            startActivity(NewJlWifiActivity.class, new Intent());
         }
         if ("SYSTEM_DEFAULT".equals(((JlSettingBean) list.get(position)).getTopic())) {
             // The fast-click check returns before a confirmation dialog is built.
-            if (Helper.isFastClick()) {
+            if (((BaseCompatActivity) activity).isFastClick()) {
                 return;
             }
-            a_2.K((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.settings_f_tf_undone), getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.album_cancel)).I((mDialog, view) -> {
+            MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.album_note), getResources().getString(R.string.settings_reset_device_confirm), getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.album_cancel)).setOnOkButtonClickListener((mDialog, view) -> {
 
                 return onResetConfirmClick(mDialog, view);
             });
@@ -176,14 +175,14 @@ public class JlSettingsFragment extends BaseCompatFragment {
         if ("FORMAT".equals(((JlSettingBean) list.get(position)).getTopic())) {
             // The SD card check comes before the fast-click check, so a tap with no card always
             // shows the toast.
-            if (!AppConstants.sdCardInserted) {
+            if (!AppConstants.tfCardInserted) {
                 ToastUtil.showShort(getResources().getString(R.string.not_inserted_sd));
                 return;
             }
-            if (Helper.isFastClick()) {
+            if (((BaseCompatActivity) activity).isFastClick()) {
                 return;
             }
-            a_2.K((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.cam_settings_format), getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.album_cancel)).I((mDialog, view) -> {
+            MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.album_note), getResources().getString(R.string.cam_settings_format), getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.album_cancel)).setOnOkButtonClickListener((mDialog, view) -> {
 
                 return onFormatConfirmClick(mDialog, view);
             });
@@ -206,8 +205,8 @@ public class JlSettingsFragment extends BaseCompatFragment {
         if (result == 1) {
             getActivity().stopService(new Intent(getActivity(), CommunicationService.class));
             getActivity().stopService(new Intent(getActivity(), WiFiMonitorService.class));
-            launchActivity(MainActivity.class);
-            mActivity.finish();
+            openActivity(MainActivity.class);
+            activity.finish();
         } else {
             // Show failed toast.
             ToastUtil.showShortRes(R.string.dash_setting_error);
@@ -218,7 +217,7 @@ public class JlSettingsFragment extends BaseCompatFragment {
         // The loading dialog stays up until onSystemResetResult dismisses it in the restore
         // callback.
         LoadingDialog.show(getActivity(), getResources().getString(R.string.main_loading), false);
-        baseDialog.e();
+        baseDialog.doDismiss();
         DeviceManager.getInstance().restoreDefaults(result -> {
             onSystemResetResult(result);
         });
@@ -257,7 +256,7 @@ public class JlSettingsFragment extends BaseCompatFragment {
         intent.putExtra("arg_key_jl_setting_value", currentInfo);
         intent.putExtra("arg_key_jl_setting_type", settingType);
         startActivity(intent);
-        mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+        activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
 
     }
 
@@ -270,7 +269,7 @@ public class JlSettingsFragment extends BaseCompatFragment {
     public void onDestroy() {
         super.onDestroy();
         if (notifyManager != null) {
-            notifyManager.unregisterNotifyListener(notifyListener);
+            notifyManager.removeNotifyListener(notifyListener);
         }
     }
 
