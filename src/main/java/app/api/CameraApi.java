@@ -29,7 +29,7 @@ import retrofit2.http.Url;
 /**
  * The cameras' requests. Nova: {@code /?custom=1&cmd=<n>[&par=|&str=]}, XML replies. Hi:
  * {@code <name>.cgi?-key=value} under cgi-bin/hisnet/, key="value" replies. MStar:
- * {@code Config.cgi?action=&property=[&value=]}, text replies (file lists in XML). Jieli: its menu file over HTTP.
+ * {@code Config.cgi?action=&property=[&value=]}, text replies (file lists in XML). Jieli: its menu and file lists over HTTP.
  */
 public interface CameraApi {
     // ---- Nova ----
@@ -190,4 +190,7 @@ public interface CameraApi {
     // ---- Jieli ----
     @GET
     Observable<JlSettingListBean> fetchJlSettings(@Url String url);
+
+    @GET
+    Observable<String> fetchJlFileList(@Url String url);
 }

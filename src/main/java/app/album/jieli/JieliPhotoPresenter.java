@@ -3,7 +3,7 @@ package app.album.jieli;
 import android.app.Activity;
 import android.util.Log;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentManager;
 
 import app.base.tools.StorageUtil;
 import app.base.tools.ToastUtil;
@@ -24,10 +24,11 @@ import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.azdome.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.library.rxbus.RxBus;
 
-import vendor.jl.sdk.device.control.command.callback.ResponseCallback;
+import lib.device.wifi.control.client.event.callback.CommandCallback;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -110,7 +111,7 @@ public class JieliPhotoPresenter extends JieliBasePresenter {
     public void loadFiles() {
         devices.clear();
         RxDisposables.add(((JieliPhotoModel)model)
-                .fetchListing("http://192.168.1.1:8080/" + AppConstants.CameraState.mediaPath)
+                .fetchListing("http://192.168.1.1:8080/" + AppConstants.CameraState.filePath)
                 .subscribe(listing -> {
                     fetchFileList(listing);
                 }, throwable -> handleLoadError(throwable))
@@ -118,19 +119,19 @@ public class JieliPhotoPresenter extends JieliBasePresenter {
     }
 
     @Override
-    public void downloadSelected(e supportFragmentManager, CameraAdapter adapter) {
+    public void downloadSelected(FragmentManager supportFragmentManager, CameraAdapter adapter) {
         List<DataFile> fileList = new ArrayList<>();
         for (int i=adapter.getDevices().size();i>0;i--) {
             JlCameraDevice cameraDevice = adapter.getDevices().get(i-1);
             // Skips files already in the local Photo folder, matching by name.
-            if (cameraDevice.isSelect() && !StorageUtil.fileExists("/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Lingdu/Photo/"+cameraDevice.getStrFileName())){
+            if (cameraDevice.isSelect() && !StorageUtil.fileExists(StorageUtil.downloadDir("Photo")+cameraDevice.getStrFileName())){
                 fileList.add(new DataFile(cameraDevice.getStrFileName(),cameraDevice.getStrUrlPath()));
             }
         }
         if (fileList.size()>=1){
             Fragmentdialog_Downloading fragmentdialog_downloading = new Fragmentdialog_Downloading();
-            fragmentdialog_downloading.setFiles(fileList,"photo");
-            fragmentdialog_downloading.setCallback(new Fragmentdialog_Downloading.DownloadCallback() {
+            fragmentdialog_downloading.setDownloadList(fileList,"Photo");
+            fragmentdialog_downloading.setOnDownloadListener(new Fragmentdialog_Downloading.OnDownloadListener() {
                 @Override
                 public void onSuccess() {
                     RxBus.getDefault().post(10004, 996);
@@ -154,24 +155,22 @@ public class JieliPhotoPresenter extends JieliBasePresenter {
 
     @Override
     public void deleteSelected(CameraAdapter adapter, Activity mActivity) {
-        // Cleared only once. Each path is added to the list, and every deleteFiles call receives
-        // all paths collected so far.
+        // Each deleteFiles call asks for one file.
         selectedPaths.clear();
         for (int i=adapter.getDevices().size();i>0;i--) {
             JlCameraDevice cameraDevice = adapter.getDevices().get(i-1);
             if (cameraDevice.isSelect() && adapter.getDevices().get(i-1).isSelect()){
-                selectedPaths.add(cameraDevice.getStrPath());
-                DeviceManager.getInstance().deleteFiles(selectedPaths, new ResponseCallback<Integer>() {
+                DeviceManager.getInstance().deleteFiles(Collections.singletonList(cameraDevice.getStrPath()), new CommandCallback() {
                     @Override
-                    public void onResult(Integer integer) {
+                    public void onResponse(Integer integer) {
                         Log.d("ltnq", String.valueOf(integer));
                         // Only a result of 1 removes the entry. Any other value shows the message
                         // without removing it.
                         if (integer == 1){
                             adapter.getDevices().remove(cameraDevice);
-                            adapter.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         } else {
-                            view.showMessage(mActivity.getResources().getString(R.string.album_del_done));
+                            view.showMessage(mActivity.getResources().getString(R.string.album_del_failed));
                         }
                     }
                 });

@@ -2,16 +2,16 @@ package app.album.jieli;
 
 import android.util.Log;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentManager;
 
 import app.base.tools.StorageUtil;
 import app.base.tools.ToastUtil;
 import app.ui.adapter.CameraAdapter;
-import app.calverel.client.core.contract.device.album.jieli.JieliRoBasePresenter;
-import app.calverel.client.core.contract.device.album.jieli.JieliRoModel;
-import app.calverel.client.core.contract.device.album.jieli.JieliRoView;
+import app.calverel.client.core.contract.device.album.jieli.JieliBasePresenter;
+import app.calverel.client.core.contract.device.album.jieli.JieliPhotoModel;
+import app.calverel.client.core.contract.device.album.jieli.JieliPhotoView;
 import app.storage.ResultCallback;
-import app.calverel.client.core.model.device.album.jieli.JieliRoModelFactory;
+import app.calverel.client.core.model.device.album.jieli.JieliPhotoModelFactory;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists only type 2 entries from the camera's file browser and shows them as the front or the rear
  * list.
  */
-public class JieliRoPresenter extends JieliRoBasePresenter {
+public class JieliRoPresenter extends JieliBasePresenter {
     /**
      * Static, so every instance shares it. Only loadFiles clears it.
      */
@@ -70,9 +70,9 @@ public class JieliRoPresenter extends JieliRoBasePresenter {
                     }
                 }
                 if (frontMode) {
-                    ((JieliRoView) view).showFrontList(devices);
+                    ((JieliPhotoView) view).showFrontList(devices);
                 } else {
-                    ((JieliRoView) view).showRearList(devices);
+                    ((JieliPhotoView) view).showRearList(devices);
                 }
             }
         });
@@ -103,8 +103,8 @@ public class JieliRoPresenter extends JieliRoBasePresenter {
     public void loadFiles() {
         // Needed because fetchFileList only appends to the static list.
         devices.clear();
-        RxDisposables.add(((JieliRoModel)model)
-                .fetchListing("http://192.168.1.1:8080/" + AppConstants.CameraState.mediaPath)
+        RxDisposables.add(((JieliPhotoModel)model)
+                .fetchListing("http://192.168.1.1:8080/" + AppConstants.CameraState.filePath)
                 .subscribe(listing -> {
                     fetchFileList(listing);
                 }, throwable -> handleLoadError(throwable))
@@ -117,20 +117,20 @@ public class JieliRoPresenter extends JieliRoBasePresenter {
     }
 
     @Override
-    public void downloadSelected(e supportFragmentManager, CameraAdapter adapter) {
+    public void downloadSelected(FragmentManager supportFragmentManager, CameraAdapter adapter) {
         List<DataFile> fileList = new ArrayList<>();
         for (int i=adapter.getDevices().size();i>0;i--) {
             JlCameraDevice cameraDevice = adapter.getDevices().get(i-1);
             // Skips files already in the local Ro folder, matching by name.
-            if (cameraDevice.isSelect() && !StorageUtil.fileExists("/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Lingdu/Ro/"+cameraDevice.getStrFileName())){
+            if (cameraDevice.isSelect() && !StorageUtil.fileExists(StorageUtil.downloadDir("Ro")+cameraDevice.getStrFileName())){
                 fileList.add(new DataFile(cameraDevice.getStrFileName(),cameraDevice.getStrUrlPath()));
             }
         }
         // When nothing is selected, or everything is already downloaded, no dialog opens.
         if (fileList.size()>=1){
             Fragmentdialog_Downloading fragmentdialog_downloading = new Fragmentdialog_Downloading();
-            fragmentdialog_downloading.setFiles(fileList,"Ro");
-            fragmentdialog_downloading.setCallback(new Fragmentdialog_Downloading.DownloadCallback() {
+            fragmentdialog_downloading.setDownloadList(fileList,"Ro");
+            fragmentdialog_downloading.setOnDownloadListener(new Fragmentdialog_Downloading.OnDownloadListener() {
                 @Override
                 public void onSuccess() {
                     RxBus.getDefault().post(10004, 996);
@@ -154,8 +154,8 @@ public class JieliRoPresenter extends JieliRoBasePresenter {
     }
 
     @Override
-    public JieliRoModel createModel() {
-        return JieliRoModelFactory.create();
+    public JieliPhotoModel createModel() {
+        return JieliPhotoModelFactory.create();
     }
 
     @Override

@@ -4,17 +4,16 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.util.Log;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.adapter.CameraAdapter;
 import app.api.CameraApi;
 import app.storage.ResultCallback;
-import app.contract.jieli.AlbumBasePresenter;
-import app.contract.jieli.AlbumModel;
-import app.contract.jieli.AlbumView;
-import app.model.jieli.JlModelFactory;
-import lib.net.RetrofitFactory;
-import lib.net.RxSchedulers;
+import app.calverel.client.core.contract.device.album.jieli.JieliBasePresenter;
+import app.calverel.client.core.contract.device.album.jieli.JieliPhotoModel;
+import app.calverel.client.core.model.device.album.jieli.JieliPhotoModelFactory;
+import base.net.RetrofitFactory;
+import base.net.RxSchedulers;
 import app.base.tools.CalveRelLog;
 import app.base.tools.StorageUtil;
 import app.base.tools.ToastUtil;
@@ -22,19 +21,20 @@ import app.base.tools.ToastUtil;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.jieli.bean.FileInfo;
-import cn.com.jalnenor.azdome.jieli.bean.JlFileManager;
+import cn.com.jalnenor.azdome.jieli.bean.JieliFileBrowser;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.azdome.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.library.rxbus.RxBus;
 
-import device.callback.DeleteCallback;
+import lib.device.wifi.control.client.event.callback.CommandCallback;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-public class MovieAlbumPresenter extends AlbumBasePresenter {
+public class MovieAlbumPresenter extends JieliBasePresenter {
 
   /**
    * Shared by every instance because it is static; loadFiles clears it before each fetch, so only
@@ -47,13 +47,13 @@ public class MovieAlbumPresenter extends AlbumBasePresenter {
   @SuppressLint("CheckResult")
   public void sendCommand(String command) {
       RetrofitFactory
-          .create("http://192.168.1.254", CameraApi.class)
-          .executeCommand(1, 4003, command)
-          .compose(RxSchedulers.ioToMain())
+          .createNovaApi("http://192.168.1.254", CameraApi.class)
+          .fetchCamFileListByPath(1, 4003, command)
+          .compose(RxSchedulers.apply())
           .subscribe(bean -> {
-            CalveRelLog.d("ltnq", String.valueOf(bean));
+            CalveRelLog.debug("ltnq", String.valueOf(bean));
 
-          }, throwable -> CalveRelLog.e("ltnq error", String.valueOf(throwable)));
+          }, throwable -> CalveRelLog.error("ltnq error", String.valueOf(throwable)));
 
   }
 
@@ -61,9 +61,9 @@ public class MovieAlbumPresenter extends AlbumBasePresenter {
   public void loadFiles() {
     // Without this clear, a second load would append the same files again.
     devices.clear();
-    Disposables.add(
-        ((AlbumModel) model)
-            .getFileList("http://192.168.1.1:8080/" + AppConstants.CameraState.FILE_LIST_PATH)
+    RxDisposables.add(
+        ((JieliPhotoModel) model)
+            .fetchListing("http://192.168.1.1:8080/" + AppConstants.CameraState.filePath)
             .subscribe(this::loadFileList, this::onLoadError)
     );
   }
@@ -72,12 +72,12 @@ public class MovieAlbumPresenter extends AlbumBasePresenter {
    * 加载文件到页面上
    */
   private void loadFileList(String filesJSON) {
-    JlFileManager.getInstance().parseFileList(filesJSON, new ResultCallback<Boolean>() {
+    JieliFileBrowser.getInstance().requestFiles(filesJSON, new ResultCallback<Boolean>() {
       @Override
       public void onResult(Boolean result) {
         //加载文件列表
         if (result) {
-          fileInfoList = JlFileManager.getInstance().getFileList();
+          fileInfoList = JieliFileBrowser.getInstance().getFileList();
             for (FileInfo fileInfo: fileInfoList) {
               // Only entries of type 1 become list items; every other type is skipped.
               if ( fileInfo.getType() == 1) {
@@ -107,9 +107,9 @@ public class MovieAlbumPresenter extends AlbumBasePresenter {
           // isRefresh is only set by reload, so a direct loadFiles reuses whatever value was last
           // set.
           if (isRefresh) {
-            ((AlbumView) view).refreshList(devices);
+            view.showFrontList(devices);
           } else {
-            ((AlbumView) view).showList(devices);
+            view.showRearList(devices);
           }
         }
       }
@@ -128,7 +128,7 @@ public class MovieAlbumPresenter extends AlbumBasePresenter {
     } else if (throwable instanceof SocketTimeoutException) {
       loadFiles();
     } else {
-      view.showLoadError();
+      view.hideLoading();
     }
 
   }
@@ -138,7 +138,7 @@ public class MovieAlbumPresenter extends AlbumBasePresenter {
   }
 
   @Override
-  public void onDestroy() {
+  public void onStop() {
 
   }
 
@@ -151,7 +151,7 @@ public class MovieAlbumPresenter extends AlbumBasePresenter {
   private boolean isRefresh = false;
 
   @Override
-  public void download(e_2 manager, CameraAdapter cameraAdapter) {
+  public void downloadSelected(FragmentManager manager, CameraAdapter cameraAdapter) {
     List<DataFile> files = new ArrayList<>();
     int size = cameraAdapter.getDevices().size();
     // Walks the list from last to first, so the download dialog gets the selected files in reverse
@@ -159,7 +159,7 @@ public class MovieAlbumPresenter extends AlbumBasePresenter {
     for (int i = size; i > 0; i--) {
       JlCameraDevice device = (JlCameraDevice) cameraAdapter.getDevices().get(i - 1);
       if (device.isSelect()) {
-        String dir = "/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/DriveCam/Movie/" + device.getStrFileName();
+        String dir = StorageUtil.downloadDir("Movie") + device.getStrFileName();
         boolean fileExists = StorageUtil.fileExists(dir);
         // Files already in the local Movie folder are not downloaded again.
         if (!fileExists) {
@@ -171,12 +171,12 @@ public class MovieAlbumPresenter extends AlbumBasePresenter {
     //判断文件列表不为空，弹出下载对话框
     if (files.size() >= 1) {
       Fragmentdialog_Downloading dialog = new Fragmentdialog_Downloading();
-      dialog.setFiles(files, "Movie");
-      dialog.setOnDownloadListener(new Fragmentdialog_Downloading.DownloadListener() {
+      dialog.setDownloadList(files, "Movie");
+      dialog.setOnDownloadListener(new Fragmentdialog_Downloading.OnDownloadListener() {
         @Override
         public void onSuccess() {
-          RxBus.getInstance().post(10004, 996);
-          ToastUtil.show(R.string.success_saved);
+          RxBus.getDefault().post(10004, 996);
+          ToastUtil.showShortRes(R.string.success_saved);
         }
 
         @Override
@@ -184,13 +184,13 @@ public class MovieAlbumPresenter extends AlbumBasePresenter {
 
         }
       });
-      dialog.U(manager, "dialog");
+      dialog.show(manager, "dialog");
 
     }
   }
 
   @Override
-  public void reload(boolean refresh) {
+  public void setFrontMode(boolean refresh) {
     isRefresh = refresh;
     loadFiles();
   }
@@ -209,20 +209,18 @@ public class MovieAlbumPresenter extends AlbumBasePresenter {
       if (device.isSelect()){
         if (((JlCameraDevice) cameraAdapter.getDevices().get(i - 1)).isSelect()) {
 
-          // selectedPaths is not cleared between items, so each deleteFiles call receives every
-          // path collected so far in this run.
-          selectedPaths.add(device.getStrPath());
-          cn.com.jalnenor.azdome.jieli.bean.DeviceManager.getInstance().deleteFiles(selectedPaths, new DeleteCallback() {
+          // Each deleteFiles call asks for this one file.
+          cn.com.jalnenor.azdome.jieli.bean.DeviceManager.getInstance().deleteFiles(Collections.singletonList(device.getStrPath()), new CommandCallback() {
             @Override
-            public void onResult(Integer integer) {
+            public void onResponse(Integer integer) {
               Log.d("ltnq", String.valueOf(integer));
               if (integer == 1) {
                 // 从Adapter的CameraDevice列表中删除该元素
                 cameraAdapter.getDevices().remove(device);
                 // 更新Adapter中的数据
-                cameraAdapter.g();
+                cameraAdapter.notifyDataSetChanged();
               } else {
-                view.showMessage(activity.getResources().getString(R.string.album_del_done));
+                view.showMessage(activity.getResources().getString(R.string.album_del_failed));
               }
             }
           });
@@ -238,14 +236,14 @@ public class MovieAlbumPresenter extends AlbumBasePresenter {
       }
     }
       // Runs after the loop whatever the individual results were.
-      RxBus.getInstance().post(10004, 996);
+      RxBus.getDefault().post(10004, 996);
       view.showMessage(activity.getResources().getString(R.string.album_del_done));
 
   }
 
   @Override
-  public AlbumModel createModel() {
-    return JlModelFactory.create();
+  public JieliPhotoModel createModel() {
+    return JieliPhotoModelFactory.create();
   }
 
 

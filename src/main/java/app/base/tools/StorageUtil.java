@@ -10,7 +10,7 @@ import java.io.IOException;
 
 
 /**
- * Paths under a fixed external app-files Download directory. "Lingdu" holds outputs, with ".cache"
+ * Paths under the app's external files Download directory. "Lingdu" holds outputs, with ".cache"
  * inside it.
  */
 public class StorageUtil {
@@ -18,7 +18,7 @@ public class StorageUtil {
      * 根目录
      */
     public static String rootDir =
-            "/storage/emulated/0/Android/data/example.calverel.app/files/Download";
+            AppRuntime.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
     /**
      * E.g. rootDir + "/Lingdu/.cache".
      */

@@ -104,13 +104,13 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.CameraView
                 // mark files that were already downloaded to the phone
                 switch ( ((JlCameraPhotosActivity) context).getCurrentFragmentName() ) {
                     case "CameraFragment":
-                        holder.repText.setVisibility( StorageUtil.fileExists( "/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Lingdu/Photo/" + item.getStrFileName() ) ? View.VISIBLE : View.GONE );
+                        holder.repText.setVisibility( StorageUtil.fileExists( StorageUtil.downloadDir( "Photo" ) + item.getStrFileName() ) ? View.VISIBLE : View.GONE );
                         break;
                     case "VideoFragment":
-                        holder.repText.setVisibility( StorageUtil.fileExists( "/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Lingdu/Movie/" + item.getStrFileName() ) ? View.VISIBLE : View.GONE );
+                        holder.repText.setVisibility( StorageUtil.fileExists( StorageUtil.downloadDir( "Movie" ) + item.getStrFileName() ) ? View.VISIBLE : View.GONE );
                         break;
                     case "EmergencyFragment":
-                        holder.repText.setVisibility( StorageUtil.fileExists( "/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Lingdu/Ro/" + item.getStrFileName() ) ? View.VISIBLE : View.GONE );
+                        holder.repText.setVisibility( StorageUtil.fileExists( StorageUtil.downloadDir( "Ro" ) + item.getStrFileName() ) ? View.VISIBLE : View.GONE );
                         break;
                 }
             }

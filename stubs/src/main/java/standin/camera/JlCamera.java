@@ -4,7 +4,9 @@
  * notification of the same topic ({"topic", "operation": "NOTIFY", "errorType", "params"}, error 0
  * when done) from the camera's state, its settings one topic each; it also notifies changes of its
  * own (rear camera, recording, card). APP_ACCESS is answered with the whole state. Port 8080 serves
- * its menu (dev_desc.txt): groups of topics, each switched or with options.
+ * its menu (dev_desc.txt): groups of topics, each switched or with options; each lens's file list
+ * (JSON: type 0 photo / 1 video / 2 emergency video, name, path, size, createTime), and the files,
+ * which FILES_DELETE deletes. Its videos are short real clips made by the machine's ffmpeg.
  */
 package standin.camera;
 
@@ -12,17 +14,21 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class JlCamera {
@@ -61,12 +67,68 @@ public class JlCamera {
     /** Card space in MB. */
     int total = 30720;
     int left = 20480;
+    /** The card: path (under mnt/sdcard/DCIM/, F or R for the lens) to the file's bytes. */
+    final Map<String, byte[]> cardFiles = new TreeMap<>();
+    private static final Map<String, byte[]> CLIPS = new LinkedHashMap<>();
 
     JlCamera(Map<String, CameraStandIn.Handler> handlers) {
         reset();
+        cardFiles.put("mnt/sdcard/DCIM/F/PHOTO/IMG_20261216_083100.JPG", NovaCamera.photo(Color.ORANGE));
+        cardFiles.put("mnt/sdcard/DCIM/F/PHOTO/IMG_20261216_083200.JPG", NovaCamera.photo(Color.CYAN));
+        cardFiles.put("mnt/sdcard/DCIM/F/VIDEO/VID_20261215_180000.MOV", clip("green"));
+        cardFiles.put("mnt/sdcard/DCIM/F/VIDEO/VID_20261216_083000.MOV", clip("blue"));
+        cardFiles.put("mnt/sdcard/DCIM/F/EMR/SOS_20261216_085000.MOV", clip("red"));
+        cardFiles.put("mnt/sdcard/DCIM/R/VIDEO/VID_20261216_083001.MOV", clip("purple"));
         handlers.put(ADDRESS + ":3333", this::command);
         handlers.put(ADDRESS + ":8080", new Http((path, query) -> path.equals("/mnt/spiflash/res/dev_desc.txt")
-                ? Http.Reply.text(menu()) : Http.Reply.notFound()));
+                ? Http.Reply.text(menu()) : serve(path.substring(1))));
+    }
+
+    /** A one-second video of one colour, made once. */
+    private static synchronized byte[] clip(String colour) {
+        return CLIPS.computeIfAbsent(colour, c -> {
+            try {
+                File file = File.createTempFile("jl-clip", ".mov");
+                Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "color=c=" + c + ":s=160x90:d=1",
+                        "-c:v", "mpeg4", "-f", "mov", file.getPath()).redirectErrorStream(true).redirectOutput(new File("/dev/null")).start();
+                if (ffmpeg.waitFor() != 0) {
+                    throw new IOException("ffmpeg could not make a clip");
+                }
+                byte[] bytes = Files.readAllBytes(file.toPath());
+                file.delete();
+                return bytes;
+            } catch (IOException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** A lens's file list, or a file of the card. */
+    private synchronized Http.Reply serve(String path) {
+        if (path.equals("mnt/sdcard/DCIM/front.json") || path.equals("mnt/sdcard/DCIM/rear.json")) {
+            String lensFolder = path.endsWith("front.json") ? "mnt/sdcard/DCIM/F/" : "mnt/sdcard/DCIM/R/";
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, byte[]> file : cardFiles.entrySet()) {
+                if (file.getKey().startsWith(lensFolder)) {
+                    String name = file.getKey().substring(file.getKey().lastIndexOf('/') + 1);
+                    JsonObject info = new JsonObject();
+                    info.addProperty("type", file.getKey().contains("/PHOTO/") ? 0 : file.getKey().contains("/EMR/") ? 2 : 1);
+                    info.addProperty("name", name);
+                    info.addProperty("path", file.getKey());
+                    info.addProperty("size", file.getValue().length);
+                    info.addProperty("createTime", name.substring(4, 12) + name.substring(13, 19));
+                    list.add(info);
+                }
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                newestFirst.add(list.get(i));
+            }
+            return Http.Reply.text(newestFirst.toString());
+        }
+        byte[] content = cardFiles.get(path);
+        return content == null ? Http.Reply.notFound()
+                : new Http.Reply(200, path.endsWith(".JPG") ? "image/jpeg" : "video/quicktime", content);
     }
 
     private void reset() {
@@ -166,7 +228,15 @@ public class JlCamera {
                     tellSetting(topic);
                 }
                 break;
+            case "FILES_DELETE":
+                boolean all = true;
+                for (String path : params.values()) {
+                    all &= cardFiles.remove(path) != null;
+                }
+                tell(topic, all ? 0 : 1);
+                break;
             case "FORMAT":
+                cardFiles.clear();
                 left = total;
                 tell(topic, card ? 0 : 1);
                 tell("TF_CAP", 0, "left", String.valueOf(left), "total", String.valueOf(total));
@@ -281,6 +351,15 @@ public class JlCamera {
     public synchronized void setRecording(boolean on) {
         recording = on;
         tell("VIDEO_CTRL", 0, "status", on ? "1" : "0");
+    }
+
+    /** The paths on the card. */
+    public synchronized List<String> files() {
+        return new ArrayList<>(cardFiles.keySet());
+    }
+
+    public synchronized byte[] content(String path) {
+        return cardFiles.get(path);
     }
 
     public synchronized String ssid() {

@@ -83,6 +83,12 @@ public class AppConstants {
         public static String versionNum;
     }
 
+    /** Kinds of live file an album list may show (CameraAdapter marks them). */
+    public static class LiveTypes {
+        public static final String PRIMARY = "primary";
+        public static final String SECONDARY = "secondary";
+    }
+
     public static class CameraState {
         /** The Hi camera's live stream: this prefix and the channel it reports. */
         public static String liveUrlPrefix = "rtsp://192.168.0.1:554/livestream/";

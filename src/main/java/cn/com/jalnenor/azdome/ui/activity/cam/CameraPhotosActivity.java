@@ -129,7 +129,12 @@ public class CameraPhotosActivity extends BaseCompatActivity {
     }
 
     private AlbumTab currentFragment() {
-        return (AlbumTab) fragments.get(vpFragment.getCurrentItem());
+        return (AlbumTab) fragments.get(currentTab());
+    }
+
+    /** The tab shown: 0 photos, 1 videos, 2 emergency videos. */
+    protected int currentTab() {
+        return vpFragment.getCurrentItem();
     }
 
     /** Select mode hides the tabs and locks the page; the camera keeps its emergency videos. */
