@@ -17,4 +17,20 @@ public class PrefsUtils {
         // file.
         editor.apply();
     }
+
+    /** The stored value of key: a Boolean when the default is one, else a String. */
+    public static Object get(Context context, String key, Object defaultValue) {
+        if (defaultValue instanceof Boolean) {
+            return getPrefs(context).getBoolean(key, (Boolean) defaultValue);
+        }
+        return getPrefs(context).getString(key, (String) defaultValue);
+    }
+
+    public static void put(Context context, String key, Object value) {
+        if (value instanceof Boolean) {
+            getPrefs(context).edit().putBoolean(key, (Boolean) value).apply();
+        } else {
+            putString(context, key, String.valueOf(value));
+        }
+    }
 }

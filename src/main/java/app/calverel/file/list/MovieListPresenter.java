@@ -2,13 +2,13 @@ package app.calverel.file.list;
 
 import android.annotation.SuppressLint;
 
-import app.calverel.base.rx.RxSchedulers;
+import base.net.RxSchedulers;
 import app.base.tools.StorageUtil;
 import app.base.tools.StringUtils;
-import app.calverel.client.mvp.contract.file.list.BaseMovieListPresenter;
-import app.calverel.client.mvp.contract.file.list.MovieListModel;
-import app.calverel.client.mvp.contract.file.list.MovieListView;
-import app.calverel.client.mvp.model.file.list.MovieListModels;
+import app.calverel.client.mvp.contract.file.list.BaseFileListPresenter;
+import app.calverel.client.mvp.contract.file.list.FileListModel;
+import app.calverel.client.mvp.contract.file.list.PhotoListView;
+import app.calverel.client.mvp.model.file.list.PhotoListModels;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
 
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Lists the cached "Movie" subfolder newest first, with the same name filters as the Ro list.
  */
-public class MovieListPresenter extends BaseMovieListPresenter {
+public class MovieListPresenter extends BaseFileListPresenter {
 
     private List<File> files;
     private List<CalveRelFileLocal> localFiles;
@@ -48,7 +48,7 @@ public class MovieListPresenter extends BaseMovieListPresenter {
         // When listFiles returns null the view still gets the empty list, so it is never left
         // without a callback.
         if (StorageUtil.getCacheSubDir().listFiles() != null) {
-            Observable.fromArray(StorageUtil.getCacheSubDir().listFiles()).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<File>() {
+            Observable.fromArray(StorageUtil.getCacheSubDir().listFiles()).compose(RxSchedulers.apply()).subscribe(new Observer<File>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {}
 
@@ -59,7 +59,7 @@ public class MovieListPresenter extends BaseMovieListPresenter {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    ((MovieListView) view).showFiles(localFiles);
+                    ((PhotoListView) view).showFiles(localFiles);
                 }
 
                 @Override
@@ -90,11 +90,11 @@ public class MovieListPresenter extends BaseMovieListPresenter {
                                 false);
                         localFiles.add(localFile);
                     }
-                    ((MovieListView) view).showFiles(localFiles);
+                    ((PhotoListView) view).showFiles(localFiles);
                 }
             });
         } else {
-            ((MovieListView) view).showFiles(localFiles);
+            ((PhotoListView) view).showFiles(localFiles);
         }
     }
 
@@ -109,7 +109,7 @@ public class MovieListPresenter extends BaseMovieListPresenter {
 
         files = new ArrayList<>();
         if (StorageUtil.getCacheSubDir().listFiles() != null) {
-            Observable.fromArray(StorageUtil.getCacheSubDir().listFiles()).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<File>() {
+            Observable.fromArray(StorageUtil.getCacheSubDir().listFiles()).compose(RxSchedulers.apply()).subscribe(new Observer<File>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {}
 
@@ -120,7 +120,7 @@ public class MovieListPresenter extends BaseMovieListPresenter {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    ((MovieListView) view).showFiles(localFiles);
+                    ((PhotoListView) view).showFiles(localFiles);
                 }
 
                 @Override
@@ -149,11 +149,11 @@ public class MovieListPresenter extends BaseMovieListPresenter {
                                 false);
                         localFiles.add(localFile);
                     }
-                    ((MovieListView) view).showRefreshedFiles(localFiles);
+                    ((PhotoListView) view).showRefreshedFiles(localFiles);
                 }
             });
         } else {
-            ((MovieListView) view).showRefreshedFiles(localFiles);
+            ((PhotoListView) view).showRefreshedFiles(localFiles);
         }
     }
 
@@ -162,7 +162,7 @@ public class MovieListPresenter extends BaseMovieListPresenter {
     }
 
     @Override
-    public MovieListModel createModel() {
-        return MovieListModels.getInstance();
+    public FileListModel createModel() {
+        return PhotoListModels.getInstance();
     }
 }

@@ -1,6 +1,6 @@
 package app.calverel.file.list;
 
-import app.calverel.base.rx.RxSchedulers;
+import base.net.RxSchedulers;
 import app.base.tools.StorageUtil;
 import app.base.tools.StringUtils;
 import app.calverel.client.mvp.contract.file.list.BaseFileListPresenter;
@@ -66,7 +66,7 @@ public class PhotoListPresenter extends BaseFileListPresenter {
             if (StorageUtil.getCacheSubDir().listFiles() != null) {
                 // Files are only collected in onNext; sorting and conversion wait for onComplete,
                 // so the view receives one complete list.
-                Observable.fromArray(StorageUtil.getCacheSubDir().listFiles()).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<File>() {
+                Observable.fromArray(StorageUtil.getCacheSubDir().listFiles()).compose(RxSchedulers.apply()).subscribe(new Observer<File>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {}
 
@@ -141,7 +141,7 @@ public class PhotoListPresenter extends BaseFileListPresenter {
 
         files = new ArrayList<>();
         if (StorageUtil.getCacheSubDir().listFiles() != null) {
-            Observable.fromArray(StorageUtil.getCacheSubDir().listFiles()).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<File>() {
+            Observable.fromArray(StorageUtil.getCacheSubDir().listFiles()).compose(RxSchedulers.apply()).subscribe(new Observer<File>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {}
 

@@ -1,12 +1,12 @@
 package app.calverel.file.list;
 
-import app.calverel.base.rx.RxSchedulers;
+import base.net.RxSchedulers;
 import app.base.tools.StorageUtil;
 import app.base.tools.StringUtils;
-import app.calverel.client.mvp.contract.file.list.BaseRecordListPresenter;
-import app.calverel.client.mvp.contract.file.list.RoListModel;
-import app.calverel.client.mvp.contract.file.list.RoListView;
-import app.calverel.client.mvp.model.file.list.RoListModels;
+import app.calverel.client.mvp.contract.file.list.BaseFileListPresenter;
+import app.calverel.client.mvp.contract.file.list.FileListModel;
+import app.calverel.client.mvp.contract.file.list.PhotoListView;
+import app.calverel.client.mvp.model.file.list.PhotoListModels;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Lists the cached "Ro" subfolder newest first. Unlike the photo list, no preview entries are
  * published.
  */
-public class RoListPresenter extends BaseRecordListPresenter {
+public class RoListPresenter extends BaseFileListPresenter {
 
     private List<File> files;
     private List<CalveRelFileLocal> localFiles;
@@ -51,7 +51,7 @@ public class RoListPresenter extends BaseRecordListPresenter {
             // Items are only gathered in onNext; the list is sorted, filtered and shown once in
             // onComplete.
             Observable.fromArray(StorageUtil.getCacheSubDir().listFiles())
-                    .compose(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.apply())
                     .subscribe(new Observer<File>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -64,7 +64,7 @@ public class RoListPresenter extends BaseRecordListPresenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            ((RoListView) view).showFiles(localFiles);
+                            ((PhotoListView) view).showFiles(localFiles);
                         }
 
                         @Override
@@ -97,11 +97,11 @@ public class RoListPresenter extends BaseRecordListPresenter {
                                         false);
                                 localFiles.add(localFile);
                             }
-                            ((RoListView) view).showFiles(localFiles);
+                            ((PhotoListView) view).showFiles(localFiles);
                         }
                     });
         } else {
-            ((RoListView) view).showFiles(localFiles);
+            ((PhotoListView) view).showFiles(localFiles);
         }
     }
 
@@ -117,7 +117,7 @@ public class RoListPresenter extends BaseRecordListPresenter {
         files = new ArrayList<>();
         if (StorageUtil.getCacheSubDir().listFiles() != null) {
             Observable.fromArray(StorageUtil.getCacheSubDir().listFiles())
-                    .compose(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.apply())
                     .subscribe(new Observer<File>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {}
@@ -129,7 +129,7 @@ public class RoListPresenter extends BaseRecordListPresenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            ((RoListView) view).showFiles(localFiles);
+                            ((PhotoListView) view).showFiles(localFiles);
                         }
 
                         @Override
@@ -157,11 +157,11 @@ public class RoListPresenter extends BaseRecordListPresenter {
                                         false);
                                 localFiles.add(localFile);
                             }
-                            ((RoListView) view).showRefreshedFiles(localFiles);
+                            ((PhotoListView) view).showRefreshedFiles(localFiles);
                         }
                     });
         } else {
-            ((RoListView) view).showRefreshedFiles(localFiles);
+            ((PhotoListView) view).showRefreshedFiles(localFiles);
         }
     }
 
@@ -170,7 +170,7 @@ public class RoListPresenter extends BaseRecordListPresenter {
     }
 
     @Override
-    public RoListModel createModel() {
-        return RoListModels.getInstance();
+    public FileListModel createModel() {
+        return PhotoListModels.getInstance();
     }
 }

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import app.base.tools.StorageUtil;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -58,6 +61,9 @@ public class Phone {
             }
         }
         SCREENS.clear();
+        // a new process: the app's folders are this test's
+        StorageUtil.rootDir = app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+        StorageUtil.cacheDir = StorageUtil.rootDir + "/Lingdu/.cache";
         CameraStandIn camera = new CameraStandIn(family).start(Integer.getInteger("socksProxyPort", 1080));
         if (camera.wifiName() != null) {
             joinWifi(camera.wifiName(), camera.phoneAddress(), false);

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.azdome.constant.CalveRelFilePreview;
 import cn.com.jalnenor.azdome.jieli.bean.DeviceSettingInfo;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
@@ -33,6 +34,8 @@ public class CalveRelApplication extends GlobalApplication {
     public static List<CalveRelFile> movieFiles = new ArrayList<>();
     public static List<CalveRelFile> photoFiles = new ArrayList<>();
     public static List<CalveRelFile> roFiles = new ArrayList<>();
+    /** The phone's photos as the local album last listed them. */
+    public static List<CalveRelFilePreview> previewFiles = new ArrayList<>();
     /** The Hi camera's settings menu and their current values. */
     public static List<HiSettingListBean.MainTopicBean> settingTopics = new ArrayList<>();
     public static List<HiGetSettingBean.CurrentValuesBean> currentValues = new ArrayList<>();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.util.PrefsUtils;
+import app.storage.PrefsUtils;
 import lib.adapter.FragmentListAdapter;
 
 import butterknife.BindView;
@@ -30,7 +30,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.b_2;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,37 +107,37 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         tlTabs.setVerticalScrollbarPosition(0);
 
 
-        // The tab listener's b moves the pager to the given position, and the page listener's c
-        // moves the tab highlight. Together they keep tabs and pages in step both ways.
+        // The tab listener moves the pager to the given position, and the page listener moves the
+        // tab highlight. Together they keep tabs and pages in step both ways.
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
 
-        vpFragment.c(new ViewPager.i() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 tlTabs.setCurrentTab(position);
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
 
     /**
-     * Carries only a title. a() and c() return 0 for every tab.
+     * Carries only a title. Both icons are 0 for every tab.
      */
     public class TabEntity implements CustomTabEntity {
 
@@ -153,12 +153,12 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
 
@@ -178,9 +178,10 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         base_text.setText(getResources().getString(R.string.album_title));
         re_select.setOnClickListener(this);
         img_back.setOnClickListener(this);
+        findViewById(R.id.lien_del).setOnClickListener(this);
 
         //Loading
-        b_2.E(this, R.string.main_loading);
+        WaitDialog.show(this, getString(R.string.main_loading));
     }
 
     /**
@@ -202,10 +203,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             // started and 4 means delete.
             RxBus.getDefault().post(10008, 0);
             selectMode = true;
-        } else {
-            text_digital.setText(type.toString());
-        }
-        if (type.toString().equals("8888")) {
+        } else if (type.toString().equals("8888")) {
             //切换选择模式
             txt_select.setText(getResources().getString(R.string.album_cancel));
             line_display.setVisibility(View.VISIBLE);
@@ -275,8 +273,8 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs TipDialog::v 2000 ms after every resume, not only the first.
-        new Handler().postDelayed(TipDialog::v, 2000);
+        // Closes the loading dialog 2000 ms after every resume, not only the first.
+        new Handler().postDelayed(TipDialog::dismiss, 2000);
     }
 
     @Override

@@ -19,14 +19,14 @@ public class LocalVideoActivity_ViewBinding implements Unbinder {
   public LocalVideoActivity_ViewBinding(LocalVideoActivity target, View source) {
     this.target = target;
 
-    target.tlTabs = Utils.c(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = Utils.c(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
-    target.line_display = Utils.c(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-    target.re_select = Utils.c(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-    target.txt_select = Utils.c(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-    target.text_digital = Utils.c(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-    target.img_back = Utils.c(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-    target.base_text = Utils.c(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
   }
 
   @Override

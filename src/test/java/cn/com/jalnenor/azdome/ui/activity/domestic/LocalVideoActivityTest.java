@@ -1,0 +1,163 @@
+package cn.com.jalnenor.azdome.ui.activity.domestic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.base.tools.StorageUtil;
+import app.ui.resolution.SelectableList;
+import cn.com.jalnenor.azdome.Phone;
+import cn.com.jalnenor.azdome.R;
+import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
+import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalCameraFragment;
+import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalEmerFragment;
+import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalVideoFragment;
+import com.flyco.tablayout.CommonTabLayout;
+import standin.camera.CameraStandIn;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalVideoActivityTest {
+    private static final Class<?>[] TABS = {LocalCameraFragment.class, LocalVideoFragment.class, LocalEmerFragment.class};
+    private CameraStandIn camera;
+
+    @Before
+    public void downloadedFilesOnThePhone() throws Exception {
+        camera = Phone.startCamera("none");
+        Phone.grantPermissions();
+        put("Photo", "2026_1216_083100.JPG", 1000);
+        put("Photo", "2026_1216_083200.JPG", 2000);
+        put("Movie", "2026_1216_083000.MP4", 1000);
+        put("Ro", "2026_1216_085000.MP4", 1000);
+    }
+
+    @After
+    public void close() throws Exception {
+        camera.close();
+    }
+
+    private static File put(String folder, String name, long time) throws Exception {
+        File file = new File(StorageUtil.downloadDir(folder), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+        file.setLastModified(1_800_000_000_000L + time);
+        return file;
+    }
+
+    /** From home, as a user. */
+    private LocalVideoActivity openAlbum() throws Exception {
+        Activity home = Phone.open(new Intent(Phone.app(), MainActivity.class));
+        home.findViewById(R.id.cv_main_local_album).performClick();
+        LocalVideoActivity album = (LocalVideoActivity) Phone.open(Phone.nextStartedActivity(1000));
+        Phone.pass(1000);
+        return album;
+    }
+
+    private static RecyclerView list(LocalVideoActivity album, int tab) {
+        for (Fragment fragment : album.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == TABS[tab]) {
+                RecyclerView list = fragment.getView().findViewById(R.id.rv_files);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                return list;
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    private static List<String> names(LocalVideoActivity album, int tab) {
+        List<String> names = new ArrayList<>();
+        for (HiCameraDevice file : ((SelectableList) list(album, tab).getAdapter()).getDevices()) {
+            names.add(file.getStrFileName());
+        }
+        return names;
+    }
+
+    private static void tapRow(LocalVideoActivity album, int tab, int position) throws Exception {
+        list(album, tab).findViewHolderForAdapterPosition(position).itemView.performClick();
+        Phone.pass(300);
+    }
+
+    private static void tap(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        Phone.pass(700);
+    }
+
+    @Test
+    public void listsThePhonesDownloadsNewestFirstByTab() throws Exception {
+        LocalVideoActivity album = openAlbum();
+        assertEquals(Arrays.asList("2026_1216_083200.JPG", "2026_1216_083100.JPG"), names(album, 0));
+        assertEquals(Arrays.asList("2026_1216_083000.MP4"), names(album, 1));
+        assertEquals(Arrays.asList("2026_1216_085000.MP4"), names(album, 2));
+    }
+
+    @Test
+    public void selectsAndDeletesFilesFromThePhone() throws Exception {
+        LocalVideoActivity album = openAlbum();
+        tap(album, R.id.re_select);
+        assertEquals(View.VISIBLE, album.findViewById(R.id.line_display).getVisibility());
+        tapRow(album, 0, 0);
+        tapRow(album, 0, 1);
+        assertEquals("2", ((TextView) album.findViewById(R.id.text_digital)).getText().toString());
+        tap(album, R.id.lien_del);
+        Phone.pass(500);
+        assertFalse(new File(StorageUtil.downloadDir("Photo"), "2026_1216_083200.JPG").exists());
+        assertFalse(new File(StorageUtil.downloadDir("Photo"), "2026_1216_083100.JPG").exists());
+        assertTrue(names(album, 0).isEmpty());
+        assertTrue(new File(StorageUtil.downloadDir("Movie"), "2026_1216_083000.MP4").exists());
+        assertEquals(Phone.app().getString(R.string.album_select), ((TextView) album.findViewById(R.id.txt_select)).getText().toString());
+        assertEquals(View.GONE, album.findViewById(R.id.line_display).getVisibility());
+    }
+
+    @Test
+    public void opensALocalPhotoAndALocalVideoAndSharesIt() throws Exception {
+        LocalVideoActivity album = openAlbum();
+        tapRow(album, 0, 0);
+        Intent photo = Phone.nextStartedActivity(500);
+        assertEquals(NewCameraImageActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals(new File(StorageUtil.downloadDir("Photo"), "2026_1216_083200.JPG").getPath(),
+                photo.getStringExtra("arg_key_file_browse_file_url"));
+
+        ((CommonTabLayout) album.findViewById(R.id.tl_tabs)).getChildAt(1).performClick();
+        Phone.pass(300);
+        tapRow(album, 1, 0);
+        Intent video = Phone.nextStartedActivity(500);
+        assertEquals(NewIjkPlayerActivity.class.getName(), video.getComponent().getClassName());
+        NewIjkPlayerActivity player = (NewIjkPlayerActivity) Phone.open(video);
+        Phone.pass(300);
+        assertEquals("2026_1216_083000.MP4", ((TextView) player.findViewById(R.id.ijk_path_name)).getText().toString());
+
+        // a short video goes to the system's share sheet as a content address of the app's files
+        tap(player, R.id.ijk_share);
+        Intent chooser = Phone.nextStartedActivity(500);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        android.net.Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertTrue(shared.getPath().endsWith("/Lingdu/Movie/2026_1216_083000.MP4"));
+    }
+}
