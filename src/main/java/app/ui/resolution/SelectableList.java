@@ -65,8 +65,8 @@ public class SelectableList extends RecyclerView.Adapter<SelectableList.DeviceHo
         return selecting;
     }
 
-    /** Picks or unpicks a file while selecting, and tells the album how many are picked (10004). */
-    public void toggle(int position) {
+    /** Picks or unpicks a file while selecting, and tells the album how many are picked (on countCode). */
+    public void toggle(int position, int countCode) {
         HiCameraDevice file = devices.get(position);
         file.setSelect(!file.getSelect());
         notifyItemChanged(position);
@@ -74,7 +74,7 @@ public class SelectableList extends RecyclerView.Adapter<SelectableList.DeviceHo
         for (HiCameraDevice device : devices) {
             count += device.getSelect() ? 1 : 0;
         }
-        RxBus.getDefault().post(10004, count);
+        RxBus.getDefault().post(countCode, count);
     }
 
     class DeviceHolder extends RecyclerView.ViewHolder {

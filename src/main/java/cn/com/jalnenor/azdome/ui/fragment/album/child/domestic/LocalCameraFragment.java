@@ -99,13 +99,7 @@ public class LocalCameraFragment extends BaseCompatFragment implements PhotoList
     public void onFileClick(int position) {
         HiCameraDevice file = adapter.getDevices().get(position);
         if (adapter.isSelecting()) {
-            file.setSelect(!file.getSelect());
-            adapter.notifyItemChanged(position);
-            int count = 0;
-            for (HiCameraDevice device : adapter.getDevices()) {
-                count += device.getSelect() ? 1 : 0;
-            }
-            RxBus.getDefault().post(10009, count);
+            adapter.toggle(position, 10009);
             return;
         }
         Intent intent = new Intent();

@@ -97,7 +97,7 @@ public class HiFilesFragment extends BaseCompatFragment implements HiAlbumView, 
     public void onFileClick(int position) {
         HiCameraDevice file = adapter.getDevices().get(position);
         if (adapter.isSelecting()) {
-            adapter.toggle(position);
+            adapter.toggle(position, 10004);
             return;
         }
         NovaFilesFragment.openFile(this, tab, position, file.getStrUrlPath(), file.getStrFileName(), file.getStrNamePath());

@@ -118,7 +118,7 @@ public class MstarDashCameraFragment extends BaseCompatFragment implements Photo
     public void onFileClick(int position) {
         HiCameraDevice file = adapter.getDevices().get(position);
         if (adapter.isSelecting()) {
-            adapter.toggle(position);
+            adapter.toggle(position, 10004);
         } else if (tab() == 0) {
             Intent intent = new Intent(activity, MstarCameraImageBrowseActivity.class);
             intent.putExtra("arg_key_file_browse_file_pos", position);
