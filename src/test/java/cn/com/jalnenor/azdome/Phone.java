@@ -64,6 +64,9 @@ public class Phone {
         // a new process: the app's folders are this test's
         StorageUtil.rootDir = app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
         StorageUtil.cacheDir = StorageUtil.rootDir + "/Lingdu/.cache";
+        java.lang.reflect.Field fileProviderRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        fileProviderRoots.setAccessible(true);
+        ((java.util.Map<?, ?>) fileProviderRoots.get(null)).clear();
         CameraStandIn camera = new CameraStandIn(family).start(Integer.getInteger("socksProxyPort", 1080));
         if (camera.wifiName() != null) {
             joinWifi(camera.wifiName(), camera.phoneAddress(), false);

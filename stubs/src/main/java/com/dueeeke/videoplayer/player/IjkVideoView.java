@@ -1,7 +1,8 @@
 /*
  * Stand-in for the DKVideoPlayer fork (com.dueeeke), which no registry serves: a video view (a
- * renderer, not rebuilt). It decodes nothing and shows a dark frame; start() goes through the
- * states preparing, prepared and playing, and the listeners hear each one on the main thread.
+ * renderer, not rebuilt). It decodes nothing and shows a dark frame under its controls; start()
+ * goes through the states preparing, prepared and playing, and the listeners hear each one on the
+ * main thread. Its position is the time it has spent playing.
  */
 package com.dueeeke.videoplayer.player;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -17,6 +19,7 @@ import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class IjkVideoView extends FrameLayout {
     public static final int STATE_ERROR = -1;
@@ -34,6 +37,8 @@ public class IjkVideoView extends FrameLayout {
     private int state = STATE_IDLE;
     private StandardVideoController controller;
     private OnVideoEditListener editListener;
+    private long played;
+    private long playingSince;
 
     /** Told the playing time ("mm:ss") when the controller's cut button marks it. */
     public interface OnVideoEditListener {
@@ -70,16 +75,27 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public void setVideoController(StandardVideoController controller) {
+        removeView(this.controller);
         this.controller = controller;
+        controller.setVideoView(this);
+        addView(controller);
     }
 
     public void setVideoEdit(OnVideoEditListener listener) {
         editListener = listener;
     }
 
-    /** Milliseconds played: nothing is decoded, so none. */
+    /** Tells the edit listener the playing time, as the controller's cut button does. */
+    public void markEdit() {
+        long position = getCurrentPosition();
+        if (editListener != null) {
+            editListener.onVideoEdit(String.format(Locale.US, "%02d:%02d", position / 60000, position / 1000 % 60));
+        }
+    }
+
+    /** Milliseconds played. */
     public long getCurrentPosition() {
-        return 0;
+        return played + (state == STATE_PLAYING ? SystemClock.uptimeMillis() - playingSince : 0);
     }
 
     public void pause() {
@@ -130,6 +146,11 @@ public class IjkVideoView extends FrameLayout {
     private void setState(int newState) {
         if (state == newState) {
             return;
+        }
+        if (newState == STATE_PLAYING) {
+            playingSince = SystemClock.uptimeMillis();
+        } else {
+            played = newState == STATE_PAUSED ? getCurrentPosition() : 0;
         }
         state = newState;
         main.post(() -> {

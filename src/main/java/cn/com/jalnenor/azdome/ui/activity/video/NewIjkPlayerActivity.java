@@ -601,8 +601,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     private void cutVideo(String from, String to, LDAlertDialog dialog) {
         videoView.pause();
-        long lTime = TimeFormatUtil.parseDateMillis(from, "HH:MM:ss");
-        long rTime = TimeFormatUtil.parseDateMillis(to, "HH:MM:ss");
+        long lTime = TimeFormatUtil.parseDateMillis(from, "HH:mm:ss");
+        long rTime = TimeFormatUtil.parseDateMillis(to, "HH:mm:ss");
         // The difference is divided by 1000 so that formatSeconds receives seconds. The cut starts
         // at from and runs for that length, so marks 30 s apart give a 30-second clip.
         long difference = (rTime - lTime) / 1000;
@@ -610,8 +610,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         // A videoFileName containing "Movie" writes the clip to the Movie folder. Every other name
         // writes to the Ro folder.
         String outputPath = videoFileName.contains("Movie") ?
-                "/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Tracksafe/Movie/" :
-                "/storage/emulated/0/Android/data/cn.com.jalnenor.azdome/files/Download/Tracksafe/Ro/";
+                StorageUtil.downloadDir("Movie") :
+                StorageUtil.downloadDir("Ro");
         videoEditor.cut(outputPath, from, duration);
         dialog.dismiss();
     }

@@ -25,7 +25,6 @@ import app.base.tools.CalveRelLog;
 import app.base.tools.StorageUtil;
 import app.base.tools.ToastUtil;
 import app.video.thumbnail.ThumbnailAdapter;
-import app.common.main.module.util.NetworkUtils;
 import app.common.main.module.util.video.ThumbnailFetcher;
 
 import butterknife.BindView;
@@ -42,7 +41,9 @@ import com.gyf.barlibrary.ImmersionBar;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
-import share.core.system.ShareHelper;
+import external.share.system.ShareIntent;
+
+import shared.common.app.support.util.UriHelper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -88,9 +89,9 @@ public class VideoShareActivity extends BaseCompatActivity
                     cancelProgressAnimation();
                 }
                 if (fileUrl.contains("Movie")){
-                    frameExtractor.trimVideo(true, "/storage/emulated/0/Android/data/com.example.carcam/files/Download/CarCam/Movie/", leftProgressPos, rightProgressPos);
+                    frameExtractor.trimVideo(true, StorageUtil.downloadDir("Movie"), leftProgressPos, rightProgressPos);
                 }else {
-                    frameExtractor.trimVideo(true, "/storage/emulated/0/Android/data/com.example.carcam/files/Download/CarCam/Ro/", leftProgressPos, rightProgressPos);
+                    frameExtractor.trimVideo(true, StorageUtil.downloadDir("Ro"), leftProgressPos, rightProgressPos);
                 }
                 break;
         }
@@ -121,18 +122,18 @@ public class VideoShareActivity extends BaseCompatActivity
     }
 
     @Override
-    protected void initStatusBar()
+    protected void initImmersionBar()
     {
-        super.initStatusBar();
-        mImmersionBar = ImmersionBar.with( VideoShareActivity.this );
-        mImmersionBar.statusBarDarkFont( false )
+        super.initImmersionBar();
+        immersionBar = ImmersionBar.with( VideoShareActivity.this );
+        immersionBar.statusBarDarkFont( false )
                 .fitsSystemWindows( true )
                 .statusBarColor( R.color.black )
                 .init();
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState)
+    protected void initView(Bundle savedInstanceState)
     {
         StorageUtil.createRecordFile("/storage/emulated/0/Android/data/com.example.carcam/files/Download/CarCam/VideoShare/", "VideoShare");
         Intent intent = getIntent();
@@ -147,17 +148,17 @@ public class VideoShareActivity extends BaseCompatActivity
         mVideoThumbRecyclerView.setLayoutManager(new LinearLayoutManager(application, RecyclerView.HORIZONTAL, false));
         thumbAdapter = new ThumbnailAdapter( application );
         mVideoThumbRecyclerView.setAdapter(thumbAdapter);
-        mVideoThumbRecyclerView.l(scrollListener);
+        mVideoThumbRecyclerView.addOnScrollListener(scrollListener);
 
         frameExtractor.setOnTrimListener(new ThumbnailFetcher.OnTrimListener() {
             @Override
             public void onSuccess(final String outputPath) {
                 RxBus.getDefault().post(10008, 6);
-                ShareHelper.Builder intent = new ShareHelper.Builder(VideoShareActivity.this);
+                ShareIntent.Builder intent = new ShareIntent.Builder(VideoShareActivity.this);
                 intent.setContentType("video/*");
-                // The trimmed file is shared through a Uri from NetworkUtils rather than as a raw
+                // The trimmed file is shared through a Uri from UriHelper rather than as a raw
                 // path.
-                intent.setShareFileUri(NetworkUtils.getUriForFile(application, new File(outputPath)));
+                intent.setFileUri(UriHelper.fromFile(application, new File(outputPath)));
                 intent.setTitle(getResources().getString(R.string.settings_video_settings));
                 intent.build().share();
             }
@@ -211,7 +212,7 @@ public class VideoShareActivity extends BaseCompatActivity
         }
         thumbsTotalCount = thumbnailsCount;
 
-        mVideoThumbRecyclerView.i(new ThumbSpacingDecoration(ThumbnailFetcher.THUMB_MARGIN, thumbnailsCount));
+        mVideoThumbRecyclerView.addItemDecoration(new ThumbSpacingDecoration(ThumbnailFetcher.THUMB_MARGIN, thumbnailsCount));
 
         // setup SeekBar progress sliders
         rangeSeekBar = new RangeSeekBarView(application, leftProgressPos, rightProgressPos);
@@ -244,8 +245,8 @@ public class VideoShareActivity extends BaseCompatActivity
      */
     private int computeScrollOffset() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mVideoThumbRecyclerView.getLayoutManager();
-        int position = layoutManager.Z1();
-        View view = layoutManager.C(position);
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View view = layoutManager.findViewByPosition(position);
         int width = view.getWidth();
         return (position * width) - view.getLeft();
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.base.tools.StorageUtil;
 import app.ui.adapter.CameraAdapter;
@@ -188,5 +190,26 @@ public class JlCameraPhotosActivityTest {
         assertEquals(LiveJlActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("rtsp://192.168.1.1:554/264_rt/XXX.sd", live.getStringExtra("arg_key_file_browse_url"));
         assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void cutsTheMarkedPartOfACameraVideoInThePlayer() throws Exception {
+        JlCameraPhotosActivity album = openAlbum();
+        showTab(album, 1);
+        tapRow(album, 1, 3);
+        NewIjkPlayerActivity player = (NewIjkPlayerActivity) Phone.open(Phone.nextStartedActivity(500));
+        Phone.pass(300);
+        View cut = ((ViewGroup) ((ViewGroup) player.findViewById(R.id.video_view)).getChildAt(0)).getChildAt(0);
+        cut.performClick();
+        Phone.pass(1000);
+        cut.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File part = new File(StorageUtil.downloadDir("Movie"), "VID_20261215_180000_000000.MOV");
+        for (int t = 0; t < 10000 && !part.getPath().equals(ShadowToast.getTextOfLatestToast()); t += 100) {
+            Phone.pass(100);
+        }
+        assertEquals(part.getPath(), ShadowToast.getTextOfLatestToast());
+        assertTrue(part.length() > 0);
     }
 }

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import app.base.tools.StorageUtil;
 import app.ui.resolution.SelectableList;
@@ -26,6 +33,8 @@ import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.jalnenor.azdome.ui.activity.video.VideoShareActivity;
+import cn.com.jalnenor.azdome.ui.widgets.video.RangeSeekBarView;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalCameraFragment;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalEmerFragment;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalVideoFragment;
@@ -159,5 +168,60 @@ public class LocalVideoActivityTest {
         android.net.Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", shared.getScheme());
         assertTrue(shared.getPath().endsWith("/Lingdu/Movie/2026_1216_083000.MP4"));
+    }
+
+    /** Runs a tool of the machine and returns what it printed. */
+    private static String run(String... command) throws Exception {
+        File out = File.createTempFile("run", ".txt");
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(out).start();
+        String text = (process.waitFor() + new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8)).trim();
+        assertTrue(text, text.startsWith("0"));
+        return text.substring(1);
+    }
+
+    @Test
+    public void trimsAPartOfALongVideoAndSharesIt() throws Exception {
+        File video = new File(StorageUtil.downloadDir("Movie"), "2026_1216_090000.MP4");
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "color=c=blue:s=160x90:d=20:r=10", "-c:v", "mpeg4", "-g", "1", video.getPath());
+        video.setLastModified(1_800_000_000_000L + 5000);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        LocalVideoActivity album = openAlbum();
+        ((CommonTabLayout) album.findViewById(R.id.tl_tabs)).getChildAt(1).performClick();
+        Phone.pass(300);
+        tapRow(album, 1, 0);
+        NewIjkPlayerActivity player = (NewIjkPlayerActivity) Phone.open(Phone.nextStartedActivity(500));
+        Phone.pass(300);
+        tap(player, R.id.ijk_share);
+        VideoShareActivity trim = (VideoShareActivity) Phone.open(Phone.nextStartedActivity(500));
+
+        // the player (Robolectric decodes nothing) is prepared with a 20-s video and plays to the part's end
+        VideoView view = trim.findViewById(R.id.video_loader);
+        Shadows.shadowOf(view).setDuration(20000);
+        Shadows.shadowOf(view).getOnPreparedListener().onPrepared(new MediaPlayer());
+        view.seekTo(10000);
+        Phone.pass(3000);
+        assertEquals(20, ((RecyclerView) trim.findViewById(R.id.video_frames_recyclerView)).getAdapter().getItemCount());
+
+        // the start handle dragged to the middle of the first ten seconds
+        RangeSeekBarView range = (RangeSeekBarView) ((ViewGroup) trim.findViewById(R.id.seekBarLayout)).getChildAt(0);
+        float middle = range.getWidth() / 2f;
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, middle, 10, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, middle, 10, 0));
+        view.seekTo(10000);
+        long start = range.getSelectedMinValue();
+        assertTrue(start > 3000 && start <= 7000);
+
+        tap(trim, R.id.ijk_complete);
+        Phone.pass(100);
+        Intent send = Phone.nextStartedActivity(5000);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        android.net.Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        String name = shared.getLastPathSegment();
+        File part = new File(StorageUtil.downloadDir("Movie"), name);
+        double seconds = Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", part.getPath()));
+        assertEquals((10000 - start) / 1000.0, seconds, 0.15);
+        Phone.pass(500);
+        assertTrue(names(album, 1).contains(name));
     }
 }

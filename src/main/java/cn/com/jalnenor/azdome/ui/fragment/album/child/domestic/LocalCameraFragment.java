@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child.domestic;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +33,8 @@ import java.util.List;
 /**
  * The local album's photo tab (and, through tab(), its video tabs): the phone's downloads of one
  * folder, newest first. A tap opens the file, or picks it while the album selects (10009 carries
- * the count); 10008 starts (1) or ends (0) selecting, or deletes the picked files (4).
+ * the count); 10008 starts (1) or ends (0) selecting, deletes the picked files (4), or reloads
+ * after a file was deleted or made elsewhere (6).
  */
 public class LocalCameraFragment extends BaseCompatFragment implements PhotoListView, PhotoFileAdapter.OnFileClickListener {
     private static final String[] FOLDERS = {"Photo", "Movie", "Ro"};
@@ -90,6 +92,8 @@ public class LocalCameraFragment extends BaseCompatFragment implements PhotoList
                 presenter.refreshData();
                 RxBus.getDefault().post(10009, 9999);
             }
+        } else if (mode == 6) {
+            presenter.refreshData();
         } else {
             adapter.setSelecting(mode == 1);
         }
@@ -114,9 +118,26 @@ public class LocalCameraFragment extends BaseCompatFragment implements PhotoList
             intent.putExtra("arg_key_file_browse_file", FOLDERS[tab()]);
             Bundle local = new Bundle();
             local.putString("arg_key_file_browse_local", file.getStrUrlPath());
+            local.putInt("arg_key_file_browse_videotime", seconds(file.getStrUrlPath()));
             intent.putExtras(local);
         }
         startActivity(intent);
+    }
+
+    /** A video's length in whole seconds, 0 if it cannot be read. */
+    private static int seconds(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+            }
+        }
     }
 
     @Override

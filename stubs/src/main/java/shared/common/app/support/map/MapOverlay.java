@@ -1,6 +1,7 @@
 /*
- * Placeholder so that the video player compiles until issue 15 brings the real MapOverlay (trimming,
- * sharing and the local videos); deleted then. Only the player's local-file and trim paths reach it.
+ * Stand-in for the local video's GPS track on the map: the map is the Mapbox stand-in (a renderer,
+ * not rebuilt) and no file of the project says how a video carries its track, so it draws
+ * nothing over the map.
  */
 package shared.common.app.support.map;
 

@@ -1,8 +1,0 @@
-/*
- * Placeholder so that the video player compiles until issue 15 brings the real VideoShareActivity (trimming,
- * sharing and the local videos); deleted then. Only the player's local-file and trim paths reach it.
- */
-package cn.com.jalnenor.azdome.ui.activity.video;
-
-public class VideoShareActivity {
-}
