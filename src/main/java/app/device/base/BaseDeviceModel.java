@@ -1,6 +1,6 @@
 package app.device.base;
 
-import app.core.base.mvp.BasePresenter;
+import app.base.mvp.BasePresenter;
 
 /**
  * Adds no members; it fixes BasePresenter's type parameters to DeviceView and Object.

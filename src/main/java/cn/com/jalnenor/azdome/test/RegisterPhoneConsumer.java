@@ -17,6 +17,5 @@ public final class RegisterPhoneConsumer implements Consumer {
     @Override
     public final void accept(Object response) {
         this.activity.handleResponse((ApiPhoneModel)response);
-        throw null;
     }
 }

@@ -36,6 +36,10 @@ public class TipDialog {
         }, 1500);
     }
 
+    public static void show(AppCompatActivity activity, int messageRes, TYPE type) {
+        show(activity, activity.getString(messageRes), type);
+    }
+
     public static void dismiss() {
         MAIN.post(TipDialog::dismissNow);
     }

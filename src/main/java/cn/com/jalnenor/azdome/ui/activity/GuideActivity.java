@@ -58,7 +58,7 @@ public class GuideActivity extends BaseCompatActivity {
         // Back does not return to the previous screen. It goes forward to MainActivity, the same
         // as skip.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            launchActivity(MainActivity.class);
+            openActivity(MainActivity.class);
             overridePendingTransition(R.anim.activity_start_zoom_in, R.anim.activity_start_zoom_out);
             finish();
             return false;
@@ -75,7 +75,7 @@ public class GuideActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         prefs = new PrefsStore(this, true);
         // Written on every entry, before any page is viewed.
         prefs.putInt2("Guide", 1);

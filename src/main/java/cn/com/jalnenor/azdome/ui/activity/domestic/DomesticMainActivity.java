@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,9 +18,9 @@ import app.base.tools.CalveRelLog;
 import app.base.tools.ToastUtil;
 import app.net.http.CallbackObserver;
 import app.net.http.CameraRequester;
-import app.shared.camera.api.util.CamUtils;
-import app.shared.camera.api.util.MapParser;
-import app.shared.camera.api.util.NetworkUtils;
+import app.lib.net.cam.util.CamUtils;
+import app.lib.net.cam.util.MapParser;
+import app.lib.net.cam.util.NetworkUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -191,14 +190,14 @@ public class DomesticMainActivity extends BaseCompatActivity {
      */
     private void connectToDevice() {
         connectPending = true;
-        if (AppConstants.deviceIp.equals("0.0.0.0")) {
+        if (AppConstants.localIp.equals("0.0.0.0")) {
             refreshWifiState(1);
         }
-        com.kongzue.dialog.v3.b_2.F(DomesticMainActivity.this, getResources().getString(R.string.main_connecting));
+        com.kongzue.dialog.v3.WaitDialog.show(DomesticMainActivity.this, getResources().getString(R.string.main_connecting));
         // Without a network no request can reach the camera, so the user is offered Wi-Fi
         // selection instead.
-        if (NetworkUtils.isConnected(getApplicationContext())) {
-            if (AppConstants.deviceIp == null) {
+        if (NetworkUtils.isWifiConnected(getApplicationContext())) {
+            if (AppConstants.localIp == null) {
                 refreshWifiState(1);
             }
             queryDeviceInfo();
@@ -210,8 +209,8 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     private void showWifiDialog() {
-        TipDialog.v();
-        connectDialog = ConfirmDialog.newInstance(this);
+        TipDialog.dismiss();
+        connectDialog = ConfirmDialog.create(this);
         connectDialog.showConfirm(connectDialog, false,
                 R.string.dialog_activity_title, R.string.connect_wifi, connectDialog::dismiss,
                 this::openWifiSettings);
@@ -239,23 +238,23 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             public void onComplete() {
 
-                calveRelApi.getDeviceAttr(new CallbackObserver<String>() {
+                calveRelApi.getHisSystemInfo(new CallbackObserver<String>() {
                     @Override
                     protected void handleResult(String response) {
                         Map<String, String> paramMap = new TreeMap<>();
-                        MapParser.parseInto(response, paramMap);
+                        MapParser.parse(response, paramMap);
                         AppConstants.CameraInfo.softVersion = paramMap.get("softversion");
-                        AppConstants.model = paramMap.get("model");
+                        AppConstants.deviceModel = paramMap.get("model");
                         // When the response has no netctrlmodel, the model value stands in.
                         if (paramMap.get("netctrlmodel") == null) {
-                            AppConstants.netctrlModel = paramMap.get("model");
+                            AppConstants.netCtrlModel = paramMap.get("model");
                         } else {
-                            AppConstants.netctrlModel = paramMap.get("netctrlmodel");
+                            AppConstants.netCtrlModel = paramMap.get("netctrlmodel");
                         }
 
-                        CalveRelLog.debug("ltnq 版本model", AppConstants.model);
+                        CalveRelLog.debug("ltnq 版本model", AppConstants.deviceModel);
                         CalveRelLog.debug("ltnq 版本model WIFI名称", AppConstants.wifiName);
-                        CalveRelLog.debug("ltnq 版本netctrlmodel", AppConstants.netctrlModel);
+                        CalveRelLog.debug("ltnq 版本netctrlmodel", AppConstants.netCtrlModel);
                         // Registration starts only after the attributes are stored.
                         registerDevice();
                     }
@@ -272,24 +271,24 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     private void checkPreviewStream() {
-        calveRelApi.queryHisParam("get", "Camera.Preview.RTSP.av", new CallbackObserver<String>() {
+        calveRelApi.requestGateway("get", "Camera.Preview.RTSP.av", new CallbackObserver<String>() {
             @Override
             protected void handleResult(String response) {
                 // Any response containing "OK" counts as success.
                 if (response.contains("OK")) {
-                    calveRelApi.renameHisItem("setcamid", "Camera.Preview.Source.1.Camid",
+                    calveRelApi.postGatewayValue("setcamid", "Camera.Preview.Source.1.Camid",
                             "front", new CallbackObserver<String>() {
                                 @Override
                                 protected void handleResult(String response) {
-                                    TipDialog.v();
+                                    TipDialog.dismiss();
                                     previewError = false;
-                                    AppConstants.mode = 3;
+                                    AppConstants.platformType = 3;
                                     Intent intent = new Intent();
                                     // This path always opens this fixed address rather than one
                                     // reported by the camera.
                                     String previewUrl = "rtsp://192.72.1.1/liveRTSP/v1";
                                     intent.putExtra("arg_key_file_browse_url", previewUrl);
-                                    openActivityWithIntent(LiveMStarActivity.class, intent);
+                                    startActivity(LiveMStarActivity.class, intent);
                                 }
 
                                 @Override
@@ -334,11 +333,11 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 calveRelApi.getCamRtsp(1, 2019, new CallbackObserver<CamRtspBean>() {
                     @Override
                     protected void handleResult(CamRtspBean response) {
-                        AppConstants.rtspEnabled = true;
+                        AppConstants.novaConnected = true;
                         // MessageService is stopped before the live URL is stored and the TF card
                         // check begins.
                         mContext.stopService(new Intent(mContext, MessageService.class));
-                        AppConstants.liveViewUrl = response.getMovieLiveViewLink();
+                        AppConstants.liveViewLink = response.getMovieLiveViewLink();
                         checkTfCard();
                     }
 
@@ -357,22 +356,22 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * pending attempt.
      */
     private void openNovaLive() {
-        calveRelApi.getCamListCmd(1, 3001, 1, new CallbackObserver<CamListCmdBean>() {
+        calveRelApi.getCamFileList(1, 3001, 1, new CallbackObserver<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean response) {
-                AppConstants.mode = 2;
-                TipDialog.v();
+                AppConstants.platformType = 2;
+                TipDialog.dismiss();
                 rtspError = false;
                 connectPending = false;
                 Intent intent = new Intent();
-                intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewUrl);
-                openActivityWithIntent(LiveNovaActivity.class, intent);
+                intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewLink);
+                startActivity(LiveNovaActivity.class, intent);
             }
 
             @Override
             protected void handleError(Throwable e) {
                 rtspError = true;
-                TipDialog.v();
+                TipDialog.dismiss();
             }
         });
     }
@@ -385,46 +384,46 @@ public class DomesticMainActivity extends BaseCompatActivity {
     private void initCameraLists() {
         String[] nameArr = new String[]{"s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00"};
         String[] valArr = new String[]{"0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"};
-        AppConstants.cmdNames = Arrays.asList(nameArr);
-        AppConstants.cmdValues = Arrays.asList(valArr);
+        AppConstants.deviceIds = Arrays.asList(nameArr);
+        AppConstants.deviceStates = Arrays.asList(valArr);
     }
 
 
 
     private void registerDevice() {
-        calveRelApi.requestGateway("register", AppConstants.deviceIp, new CallbackObserver<String>() {
+        calveRelApi.setHisFlag("register", AppConstants.localIp, new CallbackObserver<String>() {
             @Override
             protected void handleResult(String response) {
                 // "Success" is tested first, so a reply that also contains one of the codes below
                 // still counts as registered.
                 if (response.contains("Success")) {
-                    calveRelApi.getHisStatus(new CallbackObserver<String>() {
+                    calveRelApi.getHisStatusText(new CallbackObserver<String>() {
                         @Override
                         protected void handleResult(String responseStatus) {
                             // Without a camchnl field there is no record URL to build, so the
                             // attempt ends here.
-                            if (CamUtils.extractField(responseStatus, "camchnl") == null) {
-                                TipDialog.v();
+                            if (CamUtils.getValue(responseStatus, "camchnl") == null) {
+                                TipDialog.dismiss();
                             } else {
                                 // The live URL is the stored prefix followed by the channel value.
-                                AppConstants.CameraState.recordUrl =
-                                        AppConstants.CameraState.recordPrefix + CamUtils.extractField(responseStatus, "camchnl");
-                                calveRelApi.setWorkMode("NORM_REC", new CallbackObserver<String>() {
+                                AppConstants.CameraState.liveUrl =
+                                        AppConstants.CameraState.liveUrlPrefix + CamUtils.getValue(responseStatus, "camchnl");
+                                calveRelApi.renameHisItem("NORM_REC", new CallbackObserver<String>() {
                                     @Override
                                     protected void handleResult(String response) {
-                                        TipDialog.v();
+                                        TipDialog.dismiss();
                                         connectPending = false;
                                         registerError = false;
-                                        MessageService.running = false;
-                                        AppConstants.mode = 1;
+                                        MessageService.bindFailed = false;
+                                        AppConstants.platformType = 1;
                                         Intent intent = new Intent();
-                                        intent.putExtra("arg_key_file_browse_url", AppConstants.CameraState.recordUrl);
-                                        openActivityWithIntent(LiveHiActivity.class, intent);
+                                        intent.putExtra("arg_key_file_browse_url", AppConstants.CameraState.liveUrl);
+                                        startActivity(LiveHiActivity.class, intent);
                                     }
 
                                     @Override
                                     protected void handleError(Throwable e) {
-                                        TipDialog.v();
+                                        TipDialog.dismiss();
                                         ToastUtil.showLong(getResources().getString(R.string.dash_cam_registered));
                                     }
                                 });
@@ -438,13 +437,13 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 } else if (response.contains("6666")) {
                     // Reply code 6666 shows the USB-mode message and 7777 the occupied message.
                     // Any other reply shows the already-registered text.
-                    TipDialog.v();
+                    TipDialog.dismiss();
                     ToastUtil.showLongRes(R.string.main_usb_mode_now);
                 } else if (response.contains("7777")) {
-                    TipDialog.v();
+                    TipDialog.dismiss();
                     ToastUtil.showLongRes(R.string.main_occupied);
                 } else {
-                    TipDialog.v();
+                    TipDialog.dismiss();
                     ToastUtil.showLong(getResources().getString(R.string.dash_cam_registered));
                 }
             }
@@ -462,7 +461,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         // Acts only when all three paths have failed and this attempt has not shown the dialog
         // yet. Flipping connectPending keeps later failures from showing it again.
         if (connectPending && rtspError && previewError && registerError) {
-            TipDialog.v();
+            TipDialog.dismiss();
             showWifiDialog();
             connectPending = !connectPending;
         }
@@ -487,14 +486,14 @@ public class DomesticMainActivity extends BaseCompatActivity {
             AppConstants.wifiName = wifi;
         }
         CalveRelLog.debug("ltnq wifi->", AppConstants.wifiName);
-        if (CamUtils.isValidSsid(AppConstants.wifiName)) {
-            ivDevice.setImageDrawable(getResources().getDrawable(camUtils.deviceIconFor(AppConstants.wifiName.trim())));
+        if (CamUtils.isKnownDevice(AppConstants.wifiName)) {
+            ivDevice.setImageDrawable(getResources().getDrawable(camUtils.getDeviceImage(AppConstants.wifiName.trim())));
             mCalveRelWiFi.setText(AppConstants.wifiName);
-            AppConstants.wifiConnected = true;
+            AppConstants.isCalveRelWifi = true;
             // Only SSIDs containing these names connect automatically when detected.
             if (AppConstants.wifiName.contains("Z320") || AppConstants.wifiName.contains("LS01") || AppConstants.wifiName.contains("Y100") || AppConstants.wifiName.contains("Z380")) {
                 if (autoConnect) {
-                    com.kongzue.dialog.v3.b_2.F(DomesticMainActivity.this, getResources().getString(R.string.main_connecting));
+                    com.kongzue.dialog.v3.WaitDialog.show(DomesticMainActivity.this, getResources().getString(R.string.main_connecting));
                     queryDeviceInfo();
                     autoConnect = false;
                 }
@@ -502,16 +501,16 @@ public class DomesticMainActivity extends BaseCompatActivity {
             unConnection.setVisibility(View.GONE);
             onConnection.setVisibility(View.VISIBLE);
 
-            if (CalveRelApplication.hotspotSaved) {
+            if (CalveRelApplication.hasSavedDevice) {
                 // Compared against the raw SSID, quotes included.
-                if (wifi.contains(CalveRelApplication.hotspotSsid)) {
-                    AppConstants.flag = false;
+                if (wifi.contains(CalveRelApplication.savedDeviceName)) {
+                    AppConstants.isNewDevice = false;
                 }
             }
         } else {
             unConnection.setVisibility(View.VISIBLE);
             onConnection.setVisibility(View.GONE);
-            AppConstants.wifiConnected = false;
+            AppConstants.isCalveRelWifi = false;
         }
     }
 
@@ -522,16 +521,16 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             protected void handleError(Throwable e) {
                 rtspError = true;
-                TipDialog.v();
+                TipDialog.dismiss();
             }
 
             @Override
             protected void handleResult(CamCmdBean response) {
                 if (response.getValue() == 1 || response.getValue() == 0) {
-                    AppConstants.tfInserted = response.getValue() == 1 ? true : false;
+                    AppConstants.tfCardInserted = response.getValue() == 1 ? true : false;
                     openNovaLive();
                 } else {
-                    TipDialog.v();
+                    TipDialog.dismiss();
                     ToastUtil.showLongRes(R.string.live_no_tf);
                 }
             }
@@ -539,7 +538,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     private void openWifiSettings() {
-        Intent intent = new Intent(Settings.ACTION_PICK_WIFI_NETWORK);
+        Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
         startActivity(intent);
     }
 
@@ -559,7 +558,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             String ip = Formatter.formatIpAddress(ipAddress);
             String prefix = ip.substring(0, ip.lastIndexOf('.'));
             AppConstants.gatewayIp = prefix + ".1";
-            AppConstants.deviceIp = ip;
+            AppConstants.localIp = ip;
             String ssid = mWifiInfo.getSSID();
 
             // ipAddress is an int, so this comparison never matches

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.net.http.CallbackObserver;
 import app.net.http.CameraRequester;
 
-import app.util.MapParser;
+import app.lib.net.cam.util.MapParser;
 
 import butterknife.BindView;
 

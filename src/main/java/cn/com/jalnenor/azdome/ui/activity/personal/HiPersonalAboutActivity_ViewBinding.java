@@ -19,11 +19,11 @@ public class HiPersonalAboutActivity_ViewBinding implements Unbinder {
   public HiPersonalAboutActivity_ViewBinding(HiPersonalAboutActivity target, View source) {
     this.target = target;
 
-    target.re_select = Utils.c(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-    target.base_text = Utils.c(source, R.id.base_text, "field 'base_text'", TextView.class);
-    target.img_back = Utils.c(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-    target.hi_about_model = Utils.c(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
-    target.hi_about_softversion = Utils.c(source, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
+    target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.hi_about_model = Utils.findRequiredViewAsType(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
+    target.hi_about_softversion = Utils.findRequiredViewAsType(source, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.NetworkUtils;
+import app.lib.net.cam.util.NetworkUtils;
 import lib.util.CacheUtils;
 
 import butterknife.BindView;
@@ -62,7 +62,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
     LinearLayout about_central;
 
     /**
-     * Shown as the camera version whenever AppConstants.CameraInfo.version is null.
+     * Shown as the camera version whenever AppConstants.CameraInfo.softVersion is null.
      */
     public String pVersion = "v1.0";
 
@@ -100,12 +100,12 @@ public class PersonalAboutActivity extends BaseCompatActivity {
 
     private void showUpdateDialog() {
         ConfirmDialog confirmDialog = ConfirmDialog.create(this);
-        confirmDialog.setup(confirmDialog, true, 0, R.string.main_check_update, confirmDialog::dismiss, this::openMarket);
+        confirmDialog.showConfirm(confirmDialog, true, 0, R.string.main_check_update, confirmDialog::dismiss, this::openMarket);
     }
 
     private void showCleanCacheDialog() {
         ConfirmDialog confirmDialog = ConfirmDialog.create(this);
-        confirmDialog.setup(confirmDialog, true, 0, R.string.main_clean_cache, confirmDialog::dismiss, this::clearCache);
+        confirmDialog.showConfirm(confirmDialog, true, 0, R.string.main_clean_cache, confirmDialog::dismiss, this::clearCache);
     }
 
     /**
@@ -129,7 +129,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
         CacheUtils.clear(this);
         String size = CacheUtils.getSize(this);
         about_clear_size.setText(size);
-        TipDialog.A(this, R.string.about_cache_done, TipDialog.TYPE.SUCCESS);
+        TipDialog.show(this, R.string.about_cache_done, TipDialog.TYPE.SUCCESS);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
         super.initData();
         // about_device is always hidden on this screen.
         about_device.setVisibility(View.GONE);
-        String version = NetworkUtils.getVersion(this);
+        String version = NetworkUtils.getVersionName(this);
         p_version.setText(version);
 
         String cacheSize = CacheUtils.getSize(this);
@@ -163,7 +163,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // A null camera version falls back to pVersion ("v1.0").
-        String version = AppConstants.CameraInfo.version;
+        String version = AppConstants.CameraInfo.softVersion;
         if (version != null) {
             p_cam_version.setText(version);
         }else {

@@ -33,7 +33,7 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
     // findRequiredView fails when the id is absent from the layout, so every view listed in
     // @OnClick must exist there.
     view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = Utils.a(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
     // Butterknife's debouncing listener drops a second click that arrives before its reset runs,
     // so a double tap calls onViewClicked once.
@@ -44,7 +44,7 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.about_device, "field 'about_device' and method 'onViewClicked'");
-    target.about_device = Utils.a(view, R.id.about_device, "field 'about_device'", RelativeLayout.class);
+    target.about_device = Utils.castView(view, R.id.about_device, "field 'about_device'", RelativeLayout.class);
     aboutDeviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,10 +52,10 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.p_version = Utils.c(source, R.id.progress_version, "field 'p_version'", TextView.class);
-    target.p_cam_version = Utils.c(source, R.id.progress_cam_version, "field 'p_cam_version'", TextView.class);
+    target.p_version = Utils.findRequiredViewAsType(source, R.id.progress_version, "field 'p_version'", TextView.class);
+    target.p_cam_version = Utils.findRequiredViewAsType(source, R.id.progress_cam_version, "field 'p_cam_version'", TextView.class);
     view = Utils.findRequiredView(source, R.id.about_clear, "field 'about_clear' and method 'onViewClicked'");
-    target.about_clear = Utils.a(view, R.id.about_clear, "field 'about_clear'", RelativeLayout.class);
+    target.about_clear = Utils.castView(view, R.id.about_clear, "field 'about_clear'", RelativeLayout.class);
     aboutClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.about_clear_size = Utils.c(source, R.id.about_clear_size, "field 'about_clear_size'", TextView.class);
+    target.about_clear_size = Utils.findRequiredViewAsType(source, R.id.about_clear_size, "field 'about_clear_size'", TextView.class);
     view = Utils.findRequiredView(source, R.id.about_privacy_policy, "field 'about_privacy_policy' and method 'onViewClicked'");
-    target.about_privacy_policy = Utils.a(view, R.id.about_privacy_policy, "field 'about_privacy_policy'", RelativeLayout.class);
+    target.about_privacy_policy = Utils.castView(view, R.id.about_privacy_policy, "field 'about_privacy_policy'", RelativeLayout.class);
     aboutPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.about_upgrade, "field 'about_upgrade' and method 'onViewClicked'");
-    target.about_upgrade = Utils.a(view, R.id.about_upgrade, "field 'about_upgrade'", RelativeLayout.class);
+    target.about_upgrade = Utils.castView(view, R.id.about_upgrade, "field 'about_upgrade'", RelativeLayout.class);
     aboutUpgradeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.nova_version = Utils.c(source, R.id.nova_version, "field 'nova_version'", LinearLayout.class);
-    target.about_central = Utils.c(source, R.id.about_central, "field 'about_central'", LinearLayout.class);
+    target.nova_version = Utils.findRequiredViewAsType(source, R.id.nova_version, "field 'nova_version'", LinearLayout.class);
+    target.about_central = Utils.findRequiredViewAsType(source, R.id.about_central, "field 'about_central'", LinearLayout.class);
     // about_email has a click handler but no field. unbind therefore only detaches its listener
     // and nulls nothing on the activity.
     view = Utils.findRequiredView(source, R.id.about_email, "method 'onViewClicked'");

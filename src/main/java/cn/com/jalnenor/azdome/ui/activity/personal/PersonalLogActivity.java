@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.device.base.BaseDeviceModel;
+import app.device.base.DeviceView;
 
 import app.presenter.factory.PresenterFactory;
 import lib.adapter.FragmentListAdapter;
-import lib.mvp.BasePresenter;
-import lib.mvp.LogView;
+import app.base.mvp.BasePresenter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,7 +35,7 @@ import java.util.List;
  * 个人中心-登录，注册
  */
 
-public class PersonalLogActivity extends BaseMVPCompatActivity<BaseDeviceModel> implements LogView {
+public class PersonalLogActivity extends BaseMVPCompatActivity<BaseDeviceModel> implements DeviceView {
 
     /**
      * Page 0 is PersonalLogFragment and page 1 is PersonalRegFragment. onViewClicked and the page
@@ -100,8 +100,8 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<BaseDeviceModel> 
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.u(true);
-            supportActionBar.w(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         // Back finishes through supportFinishAfterTransition.
         toolbar.setNavigationOnClickListener(this::onBackClick);
@@ -112,11 +112,11 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<BaseDeviceModel> 
         // With two pages, a limit of 2 keeps both fragments alive.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setNoScroll(false);
-        // The listener's c sets the background from the position. Positions other than 0 and 1
+        // The listener's onPageSelected sets the background from the position. Positions other than 0 and 1
         // leave it unchanged.
-        mViewPager.c(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 switch (position){
                     case 0:
                         relative_center.setBackground(getResources().getDrawable(R.mipmap.ic_personallog_bg));
@@ -128,11 +128,11 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<BaseDeviceModel> 
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

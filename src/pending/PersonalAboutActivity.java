@@ -1,8 +1,0 @@
-/*
- * Placeholder so that the home screen compiles until issue 16 brings the real PersonalAboutActivity
- * (src/main/java); this file sits outside its package folder so that the exclude list leaves it in; deleted then. Nothing opens or starts it before that.
- */
-package cn.com.jalnenor.azdome.ui.activity.personal;
-
-public class PersonalAboutActivity {
-}
