@@ -19,7 +19,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.app.f;
+import androidx.core.app.NotificationCompat;
 
 import com.norvatra.netbridge.R;
 import com.norvatra.netbridge.util.NetMonitor;
@@ -438,8 +438,8 @@ public class NetBridgeService extends VpnService {
     private Notification getPrepareNotification() {
         buildNotificationChannel();
 
-        f.b_2 builder = new f.b_2(this, NOTIFICATION_CHANNEL_FOREGROUND);
-        return builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_FOREGROUND);
+        return builder.build();
     }
 
     // 运行中的通知
@@ -447,8 +447,10 @@ public class NetBridgeService extends VpnService {
         // 创建通知
         buildNotificationChannel();
 
-        f.b_2 builder = new f.b_2(this, NOTIFICATION_CHANNEL_FOREGROUND);
-        return builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_FOREGROUND)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(getString(R.string.netbridge_name));
+        return builder.build();
     }
 
     /**
@@ -518,6 +520,7 @@ public class NetBridgeService extends VpnService {
                     return;
                 }
                 startNative(mVpnFileDescriptor);
+                startForeground(NOTIFICATION_ID_RUNNING, getRunningNotification());
             }
         }
 
@@ -529,6 +532,7 @@ public class NetBridgeService extends VpnService {
                     return;
                 }
                 startNative(mVpnFileDescriptor);
+                startForeground(NOTIFICATION_ID_RUNNING, getRunningNotification());
             }
         }
 

@@ -160,6 +160,15 @@ public class Phone {
         return live;
     }
 
+    /** Ends a screen the test opened, as leaving it would. */
+    public static void leave(Activity activity) {
+        for (ActivityController<?> screen : SCREENS) {
+            if (screen.get() == activity) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Opens the screen an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws Exception {

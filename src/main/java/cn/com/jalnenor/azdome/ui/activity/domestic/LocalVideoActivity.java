@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -275,6 +276,15 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         super.onResume();
         // Closes the loading dialog 2000 ms after every resume, not only the first.
         new Handler().postDelayed(TipDialog::dismiss, 2000);
+    }
+
+    /** The user's answer to the VPN permission the bridge asked for in onStart. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == NetBridgeHelper.REQUEST_CODE_START_NETBRIDGE && resultCode == RESULT_OK) {
+            NetBridgeHelper.startAll(this);
+        }
     }
 
     @Override
