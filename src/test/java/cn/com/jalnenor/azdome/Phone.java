@@ -61,12 +61,16 @@ public class Phone {
             }
         }
         SCREENS.clear();
-        // a new process: the app's folders are this test's
+        // a new process: the app's folders are this test's, and no file provider or network
+        // monitor of an earlier test is left
         StorageUtil.rootDir = app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
         StorageUtil.cacheDir = StorageUtil.rootDir + "/Lingdu/.cache";
         java.lang.reflect.Field fileProviderRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         fileProviderRoots.setAccessible(true);
         ((java.util.Map<?, ?>) fileProviderRoots.get(null)).clear();
+        java.lang.reflect.Field monitor = com.norvatra.netbridge.util.NetMonitor.class.getDeclaredField("mInstance");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
         CameraStandIn camera = new CameraStandIn(family).start(Integer.getInteger("socksProxyPort", 1080));
         if (camera.wifiName() != null) {
             joinWifi(camera.wifiName(), camera.phoneAddress(), false);

@@ -33,7 +33,6 @@ import cn.com.jalnenor.azdome.Phone;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import com.norvatra.netbridge.util.NetBridgeHelper;
-import com.norvatra.netbridge.util.NetMonitor;
 import standin.camera.CameraStandIn;
 
 import java.io.File;
@@ -95,10 +94,6 @@ public class NetBridgeServiceTest {
         camera = Phone.startCamera("none");
         Phone.grantPermissions();
         shadowOf((TelephonyManager) Phone.app().getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(true);
-        // the bridge of an earlier test ended with its own process, and its network monitor with it
-        java.lang.reflect.Field monitor = NetMonitor.class.getDeclaredField("mInstance");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
         VpnSystem.session = null;
         VpnSystem.disallowed.clear();
     }
