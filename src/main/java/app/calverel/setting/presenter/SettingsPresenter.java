@@ -1,5 +1,6 @@
 package app.calverel.setting.presenter;
 
+import app.base.tools.CalveRelLog;
 import app.calverel.core.module.contract.camera.setting.BaseModel;
 import app.calverel.core.module.contract.camera.setting.BasePresenter;
 import app.calverel.core.module.model.camera.setting.SettingsModelImpl;
@@ -41,7 +42,7 @@ public class SettingsPresenter extends BasePresenter {
    * failure callback and the generic setting-error toast.
    */
   private void onSettingsError(Object error) {
-    c.g.a.f.b(String.valueOf(error));
+    CalveRelLog.error("SettingsPresenter", String.valueOf(error));
 
     view.onSettingFailure();
     view.showToast(CalveRelApplication.getInstance().getResources().getString(R.string.dash_setting_error));

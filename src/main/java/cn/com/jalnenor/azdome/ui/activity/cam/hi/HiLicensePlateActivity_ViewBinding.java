@@ -12,15 +12,15 @@ import butterknife.internal.Utils;
 import cn.com.jalnenor.azdome.R;
 
 /**
- * Binds the views of HiLicensePlateActivity to its fields and sends clicks on the settings and
+ * Binds the views of NewHiLicensePlateActivity to its fields and sends clicks on the settings and
  * back buttons to onViewClicked. unbind undoes both.
  */
 public class HiLicensePlateActivity_ViewBinding implements Unbinder {
-    private HiLicensePlateActivity target;
+    private NewHiLicensePlateActivity target;
     private View settingsView;
     private View backView;
 
-    public HiLicensePlateActivity_ViewBinding(final HiLicensePlateActivity hiLicensePlateActivity, View view) {
+    public HiLicensePlateActivity_ViewBinding(final NewHiLicensePlateActivity hiLicensePlateActivity, View view) {
         this.target = hiLicensePlateActivity;
         // findRequiredView throws if the layout lacks this id. The description names the field and
         // method in that error.
@@ -48,7 +48,7 @@ public class HiLicensePlateActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        HiLicensePlateActivity hiLicensePlateActivity = this.target;
+        NewHiLicensePlateActivity hiLicensePlateActivity = this.target;
         if (hiLicensePlateActivity == null) {
             // target is cleared on the first unbind, so a second call fails here.
             throw new IllegalStateException("Bindings already cleared.");

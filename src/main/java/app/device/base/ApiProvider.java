@@ -1,0 +1,5 @@
+package app.device.base;
+
+/** A model that a BaseDeviceModel asks. */
+public interface ApiProvider {
+}
