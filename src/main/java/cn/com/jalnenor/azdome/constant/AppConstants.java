@@ -48,7 +48,6 @@ public class AppConstants {
 
     public static class CameraInfo {
         public static String softVersion;
-        public static String firmwareVersion;
         /** The Hi camera's settings as its live view read them. */
         public static boolean audioEnabled;
         public static boolean bootSoundEnabled;

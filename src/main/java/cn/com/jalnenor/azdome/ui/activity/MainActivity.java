@@ -1071,6 +1071,8 @@ public class MainActivity extends BaseCompatActivity {
                         intent.setClass(this.getApplicationContext(), LiveJlActivity.class);
 
                         startActivity(intent);
+                        // The live view takes over the camera's notices; the next connect listens again.
+                        DeviceManager.getInstance().removeNotifyListener(this.notifyListener);
                         break;
 
 

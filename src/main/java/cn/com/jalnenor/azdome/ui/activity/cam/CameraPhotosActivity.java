@@ -1,5 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.jalnenor.azdome.R;
+import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveNovaActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.novatabs.NovaFilesFragment;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
@@ -154,7 +156,9 @@ public class CameraPhotosActivity extends BaseCompatActivity {
 
     /** Back to the live view. */
     protected void backToLive() {
-        openActivity(LiveNovaActivity.class);
+        Intent intent = new Intent();
+        intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewLink);
+        startActivity(LiveNovaActivity.class, intent);
         finish();
     }
 

@@ -1275,7 +1275,7 @@ public class LiveNovaActivity extends LiveActivity {
 
                 @Override
                 protected void handleResult(CamVersionMS02Bean camVersionBean) {
-                    AppConstants.CameraInfo.firmwareVersion = camVersionBean.getString();
+                    AppConstants.CameraInfo.softVersion = camVersionBean.getString();
                     loadSettings();
                 }
             });
@@ -1288,7 +1288,7 @@ public class LiveNovaActivity extends LiveActivity {
 
                 @Override
                 protected void handleResult(CamVersionBean camVersionBean) {
-                    AppConstants.CameraInfo.firmwareVersion = camVersionBean.getString();
+                    AppConstants.CameraInfo.softVersion = camVersionBean.getString();
                     loadSettings();
                 }
             });

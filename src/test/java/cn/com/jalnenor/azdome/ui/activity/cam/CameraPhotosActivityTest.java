@@ -232,7 +232,9 @@ public class CameraPhotosActivityTest {
         assertEquals(Phone.app().getString(R.string.album_select), text(album, R.id.txt_select));
         assertFalse(album.isFinishing());
         album.onBackPressed();
-        assertEquals(LiveNovaActivity.class.getName(), Phone.nextStartedActivity(500).getComponent().getClassName());
+        Intent live = Phone.nextStartedActivity(500);
+        assertEquals(LiveNovaActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(NovaCamera.LIVE_LINK, live.getStringExtra("arg_key_file_browse_url"));
         assertTrue(album.isFinishing());
     }
 }

@@ -139,20 +139,21 @@ public class HiSettingsTest {
     @Test
     public void changesTheWifiNameAndPassword() throws Exception {
         CameraSettingsActivity settings = openSettings();
-        page(settings).getView().findViewById(R.id.tv_hi_wifi_name_set).performClick();
-        Activity wifi = Phone.open(Phone.nextStartedActivity(500));
-        ((EditText) wifi.findViewById(R.id.ssid_edit)).setText("Car");
-        wifi.findViewById(R.id.ssid_settings).performClick();
-        Phone.pass(1000);
-        assertEquals("GS63H_Car", hi.ssid());
-
         page(settings).getView().findViewById(R.id.tv_hi_wifi_password_set).performClick();
-        wifi = Phone.open(Phone.nextStartedActivity(500));
+        Activity wifi = Phone.open(Phone.nextStartedActivity(500));
         ((EditText) wifi.findViewById(R.id.ssid_edit_pass)).setText("abcdefgh");
         ((EditText) wifi.findViewById(R.id.ssid_edit_renew)).setText("abcdefgh");
         wifi.findViewById(R.id.ssid_settings).performClick();
         Phone.pass(1000);
         assertEquals("abcdefgh", hi.password());
+        assertEquals("GS63H-7D21", hi.ssid());
+
+        page(settings).getView().findViewById(R.id.tv_hi_wifi_name_set).performClick();
+        wifi = Phone.open(Phone.nextStartedActivity(500));
+        ((EditText) wifi.findViewById(R.id.ssid_edit)).setText("Car");
+        wifi.findViewById(R.id.ssid_settings).performClick();
+        Phone.pass(1000);
+        assertEquals("GS63H_Car", hi.ssid());
     }
 
     @Test

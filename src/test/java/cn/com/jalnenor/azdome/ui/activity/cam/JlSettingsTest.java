@@ -152,6 +152,11 @@ public class JlSettingsTest {
 
         tap(wifi, R.id.hi_ssid_set);
         Activity name = Phone.open(Phone.nextStartedActivity(500));
+        ((EditText) name.findViewById(R.id.ssid_edit)).setText("");
+        tap(name, R.id.ssid_settings);
+        assertEquals("JL-DVR-4C21", jl.ssid());
+        assertEquals(Phone.app().getString(R.string.hi_dash_setting_cannot_be_empty),
+                ((EditText) name.findViewById(R.id.ssid_edit)).getError().toString());
         ((EditText) name.findViewById(R.id.ssid_edit)).setText("JL-DVR-CAR1");
         tap(name, R.id.ssid_settings);
         assertEquals("JL-DVR-CAR1", jl.ssid());
@@ -163,6 +168,8 @@ public class JlSettingsTest {
         ((EditText) password.findViewById(R.id.ssid_edit_renew)).setText("abcdefgX");
         tap(password, R.id.ssid_settings);
         assertEquals("12345678", jl.setting("AP_SSID_INFO", "pwd"));
+        assertEquals(Phone.app().getString(R.string.hi_dash_setting_repeat_password),
+                ((EditText) password.findViewById(R.id.ssid_edit_renew)).getError().toString());
         ((EditText) password.findViewById(R.id.ssid_edit_renew)).setText("abcdefgh");
         tap(password, R.id.ssid_settings);
         assertEquals("abcdefgh", jl.setting("AP_SSID_INFO", "pwd"));

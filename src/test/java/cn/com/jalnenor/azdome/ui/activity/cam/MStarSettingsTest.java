@@ -32,6 +32,8 @@ import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MStarNewSetti
 import standin.camera.CameraStandIn;
 import standin.camera.MStarCamera;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class MStarSettingsTest {
     private CameraStandIn camera;
@@ -84,6 +86,9 @@ public class MStarSettingsTest {
         assertEquals(Phone.app().getString(R.string.settings_minute_3), text(settings, R.id.tiv_loop));
         assertEquals("1080P30", text(settings, R.id.tiv_res));
         assertTrue(((SwitchCompat) view(settings, R.id.sc_mic)).isChecked());
+        ArrayList<View> micRows = new ArrayList<>();
+        page(settings).getView().findViewsWithText(micRows, Phone.app().getString(R.string.hi_setting_bean_audio), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, micRows.size());
 
         settings.findViewById(R.id.ijk_back).performClick();
         Phone.pass(500);
@@ -96,6 +101,10 @@ public class MStarSettingsTest {
         view(settings, R.id.sc_mic).performClick();
         Phone.pass(700);
         assertEquals("OFF", mstar.menu("addMIC"));
+        view(settings, R.id.sc_time).performClick();
+        Phone.pass(700);
+        assertEquals("ON", mstar.menu("Slowmotion"));
+        assertEquals(Phone.app().getString(R.string.settings_slow_motion), text(settings, R.id.sc_time));
 
         mstar.refuse("addKeysound");
         view(settings, R.id.sc_key_tone).performClick();
@@ -125,8 +134,20 @@ public class MStarSettingsTest {
         Activity wifi = Phone.open(Phone.nextStartedActivity(500));
         Phone.pass(600);
         assertEquals("M300-8E21", ((EditText) wifi.findViewById(R.id.ssid_edit)).getText().toString());
+        ((EditText) wifi.findViewById(R.id.ssid_edit)).setText("M");
+        wifi.findViewById(R.id.ssid_settings).performClick();
+        Phone.pass(600);
+        assertEquals("M300-8E21", mstar.ssid());
+        assertEquals(Phone.app().getString(R.string.hi_dash_setting_cannot_be_empty),
+                ((EditText) wifi.findViewById(R.id.ssid_edit)).getError().toString());
         ((EditText) wifi.findViewById(R.id.ssid_edit)).setText("MyCar");
         ((EditText) wifi.findViewById(R.id.ssid_edit_pass)).setText("abcdefgh");
+        ((EditText) wifi.findViewById(R.id.ssid_edit_renew)).setText("abcdefgX");
+        wifi.findViewById(R.id.ssid_settings).performClick();
+        Phone.pass(600);
+        assertEquals("M300-8E21", mstar.ssid());
+        assertEquals(Phone.app().getString(R.string.hi_dash_setting_repeat_password),
+                ((EditText) wifi.findViewById(R.id.ssid_edit_renew)).getError().toString());
         ((EditText) wifi.findViewById(R.id.ssid_edit_renew)).setText("abcdefgh");
         wifi.findViewById(R.id.ssid_settings).performClick();
         Phone.pass(1000);

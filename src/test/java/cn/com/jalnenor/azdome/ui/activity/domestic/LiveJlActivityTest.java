@@ -2,6 +2,7 @@ package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -119,9 +120,11 @@ public class LiveJlActivityTest {
         jl.setCard(false);
         Phone.pass(500);
         tap(live, R.id.cv_live_record);
+        // the home screen no longer listens once the live view runs: the camera refuses
         assertTrue(jl.isRecording());
-        assertEquals(string(R.string.live_no_tf), ShadowToast.getTextOfLatestToast());
-        Phone.pass(500);
+        assertEquals(string(R.string.dash_setting_error), ShadowToast.getTextOfLatestToast());
+        // the camera's answers to the record taps open no other live view
+        assertNull(Phone.nextStartedActivity(500));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class LiveNovaActivityTest {
 
         assertEquals("1920x1080 30P", text(live, R.id.tv_live_resolution));
         assertEquals("20.00 GB", LiveNovaActivity.tfCardStorage);
-        assertEquals("NT96670-V1.0.3", AppConstants.CameraInfo.firmwareVersion);
+        assertEquals("NT96670-V1.0.3", AppConstants.CameraInfo.softVersion);
         assertEquals(R.mipmap.domestic_live_mic_on_r, topIcon(live, R.id.tv_live_mic));
         assertEquals(R.mipmap.ic_hifile_f, icon(live, R.id.live_id_f));
         // the camera was idle, so the live view started recording, and its clock runs

@@ -54,6 +54,17 @@ public class PersonalAboutActivityTest {
     }
 
     @Test
+    public void showsTheFirmwareVersionThatTheNovaLiveViewRead() throws Exception {
+        camera.close();
+        camera = Phone.startCamera("nova");
+        Phone.connect();
+        Activity home = Phone.open(new Intent(Phone.app(), MainActivity.class));
+        home.findViewById(R.id.cv_main_about).performClick();
+        Activity about = Phone.open(Phone.nextStartedActivity(1000));
+        assertEquals("NT96670-V1.0.3", text(about, R.id.progress_cam_version));
+    }
+
+    @Test
     public void hiAboutShowsTheCamerasModelAndVersion() throws Exception {
         Activity about = Phone.open(new Intent(Phone.app(), HiPersonalAboutActivity.class));
         Phone.pass(1500);

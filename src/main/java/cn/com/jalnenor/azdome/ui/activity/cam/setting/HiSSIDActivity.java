@@ -279,8 +279,8 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                             ssid_edit_renew.setError(getResources().getString(R.string.hi_dash_setting_repeat_password));
                         } else {
                             StringBuilder cgiSB = new StringBuilder("/setwifi.cgi?");
-                            if (ssid_edit.getText() != null) {
-                                cgiSB.append("&-wifissid=").append(ssid_edit.getText().toString());
+                            if (WifiInfoHolder.wifiConfig.getWifissid() != null) {
+                                cgiSB.append("&-wifissid=").append(WifiInfoHolder.wifiConfig.getWifissid());
                             }
                             if (ssid_edit_pass.getText() != null) {
                                 cgiSB.append("&-wifikey=").append(ssid_edit_pass.getText().toString());

@@ -18,9 +18,9 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import common.modules.app.camera.model.nova.WifiInfoHolder;
 
 /**
- * The Jieli camera's Wi-Fi name ("ssidactivity") or password ("passwordactivity", typed twice
- * alike with at least 8 characters): saving sends both to the camera, then the phone connects
- * again from home.
+ * The Jieli camera's Wi-Fi name ("ssidactivity", 2 to 22 characters) or password
+ * ("passwordactivity", typed twice alike with at least 8 characters): saving sends both to the
+ * camera, then the phone connects again from home.
  */
 public class JlSSIDActivity extends BaseCompatActivity {
     private EditText name;
@@ -49,8 +49,16 @@ public class JlSSIDActivity extends BaseCompatActivity {
     private void save() {
         KeyboardUtils.hideSoftInput(this);
         String pass = editsName ? WifiInfoHolder.wifiConfig.getWifiPassword() : password.getText().toString();
-        if (!editsName && (pass.length() < 8 || !pass.equals(again.getText().toString()))) {
+        if (editsName && (name.length() < 2 || name.length() > 22)) {
+            name.setError(getString(name.length() < 2 ? R.string.hi_dash_setting_cannot_be_empty : R.string.hi_dash_setting_wifi_length));
+            return;
+        }
+        if (!editsName && (pass.length() < 8 || again.length() < 8)) {
             password.setError(getString(R.string.hi_dash_setting_cannot_be_empty_));
+            return;
+        }
+        if (!editsName && !pass.equals(again.getText().toString())) {
+            again.setError(getString(R.string.hi_dash_setting_repeat_password));
             return;
         }
         DeviceManager.getInstance().setWifi(name.getText().toString(), pass, result -> {

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * The MStar camera's Wi-Fi name and password: the name is read from the camera; saving sends the
- * new name, and the new password when it is typed twice alike with at least 8 characters, then the
+ * new name (2 to 22 characters), and the new password when it is typed twice alike with at least 8 characters, then the
  * phone connects again from home.
  */
 public class MstarSSIDActivity extends BaseCompatActivity {
@@ -61,8 +61,16 @@ public class MstarSSIDActivity extends BaseCompatActivity {
     private void save() {
         KeyboardUtils.hideSoftInput(this);
         String pass = password.getText().toString();
-        if (!pass.isEmpty() && (pass.length() < 8 || !pass.equals(again.getText().toString()))) {
-            password.setError(getString(R.string.album_note));
+        if (name.length() < 2 || name.length() > 22) {
+            name.setError(getString(name.length() < 2 ? R.string.hi_dash_setting_cannot_be_empty : R.string.hi_dash_setting_wifi_length));
+            return;
+        }
+        if (!pass.isEmpty() && (pass.length() < 8 || again.length() < 8)) {
+            password.setError(getString(R.string.hi_dash_setting_cannot_be_empty_));
+            return;
+        }
+        if (!pass.equals(again.getText().toString())) {
+            again.setError(getString(R.string.hi_dash_setting_repeat_password));
             return;
         }
         camera.postGatewayValue("set", "Net.WIFI_AP.SSID", name.getText().toString(), new CallbackObserver<String>() {
