@@ -18,8 +18,8 @@ import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * The MStar camera's Wi-Fi name and password: the name is read from the camera; saving sends the
- * new name (2 to 22 characters), and the new password when it is typed twice alike with at least 8 characters, then the
- * phone connects again from home.
+ * new name (2 to 22 characters), and the new password when it is typed twice alike with at least
+ * 8 characters, then the phone connects again from home.
  */
 public class MstarSSIDActivity extends BaseCompatActivity {
     private final CameraRequester camera = new CameraRequester();
