@@ -101,6 +101,7 @@ public class MainActivity extends BaseCompatActivity {
     private boolean registerFailed = false;
     private boolean previewFailed = false;
     public boolean needsReconnect = false;
+    private boolean jlLivePending = false;
     private boolean connecting = true;
     private CamUtils wifiUtils = new CamUtils();
     private ConfirmDialog actionDialog;
@@ -761,6 +762,7 @@ public class MainActivity extends BaseCompatActivity {
             intent.putExtra("connect_ip", AppConstants.gatewayIp);
         }
         startService(intent);
+        jlLivePending = true;
         DeviceManager.getInstance().addNotifyListener(this.notifyListener);
         DeviceManager.getInstance().addStateListener(this.stateListener);
         // About 3 s later the connection is checked. Any result other than 1 sets needsReconnect,
@@ -1061,6 +1063,12 @@ public class MainActivity extends BaseCompatActivity {
                         // Clearing needsReconnect keeps tryFinishConnect from showing the WiFi
                         // prompt once this path has connected.
                         needsReconnect = false;
+                        // The live view opens once for each connect; later VIDEO_CTRL notices
+                        // answer its own record taps.
+                        if (!jlLivePending) {
+                            break;
+                        }
+                        jlLivePending = false;
 
                         AppConstants.platformType = 4;
                         Intent intent = new Intent();
@@ -1071,8 +1079,6 @@ public class MainActivity extends BaseCompatActivity {
                         intent.setClass(this.getApplicationContext(), LiveJlActivity.class);
 
                         startActivity(intent);
-                        // The live view takes over the camera's notices; the next connect listens again.
-                        DeviceManager.getInstance().removeNotifyListener(this.notifyListener);
                         break;
 
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.jalnenor.azdome.Phone;
 import cn.com.jalnenor.azdome.R;
@@ -178,6 +179,12 @@ public class JlSettingsTest {
     @Test
     public void formatsTheCardAndResetsTheCamera() throws Exception {
         CameraSettingsActivity settings = openSettings();
+        jl.setCard(false);
+        Phone.pass(500);
+        row(settings, "Format").performClick();
+        assertEquals(Phone.app().getString(R.string.not_inserted_sd), ShadowToast.getTextOfLatestToast());
+        jl.setCard(true);
+        Phone.pass(500);
         row(settings, "Format").performClick();
         Phone.pass(300);
         confirm();

@@ -116,15 +116,25 @@ public class LiveJlActivityTest {
 
         tap(live, R.id.cv_live_record);
         assertTrue(jl.isRecording());
+        tap(live, R.id.cv_live_record);
+        assertFalse(jl.isRecording());
+        // the camera's answers to the record taps open no other live view
+        assertNull(Phone.nextStartedActivity(500));
 
         jl.setCard(false);
         Phone.pass(500);
         tap(live, R.id.cv_live_record);
-        // the home screen no longer listens once the live view runs: the camera refuses
-        assertTrue(jl.isRecording());
-        assertEquals(string(R.string.dash_setting_error), ShadowToast.getTextOfLatestToast());
-        // the camera's answers to the record taps open no other live view
+        assertFalse(jl.isRecording());
+        assertEquals(string(R.string.live_no_tf), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(live, R.id.cv_live_galley);
+        assertEquals(string(R.string.live_no_tf), ShadowToast.getTextOfLatestToast());
         assertNull(Phone.nextStartedActivity(500));
+
+        jl.setCard(true);
+        Phone.pass(500);
+        tap(live, R.id.cv_live_record);
+        assertTrue(jl.isRecording());
     }
 
     @Test
