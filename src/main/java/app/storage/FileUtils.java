@@ -139,7 +139,7 @@ public class FileUtils implements StoragePaths {
                     infos = new ArrayList<>();
                     if (file.isDirectory()) {
                         File[] files = file.listFiles();
-                        if (files != null && file.length() > 0) {
+                        if (files != null && files.length > 0) {
                             Map<String, FileInfo> fileInfoMap = new HashMap<>();
                             List<String> nameList = new ArrayList<>();
                             for (File f : files) {

@@ -16,7 +16,7 @@ public class StorageCleanThread extends Thread {
      */
     private String rootPath = FileUtils.createDirs("CALVEREL_APP", null, null, null);
     private OnFinishListener listener;
-    private boolean isStopped;
+    private volatile boolean isStopped;
 
     public void setListener(OnFinishListener listener) {
         this.listener = listener;
@@ -92,7 +92,12 @@ public class StorageCleanThread extends Thread {
         // keep cleaning while the thumbnails take 200 MB or more
         while (!isStopped && size >= 209715200L && !TextUtils.isEmpty(rootPath)) {
             cleanOldFiles();
+            long before = size;
             size = calcTotalSize();
+            if (size >= before) {
+                // nothing could be deleted: another pass would find the same files
+                break;
+            }
         }
         // The listener is read once, so onFinish goes to a single listener. It runs on this worker
         // thread.

@@ -451,7 +451,12 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
 
   @Override
   public void loadPage2(int newPage) {
-    loadPage(newPage * 20);
+    // the same listing method as refresh, for the same device models
+    if ("PG17-C".equals(AppConstants.wifiName) || "M300".equals(AppConstants.wifiName) || "M300_JAPAN".equals(AppConstants.wifiName)) {
+      loadPhotoPage(newPage * 20);
+    } else {
+      loadPage(newPage * 20);
+    }
   }
 
   @Override

@@ -90,17 +90,20 @@ public class ToastUtil {
     }
 
     /**
-     * Cancels on the calling thread. Nulling the fields makes the next show build a new toast.
+     * Cancels on the main thread, in turn with the shows. Nulling the fields makes the next show
+     * build a new toast.
      */
     public static void cancelAll() {
-        if (shortToast != null) {
-            shortToast.cancel();
-            shortToast = null;
-        }
+        AppRuntime.runOnUiThread(() -> {
+            if (shortToast != null) {
+                shortToast.cancel();
+                shortToast = null;
+            }
 
-        if (null != centeredToast) {
-            centeredToast.cancel();
-            centeredToast = null;
-        }
+            if (null != centeredToast) {
+                centeredToast.cancel();
+                centeredToast = null;
+            }
+        });
     }
 }

@@ -176,9 +176,10 @@ public class AllFilesPresenter extends FileListPresenter {
     private void deleteFiles(PhotoFileAdapter fileAdapter, Activity mActivity) {
         anyDeleted = false;
         // Walks from the last item to the first. Removal from the adapter happens in each
-        // request's callback, not in this loop.
-        for (int i = fileAdapter.getFiles().size(); i > 0; i--) {
-            CalveRelFile file = fileAdapter.getFiles().get(i - 1);
+        // request's callback, on the main thread, so the loop walks a copy.
+        List<CalveRelFile> files = new ArrayList<>(fileAdapter.getFiles());
+        for (int i = files.size(); i > 0; i--) {
+            CalveRelFile file = files.get(i - 1);
             if (file.isSelected()) {
                 // Set as soon as a selected file is found, before any reply. The success message
                 // therefore does not depend on the delete requests succeeding, and request errors
@@ -192,7 +193,7 @@ public class AllFilesPresenter extends FileListPresenter {
                         }));
                 // The selection is cleared right after the request is sent, so the file is not
                 // picked up by a later delete or download.
-                fileAdapter.getFiles().get(i - 1).setSelected(false);
+                files.get(i - 1).setSelected(false);
                 try {
                     // Spaces requests 200 ms apart. With 5 selected files the dialog stays up for
                     // about 1 s. An interrupt is only printed and the loop continues.
@@ -239,8 +240,8 @@ public class AllFilesPresenter extends FileListPresenter {
 
                 // Matching is a case-insensitive substring test on FPATH, and the first branch
                 // that matches wins. Paths matching no branch are dropped. For example,
-                // "/CARDV/MOVIE/RO/a.mp4" contains "movie" and "ro", so it goes to roFiles with
-                // type "Ro".
+                // "A:\CARDV\MOVIE\RO\a.mp4" contains "movie" and "\ro\", so it goes to roFiles
+                // with type "Ro".
                 if (camFile.getFPATH().toLowerCase().contains("Photo".toLowerCase())) {
                     // Long.parseLong throws NumberFormatException if SIZE is not a plain decimal
                     // number.
@@ -249,7 +250,7 @@ public class AllFilesPresenter extends FileListPresenter {
                     photos.add(calveRelFile);
                 } else if (camFile.getFPATH().toLowerCase().contains("Movie".toLowerCase())) {//Movie
                     // Locked and emergency recordings under Movie go to roFiles, not videos.
-                    if (camFile.getFPATH().toLowerCase().contains("Ro".toLowerCase())
+                    if (camFile.getFPATH().toLowerCase().contains("\\Ro\\".toLowerCase())
                             || camFile.getFPATH().toLowerCase().contains("EMR".toLowerCase())
                             || camFile.getFPATH().toLowerCase().contains("LOCK".toLowerCase())) {
                         CalveRelFile calveRelFile = new CalveRelFile(camFile.getName(), camFile.getFPATH(), Long.parseLong(camFile.getSIZE()),
@@ -305,18 +306,16 @@ public class AllFilesPresenter extends FileListPresenter {
                         camFile.getTIME(), "Photo", false);
                 photos.add(dasfile);
             } else if (camFile.getFPATH().toLowerCase().contains("Movie".toLowerCase())) {//Movie
-                // LOCK and EMR are tested independently. A Movie path containing both LOCK and EMR
-                // is added to roFiles twice, once typed "LOCK" and once "Ro".
+                // A Movie path containing LOCK is typed "LOCK" only, even if it contains EMR too.
                 if (camFile.getFPATH().contains("LOCK")) {
                     CalveRelFile dasfile = new CalveRelFile(camFile.getName(), camFile.getFPATH(), Long.parseLong(camFile.getSIZE()),
                             camFile.getTIME(), "LOCK", false);
                     roFiles.add(dasfile);
-                }
-                if (camFile.getFPATH().contains("EMR")) {
+                } else if (camFile.getFPATH().contains("EMR")) {
                     CalveRelFile dasfile = new CalveRelFile(camFile.getName(), camFile.getFPATH(), Long.parseLong(camFile.getSIZE()),
                             camFile.getTIME(), "Ro", false);
                     roFiles.add(dasfile);
-                } else if (camFile.getFPATH().toLowerCase().contains("Ro".toLowerCase())) {
+                } else if (camFile.getFPATH().toLowerCase().contains("\\Ro\\".toLowerCase())) {
                     CalveRelFile dasfile = new CalveRelFile(camFile.getName(), camFile.getFPATH(), Long.parseLong(camFile.getSIZE()),
                             camFile.getTIME(), "Ro", false);
                     roFiles.add(dasfile);

@@ -135,10 +135,10 @@ public class MovieFilesPresenter extends MovieListPresenter {
             CalveRelFileBean camFile = allFileBean.getFile();
 
             if (camFile.getFPATH().toLowerCase().contains("Movie".toLowerCase())){
-                // Movie paths containing ro, EMR or LOCK (case-insensitive) are left out. Video
-                // paths are all kept and other paths dropped. For example, "/CARDV/MOVIE/b.mp4" is
+                // Movie paths in an RO folder or containing EMR or LOCK (case-insensitive) are left
+                // out. Video paths are all kept and other paths dropped. For example, "/CARDV/MOVIE/b.mp4" is
                 // kept as "Movie", while "/CARDV/MOVIE/LOCK/b.mp4" is excluded.
-                if (camFile.getFPATH().toLowerCase().contains("Ro".toLowerCase()) || camFile.getFPATH().toLowerCase().contains("EMR".toLowerCase()) || camFile.getFPATH().toLowerCase().contains("LOCK".toLowerCase())){ //加锁/紧急录像不放入此列表
+                if (camFile.getFPATH().toLowerCase().contains("\\Ro\\".toLowerCase()) || camFile.getFPATH().toLowerCase().contains("EMR".toLowerCase()) || camFile.getFPATH().toLowerCase().contains("LOCK".toLowerCase())){ //加锁/紧急录像不放入此列表
                 }else {
                     CalveRelFile calveRelFile = new CalveRelFile(camFile.getName(), camFile.getFPATH(), Long.parseLong(camFile.getSIZE()),
                             camFile.getTIME(), "Movie", false);
@@ -173,8 +173,10 @@ public class MovieFilesPresenter extends MovieListPresenter {
 
     private void deleteFiles(MovieFileAdapter fileAdapter, Activity mActivity) {
         anyDeleted = false;
-        for (int i = fileAdapter.getFiles().size(); i > 0; i--) {
-            CalveRelFile file = fileAdapter.getFiles().get(i - 1);
+        // A copy: the replies remove files from the adapter's list on the main thread meanwhile.
+        List<CalveRelFile> files = new ArrayList<>(fileAdapter.getFiles());
+        for (int i = files.size(); i > 0; i--) {
+            CalveRelFile file = files.get(i - 1);
             if (file.isSelected()) {
                 // Set before any reply, so success is reported once requests are sent. Failed
                 // requests are ignored.
@@ -186,7 +188,7 @@ public class MovieFilesPresenter extends MovieListPresenter {
                         }, throwable -> {
                         }));
                 // The selection is cleared right after sending, so a later action skips this file.
-                fileAdapter.getFiles().get(i - 1).setSelected( false );
+                files.get(i - 1).setSelected( false );
                 try {
                      // Requests go out 200 ms apart. An interrupt is printed and the loop
                      // continues.

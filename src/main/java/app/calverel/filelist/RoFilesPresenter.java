@@ -119,9 +119,9 @@ public class RoFilesPresenter extends RoListPresenter {
         for (CamFileALLFileBean allFileBean : camFileBean.getALLFile()) {
             CalveRelFileBean camFile = allFileBean.getFile();
 
-            // Case-insensitive substring test on FPATH. Any path containing "ro" is typed "Ro"
+            // Case-insensitive substring test on FPATH. Any path in an RO folder is typed "Ro"
             // before the Emergency check runs, and other paths are dropped.
-            if (camFile.getFPATH().toLowerCase().contains("Ro".toLowerCase())){
+            if (camFile.getFPATH().toLowerCase().contains("\\Ro\\".toLowerCase())){
                 CalveRelFile calveRelFile = new CalveRelFile(camFile.getName(), camFile.getFPATH(), Long.parseLong(camFile.getSIZE()),
                         camFile.getTIME(), "Ro", false);
                 roFiles.add(calveRelFile);

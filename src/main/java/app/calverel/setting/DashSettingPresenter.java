@@ -116,7 +116,7 @@ public class DashSettingPresenter {
             @Override
             protected void handleResult(String s) {
                 if (s.contains("Success")) {
-                    if (AppConstants.deviceModel.contains("LS01-TRCH7") && value.equals("BEEP") || value.equals("VOICE") || value.equals("OFF")) {
+                    if (AppConstants.deviceModel.contains("LS01-TRCH7") && (value.equals("BEEP") || value.equals("VOICE") || value.equals("OFF"))) {
                         if (!value.equals("OFF")) {
                             ToastUtil.showShort(CalveRelApplication.getInstance().getResources().getString(R.string.setting_e_dog_tips));
                         } else {
@@ -341,7 +341,6 @@ public class DashSettingPresenter {
                 } else {
                     sendSetting("CARNUMOSD", "0");
                 }
-                sendSettingWithTips("PARKING_TIME", string);
                 break;
             case 1073:
                 if (settingOpen) {

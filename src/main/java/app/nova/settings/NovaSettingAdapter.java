@@ -141,6 +141,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
      */
     private void bindSwitchItem(SwitchHolder holder,  int position) {
         String stored = settingStore.getString(String.valueOf(items.get(position).getNova_Cmd()), "1");
+        holder.switchView.setOnCheckedChangeListener(null);
         switch (stored) {
             case "0":
                 holder.switchView.setChecked(false);

@@ -69,7 +69,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
                 } else if( "VIDEO_PAR_CAR".equals( dataSet.get( position ).getTopic() ) ) {
                     holder.switchView.setChecked( CalveRelApplication.getDeviceSettingInfo().isVideoParCar() );
                 } else if( "VIDEO_RDER".equals( dataSet.get( position ).getTopic() ) ) {
-                    // this switch keeps its current state
+                    holder.switchView.setChecked( "1".equals( CalveRelApplication.getDeviceSettingInfo().getRder() ) );
                 } else if( "VIDEO_EDOG".equals( dataSet.get( position ).getTopic() ) ) {
                     holder.switchView.setChecked( CalveRelApplication.getDeviceSettingInfo().isEdog() );
                 } else if( "VIDEO_SYNC".equals( dataSet.get( position ).getTopic() ) ) {

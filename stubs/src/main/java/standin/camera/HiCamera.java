@@ -53,12 +53,13 @@ public class HiCamera {
     private static final String[][] CMDS = {{"1002", "NORM_REC:MEDIAMODE"}, {"1003", "NORM_REC:ENC_PAYLOAD_TYPE"},
             {"1004", "NORM_REC:LDC"}, {"1006", "NORM_REC:OSD"}, {"1009", "AUDIO"}, {"1012", "BOOTSOUND"},
             {"1013", "GSR_SENSITIVITY"}, {"1014", "GSR_PARKING"}, {"1017", "LAPSE_INTERVAL"}, {"1018", "REC_SPLIT_TIME"},
-            {"1021", "SCREEN_DORMANT"}};
+            {"1021", "SCREEN_DORMANT"}, {"1043", "CARNUMOSD"}, {"1046", "PARKING_TIME"}};
     /** The settings menu the newer models give: topics of items, their values or that they switch. */
     private static final String MENU = "{\"MainTopic\":[{\"SubTopic\":\"Video\",\"Item\":["
             + "{\"Name\":\"Resolution\",\"Cmd\":1002,\"RecFront\":[{\"Id\":\"2160P30\"},{\"Id\":\"1440P30\"},{\"Id\":\"1080P30\"}]},"
             + "{\"Name\":\"LoopRecord\",\"Cmd\":1018,\"Option\":[{\"Id\":\"1MIN\"},{\"Id\":\"3MIN\"},{\"Id\":\"5MIN\"}]},"
             + "{\"Name\":\"DistortionCorrection\",\"Cmd\":1004,\"Switch\":\"1\"}]},"
+            + "{\"SubTopic\":\"Features\",\"Item\":[{\"Name\":\"CARNUMOSD\",\"Cmd\":1043,\"Switch\":\"1\"}]},"
             + "{\"SubTopic\":\"Voice\",\"Item\":[{\"Name\":\"Audio\",\"Cmd\":1009,\"Switch\":\"1\"}]}]}";
     boolean plates = true;
     String password = "12345678";
@@ -109,6 +110,8 @@ public class HiCamera {
         common.put("GSR_PARKING", "LOW");
         common.put("LAPSE_INTERVAL", "OFF");
         common.put("APP_SET_PAGE", "0");
+        common.put("CARNUMOSD", "1");
+        common.put("PARKING_TIME", "24H");
         record.put("MEDIAMODE", "1440P30");
         record.put("LDC", "ON");
         record.put("OSD", "1");

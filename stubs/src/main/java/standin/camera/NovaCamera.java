@@ -45,10 +45,11 @@ public class NovaCamera {
         MENU.put(6806, new String[]{"GPS_INFO", "0"});
         MENU.put(6810, new String[]{"CAR_NUMBER", ""});
         MENU.put(6814, new String[]{"VoiceControlDescribe", "Take photo", "Start recording", "Stop recording", "Turn on the screen"});
+        MENU.put(6788, new String[]{"DATE_STAMP", "OFF", "ON"});
     }
 
     /** The settings' values when the camera leaves the factory. */
-    private static final int[][] DEFAULTS = {{2002, 0}, {2003, 2}, {2007, 1}, {3028, 0}, {1002, 0}, {6800, 1}};
+    private static final int[][] DEFAULTS = {{2002, 0}, {2003, 2}, {2007, 1}, {3028, 0}, {1002, 0}, {6800, 1}, {6788, 0}};
     /** Bytes a second of video takes on the card. */
     private static final long BYTES_PER_SECOND = 1_250_000;
 
@@ -331,7 +332,8 @@ public class NovaCamera {
         return new Http.Reply(200, path.endsWith(".JPG") ? "image/jpeg" : "video/mp4", Files.readAllBytes(file.toPath()));
     }
 
-    private void write(String path, byte[] content) {
+    /** Puts a file on the card, as a recording or a photo the camera made. */
+    public synchronized void write(String path, byte[] content) {
         File file = new File(card, path);
         file.getParentFile().mkdirs();
         try {

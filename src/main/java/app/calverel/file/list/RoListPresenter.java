@@ -145,8 +145,7 @@ public class RoListPresenter extends BaseFileListPresenter {
                                 }
                             });
                             for (File file : files) {
-                                // Refresh leaves out names starting with "t" as well as "c".
-                                if (file.getName().startsWith("t") || file.getName().startsWith("c")) {
+                                if (file.getName().startsWith("c")) {
                                     continue;
                                 }
                                 CalveRelFileLocal localFile = new CalveRelFileLocal(

@@ -316,9 +316,12 @@ public class NetBridgeService extends VpnService {
                     // before the thread starts.
                     jni_run(mJniContext, mVpnFileDescriptor.getFd(), false, 3);
                     Log.i(TAG, "Tunnel exited");
-                    // Clearing this lets stopNative and a later startNative see that the tunnel
-                    // has ended.
-                    mTunnelThread = null;
+                    // A tunnel that ends on its own is stopped as on a stop command: stopNative
+                    // joins this thread, clears it and the native side, and the VPN is released, so
+                    // a later start builds a new one. After a stop command this one finds nothing
+                    // left to release.
+                    Intent stop = new Intent(NetBridgeService.this, NetBridgeService.class);
+                    mEventHandler.queue(stop.putExtra(EXTRA_COMMAND, Command.stop));
                 }
             });
             mTunnelThread.start();

@@ -33,8 +33,8 @@ public class NetBridgeHelper {
         }
         if (!isOpen) {
             Log.w(TAG, "Mobile network is off");
-            // With mobile data off nothing is started, yet true is returned.
-            return true;
+            // With mobile data off nothing is started.
+            return false;
         }
         // 首先，你需要检查是否已经将VPN权限授予了当前应用程序。如果已经授予，就可以使用startService()开启后台服务。
         Intent vpnIntent = VpnService.prepare(context);
@@ -50,9 +50,8 @@ public class NetBridgeHelper {
                 // under REQUEST_CODE_START_NETBRIDGE.
                 return false;
             }
-            // A non-Activity context cannot show the permission dialog, so this returns true
-            // without starting the service.
-            isOpen = true;
+            // A non-Activity context cannot show the permission dialog, so nothing is started.
+            isOpen = false;
         }
         return isOpen;
     }
@@ -69,7 +68,7 @@ public class NetBridgeHelper {
         }
         if (!isOpen) {
             Log.w(TAG, "Mobile network is off");
-            return true;
+            return false;
         }
         // 首先，你需要检查是否已经将VPN权限授予了当前应用程序。如果已经授予，就可以使用startService()开启后台服务。
         Intent vpnIntent = VpnService.prepare(context);
@@ -83,7 +82,7 @@ public class NetBridgeHelper {
                 ((Activity) context).startActivityForResult(vpnIntent, REQUEST_CODE_START_NETBRIDGE);
                 return false;
             }
-            isOpen = true;
+            isOpen = false;
         }
         return isOpen;
     }

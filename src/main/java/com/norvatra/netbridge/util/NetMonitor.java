@@ -312,12 +312,14 @@ public class NetMonitor {
     }
 
     /**
-     * Unregisters both system requests and drops all user callbacks. The cached networks and the
-     * initialized flags are kept.
+     * Unregisters both system requests and drops all user callbacks, the cached networks and the
+     * initialized flags, so a later listen registers its request again.
      */
     public void release() {
         unregisterSystemNetworkRequest(mSystemCellularNetCb);
         mSystemCellularNetCb = null;
+        mCellularNetStateInitialized = mWifiNetStateInitialized = false;
+        mCellularNet = mWifiNet = null;
 
         unregisterSystemNetworkRequest(mSystemWifiNetCb);
         mSystemWifiNetCb = null;

@@ -227,6 +227,7 @@ public class MainActivity extends BaseCompatActivity {
         RxBus.getDefault().unregister(this);
         // Stops the self-reposting poll so it no longer touches views of a destroyed activity.
         handler.removeCallbacks(wifiPollTask);
+        DeviceManager.getInstance().removeNotifyListener(this.notifyListener);
         // Pairs with the startService call in initData.
         stopService(new Intent(this, MessageService.class));
     }
@@ -763,6 +764,8 @@ public class MainActivity extends BaseCompatActivity {
         }
         startService(intent);
         jlLivePending = true;
+        // once for each screen, however often connect is tapped
+        DeviceManager.getInstance().removeNotifyListener(this.notifyListener);
         DeviceManager.getInstance().addNotifyListener(this.notifyListener);
         DeviceManager.getInstance().addStateListener(this.stateListener);
         // About 3 s later the connection is checked. Any result other than 1 sets needsReconnect,

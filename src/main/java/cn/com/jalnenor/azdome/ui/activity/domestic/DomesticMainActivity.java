@@ -190,6 +190,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      */
     private void connectToDevice() {
         connectPending = true;
+        rtspError = registerError = previewError = false;
         if (AppConstants.localIp.equals("0.0.0.0")) {
             refreshWifiState(1);
         }
@@ -432,6 +433,8 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
                         @Override
                         protected void handleError(Throwable e) {
+                            registerError = true;
+                            retryConnect();
                         }
                     });
                 } else if (response.contains("6666")) {
@@ -494,6 +497,9 @@ public class DomesticMainActivity extends BaseCompatActivity {
             if (AppConstants.wifiName.contains("Z320") || AppConstants.wifiName.contains("LS01") || AppConstants.wifiName.contains("Y100") || AppConstants.wifiName.contains("Z380")) {
                 if (autoConnect) {
                     com.kongzue.dialog.v3.WaitDialog.show(DomesticMainActivity.this, getResources().getString(R.string.main_connecting));
+                    // Only this path runs, so the other two count as failed for retryConnect.
+                    connectPending = rtspError = previewError = true;
+                    registerError = false;
                     queryDeviceInfo();
                     autoConnect = false;
                 }
@@ -561,8 +567,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             AppConstants.localIp = ip;
             String ssid = mWifiInfo.getSSID();
 
-            // ipAddress is an int, so this comparison never matches
-            if ("0.0.0.0".equals(ipAddress)) {
+            if ("0.0.0.0".equals(ip)) {
                 if (pageType == 1) {
                     showWifiDialog();
                 }

@@ -654,9 +654,9 @@ public class LiveHiActivity extends LiveActivity {
 
     private void toggleRecord() {
         // Only status "1" sends a command. Whether it sends stop or start depends on the local
-        // recording flag. Unknown codes do nothing.
+        // recording flag. Unknown codes, and no status yet, do nothing.
         String str = AppConstants.sdStatus;
-        switch (str) {
+        switch (String.valueOf(str)) {
             case "0":
                 showTip(getResources().getString(R.string.not_inserted_sd), TipDialog.TYPE.WARNING);
                 return;

@@ -418,11 +418,13 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void onCameraSwitchResult(Integer result) {
-        // Only a result other than 1 changes anything: playback restarts on the rear stream URL,
-        // and cameraType and the UI flags keep their values.
+        // Only a result other than 1 changes anything: a fresh player restarts the stream of the
+        // lens that cameraType and the UI flags name.
         if (result != 1) {
             Log.e("ltnq", "Send failed");
-            AppConstants.CameraState.playbackUrl = "rtsp://192.168.1.1:554/264_rt/rear.sd";
+            video_view.release();
+            AppConstants.CameraState.playbackUrl = AppConstants.CameraState.cameraType == 2
+                    ? "rtsp://192.168.1.1:554/264_rt/rear.sd" : "rtsp://192.168.1.1:554/264_rt/XXX.sd";
             startPlayback();
         }
     }

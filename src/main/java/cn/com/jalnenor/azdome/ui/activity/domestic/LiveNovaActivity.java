@@ -285,7 +285,7 @@ public class LiveNovaActivity extends LiveActivity {
                             if ("3028".equals(cmds.get(i).toString())) {
                                 mPicInPic.setEnabled(true);
                                 mTvLiveText.setTextColor(getResources().getColor(R.color.black));
-                            } else {
+                            } else if (!cmds.contains(3028)) {
                                 mPicInPic.setEnabled(false);
                                 mTvLiveText.setTextColor(getResources().getColor(R.color.mask_color));
                             }
@@ -668,7 +668,7 @@ public class LiveNovaActivity extends LiveActivity {
 
     /**
      * action 1 starts recording and 0 stops it (2001). Local playback stops for the request and
-     * restarts in handleResult whatever the status. Status 0 updates the record UI, -13 gives a
+     * restarts on any reply or error. Status 0 updates the record UI, -13 gives a
      * warning, and -11, -12 and -7 put the controls back to stopped with the storage tip, the same
      * set rxBusEvent handles. Any other status gives a generic error. The handler passes showToast
      * false so a repeated start shows no success tip.
@@ -681,6 +681,14 @@ public class LiveNovaActivity extends LiveActivity {
             protected void handleError(Throwable e) {
                 CalveRelLog.error("LiveNovaActivity", String.valueOf(e));
                 dismissTip();
+                // The camera kept its state: the preview restarts and the controls go back.
+                video_view.start();
+                isVideoPlaying = action == 0;
+                if (action == 0) {
+                    showRecordingUi();
+                } else {
+                    resetRecordingUi();
+                }
             }
 
             @Override
@@ -904,12 +912,12 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     /**
-     * Returns 0 when there is no 2002 entry or no resolution index matches its status. cmdList
-     * must already be set by loadSettings.
+     * Returns 0 when there is no 2002 entry, no resolution index matches its status, or
+     * loadSettings has not set cmdList.
      */
     private int getResolutionIndex() {
         int index = 0;
-        for (int i = 0; i < cmdList.size(); i++) {
+        for (int i = 0; cmdList != null && i < cmdList.size(); i++) {
             if (cmdList.get(i) == 2002) {
                 String value = statusList.get(i);
                 for (int j = 0; j < CalveRelApplication.resolutions.size(); j++) {
@@ -1084,8 +1092,8 @@ public class LiveNovaActivity extends LiveActivity {
             setTopBarVisibility(View.VISIBLE);
             setBottomVisibility(View.GONE);
 
-            showRecordingUi();
             if (isVideoPlaying) {
+                showRecordingUi();
                 ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
             } else {
                 ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
@@ -1655,11 +1663,11 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     /**
-     * Changes only the first matching cmd and does nothing if the cmd is absent. cmdList must
-     * already be set by loadSettings.
+     * Changes only the first matching cmd and does nothing if the cmd is absent or loadSettings has
+     * not set cmdList.
      */
     private void updateCachedSetting(int cmdValue, String newStatus) {
-        for (int i = 0; i < cmdList.size(); i++) {
+        for (int i = 0; cmdList != null && i < cmdList.size(); i++) {
             if (cmdList.get(i).intValue() == cmdValue) {
                 statusList.set(i, newStatus);
                 break;
@@ -1901,7 +1909,7 @@ public class LiveNovaActivity extends LiveActivity {
                             settingsStore.putBoolean2("isHide", true);
                             mPicInPic.setEnabled(true);
                             mTvLiveText.setTextColor(getResources().getColor(R.color.black));
-                        } else {
+                        } else if (!cmds.contains(3028)) {
                             mPicInPic.setEnabled(false);
                             mTvLiveText.setTextColor(getResources().getColor(R.color.mask_color));
                         }

@@ -540,8 +540,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
 
-        // If insert returned null or opening the descriptor fails, the copy fails inside this try
-        // and the exception is only printed.
+        // If insert returned null or opening the descriptor fails, the copy fails inside this try:
+        // the exception is printed and the incomplete entry removed, not published.
         try {
             ParcelFileDescriptor descriptor = resolver.openFileDescriptor(uri, "w");
             FileOutputStream outputStream = new FileOutputStream(descriptor.getFileDescriptor());
@@ -558,6 +558,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             descriptor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (uri != null) {
+                resolver.delete(uri, null, null);
+            }
+            return;
         }
 
         // Setting IS_PENDING back to 0 publishes the finished entry to other apps.

@@ -133,6 +133,13 @@ public class VideoShareActivity extends BaseCompatActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        cancelProgressAnimation();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState)
     {
         StorageUtil.createRecordFile("/storage/emulated/0/Android/data/com.example.carcam/files/Download/CarCam/VideoShare/", "VideoShare");
@@ -289,6 +296,8 @@ public class VideoShareActivity extends BaseCompatActivity
             // At offset -gap the strip is at its start, so no time offset applies.
             if (offset == -gap) {
                 scrollOffsetMs = 0;
+                leftProgressPos = rangeSeekBar.getSelectedMinValue();
+                rightProgressPos = rangeSeekBar.getSelectedMaxValue();
             } else {
                 seeking = true;
                 // Moving the strip shifts both ends of the selection by the same time, so its
@@ -481,9 +490,8 @@ public class VideoShareActivity extends BaseCompatActivity
 
     private void cancelProgressAnimation() {
         mRedProgressIcon.clearAnimation();
-        // The polling callback is removed only while the animator is still running.
+        handler.removeCallbacks(progressRunnable);
         if (progressAnimator != null && progressAnimator.isRunning()) {
-            handler.removeCallbacks(progressRunnable);
             progressAnimator.cancel();
         }
     }

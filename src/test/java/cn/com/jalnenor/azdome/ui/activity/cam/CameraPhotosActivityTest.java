@@ -126,14 +126,16 @@ public class CameraPhotosActivityTest {
 
     @Test
     public void listsTheCamerasFilesByTypeWithNameTimeAndSize() throws Exception {
+        // a front camera's video is an ordinary one, though its name holds "RO"
+        nova.write("Movie/2026_1216_083500_FRONT.MP4", "video".getBytes(StandardCharsets.UTF_8));
         CameraPhotosActivity album = openAlbum();
 
         assertEquals(Arrays.asList("2026_1216_083400_005.JPG", "2026_1216_083100_004.JPG"), names(album, 0));
-        assertEquals(Arrays.asList("2026_1216_083300_002.MP4", "2026_1216_083000_001.MP4"), names(album, 1));
+        assertEquals(Arrays.asList("2026_1216_083500_FRONT.MP4", "2026_1216_083300_002.MP4", "2026_1216_083000_001.MP4"), names(album, 1));
         assertEquals(Arrays.asList("2026_1216_083200_003.MP4"), names(album, 2));
 
-        tapRow(album, 1, 1);
-        View row = list(album, 1).findViewHolderForAdapterPosition(1).itemView;
+        tapRow(album, 1, 2);
+        View row = list(album, 1).findViewHolderForAdapterPosition(2).itemView;
         assertEquals("2026_1216_083000_001.MP4", text(row, R.id.tv_file_name));
         assertEquals("2026/12/16 08:30:00", text(row, R.id.tv_file_time));
         assertFalse(text(row, R.id.tv_file_size).isEmpty());

@@ -134,6 +134,11 @@ public class HiSettingsTest {
         ((SwitchCompat) row(settings, R.string.hi_setting_bean_distortion_correction).findViewById(R.id.tv_nova_set)).performClick();
         Phone.pass(600);
         assertEquals("OFF", hi.record("LDC"));
+        // the plate overlay's switch sends that setting alone
+        ((SwitchCompat) row(settings, R.string.hi_setting_bean_car_osd).findViewById(R.id.tv_nova_set)).performClick();
+        Phone.pass(600);
+        assertEquals("0", hi.common("CARNUMOSD"));
+        assertEquals("24H", hi.common("PARKING_TIME"));
     }
 
     @Test
@@ -141,19 +146,19 @@ public class HiSettingsTest {
         CameraSettingsActivity settings = openSettings();
         page(settings).getView().findViewById(R.id.tv_hi_wifi_password_set).performClick();
         Activity wifi = Phone.open(Phone.nextStartedActivity(500));
-        ((EditText) wifi.findViewById(R.id.ssid_edit_pass)).setText("abcdefgh");
-        ((EditText) wifi.findViewById(R.id.ssid_edit_renew)).setText("abcdefgh");
+        ((EditText) wifi.findViewById(R.id.ssid_edit_pass)).setText("abc&d+fgh");
+        ((EditText) wifi.findViewById(R.id.ssid_edit_renew)).setText("abc&d+fgh");
         wifi.findViewById(R.id.ssid_settings).performClick();
         Phone.pass(1000);
-        assertEquals("abcdefgh", hi.password());
+        assertEquals("abc&d+fgh", hi.password());
         assertEquals("GS63H-7D21", hi.ssid());
 
         page(settings).getView().findViewById(R.id.tv_hi_wifi_name_set).performClick();
         wifi = Phone.open(Phone.nextStartedActivity(500));
-        ((EditText) wifi.findViewById(R.id.ssid_edit)).setText("Car");
+        ((EditText) wifi.findViewById(R.id.ssid_edit)).setText("Car&Co");
         wifi.findViewById(R.id.ssid_settings).performClick();
         Phone.pass(1000);
-        assertEquals("GS63H_Car", hi.ssid());
+        assertEquals("GS63H_Car&Co", hi.ssid());
     }
 
     @Test

@@ -111,6 +111,13 @@ public class MStarSettingsTest {
         Phone.pass(700);
         assertEquals("ON", mstar.menu("addKeysound"));
         assertTrue(((SwitchCompat) view(settings, R.id.sc_key_tone)).isChecked());
+
+        // a request that fails puts the switch back too, and tells so
+        camera.close();
+        view(settings, R.id.sc_mic).performClick();
+        Phone.pass(700);
+        assertFalse(((SwitchCompat) view(settings, R.id.sc_mic)).isChecked());
+        assertEquals(Phone.app().getString(R.string.dash_setting_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -121,6 +121,18 @@ public class NovaSettingsTest {
         assertEquals(0, nova.setting(2007));
         assertEquals(string(R.string.dash_setting_toast), ShadowToast.getTextOfLatestToast());
 
+        // scrolling hands the switch's row to another switch, which sends nothing
+        mic.performClick();
+        Phone.pass(600);
+        RecyclerView list = settings.findViewById(R.id.rv_setting);
+        int stamp = list.getChildAdapterPosition(row(settings, string(R.string.date_stamp)));
+        RecyclerView.ViewHolder micRow = list.getChildViewHolder(row(settings, string(R.string.settings_item_mic)));
+        list.getAdapter().bindViewHolder(micRow, stamp);
+        Phone.pass(600);
+        assertFalse(((SwitchCompat) micRow.itemView.findViewById(R.id.tv_nova_set)).isChecked());
+        assertEquals(1, nova.setting(2007));
+        assertEquals(0, nova.setting(6788));
+
         camera.close();
         mic.performClick();
         Phone.pass(600);
@@ -167,6 +179,14 @@ public class NovaSettingsTest {
         assertTrue(nova.files().isEmpty());
         assertEquals("32.00 GB", text(settings.getWindow().getDecorView(), R.id.nova_sd_get));
 
+        // a format that fails closes the loading dialog and tells so
+        camera.close();
+        footer(settings, R.id.nova_delsd_all).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Phone.pass(600);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(string(R.string.dash_setting_error), ShadowToast.getTextOfLatestToast());
+
         AppConstants.tfCardInserted = false;
         footer(settings, R.id.nova_delsd_all).performClick();
         assertEquals(string(R.string.live_no_tf), ShadowToast.getTextOfLatestToast());
@@ -187,6 +207,14 @@ public class NovaSettingsTest {
         Intent home = Phone.nextStartedActivity(5000);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, nova.setting(2007));
+
+        // a reset that fails closes its wait dialog and tells so
+        camera.close();
+        footer(settings, R.id.tiv_reset_star).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Phone.pass(600);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(string(R.string.dash_setting_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

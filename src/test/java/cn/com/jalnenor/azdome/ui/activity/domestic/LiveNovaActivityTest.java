@@ -134,6 +134,12 @@ public class LiveNovaActivityTest {
         assertFalse(nova.isRecording());
         assertEquals(string(R.string.live_video_start), text(live, R.id.tv_live_record));
         assertTrue(shown(R.string.nova_sd_insufficient));
+
+        // a request that fails leaves the controls as the camera is
+        camera.close();
+        tap(live, R.id.cv_live_record);
+        assertEquals(string(R.string.live_video_start), text(live, R.id.tv_live_record));
+        assertEquals(View.GONE, live.findViewById(R.id.gif1).getVisibility());
     }
 
     @Test
@@ -209,7 +215,7 @@ public class LiveNovaActivityTest {
 
     @Test
     public void turnsToLandscapeHidesControlsAndLeavesStoppingItsServices() throws Exception {
-        LiveNovaActivity live = openLive();
+        LiveNovaActivity live = openLiveStopped();
 
         tap(live, R.id.live_back);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, live.getRequestedOrientation());
@@ -218,6 +224,9 @@ public class LiveNovaActivityTest {
         tap(live, R.id.live_vertical_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
         assertEquals(View.VISIBLE, live.findViewById(R.id.app_bar).getVisibility());
+        // not recording: no recording flash
+        assertEquals(View.GONE, live.findViewById(R.id.gif1).getVisibility());
+        assertEquals(R.mipmap.domestic_live_start_video, topIcon(live, R.id.tv_live_record));
 
         tap(live, R.id.frameLayout);
         assertEquals(View.GONE, live.findViewById(R.id.ll_live_mic).getVisibility());

@@ -38,6 +38,7 @@ import cn.com.jalnenor.azdome.ui.widgets.video.RangeSeekBarView;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalCameraFragment;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalEmerFragment;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalVideoFragment;
+import cn.com.library.rxbus.RxBus;
 import com.flyco.tablayout.CommonTabLayout;
 import standin.camera.CameraStandIn;
 
@@ -121,6 +122,12 @@ public class LocalVideoActivityTest {
         assertEquals(Arrays.asList("2026_1216_083200.JPG", "2026_1216_083100.JPG"), names(album, 0));
         assertEquals(Arrays.asList("2026_1216_083000.MP4"), names(album, 1));
         assertEquals(Arrays.asList("2026_1216_085000.MP4"), names(album, 2));
+
+        // a file written elsewhere reloads the tabs, which list what a load lists
+        put("Ro", "trip_2026_1216_086000.MP4", 2000);
+        RxBus.getDefault().post(10008, 6);
+        Phone.pass(500);
+        assertEquals(Arrays.asList("trip_2026_1216_086000.MP4", "2026_1216_085000.MP4"), names(album, 2));
     }
 
     @Test

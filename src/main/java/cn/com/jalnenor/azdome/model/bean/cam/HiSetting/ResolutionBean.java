@@ -2,6 +2,7 @@ package cn.com.jalnenor.azdome.model.bean.cam.HiSetting;
 
 import android.content.Context;
 
+import app.base.tools.AppRuntime;
 import cn.com.jalnenor.azdome.R;
 
 /**
@@ -15,6 +16,7 @@ public class ResolutionBean {
     private Context context;
 
     public ResolutionBean(String resolution, boolean isSelected) {
+        this.context = AppRuntime.getContext();
         this.resolution = resolution;
         this.isSelected = isSelected;
         initText(resolution);

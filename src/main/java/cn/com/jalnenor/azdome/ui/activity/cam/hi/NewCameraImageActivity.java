@@ -271,8 +271,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(final Drawable drawable, final Object model, final Target<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
-                // 8 is View.GONE. The spinner is hidden only on success, so it stays visible after
-                // a failed load.
+                // 8 is View.GONE.
                 pbPicBrowse.setVisibility(8);
                 // Returning false lets Glide still put the drawable into imageView.
                 return false;
@@ -280,6 +279,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
             @Override
             public boolean onLoadFailed(final GlideException ex, final Object model, final Target<Drawable> target, final boolean isFirstResource) {
+                pbPicBrowse.setVisibility(8);
                 // Returning false leaves failure handling to Glide.
                 return false;
             }

@@ -100,17 +100,20 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
     }
 
     private void uploadPlateNumberHttp() {
-        // plateNumber changes before the request, so leaving after a failed send still returns the
-        // new text. On success this path only shows a toast and stays open.
-        this.plateNumber = this.input_edit.getText().toString().trim();
+        // plateNumber changes once the camera has taken the new text, so leaving after a failed
+        // send returns the stored one. On success this path only shows a toast and stays open.
+        final String newPlate = this.input_edit.getText().toString().trim();
         new PrefsStore(this, true);
         final String baseUrl = "http://192.168.1.254";
         final CameraApi service = RetrofitFactory.createNovaApi(baseUrl, CameraApi.class);
         int drivingMode;
         String novaOther;
         drivingMode = 6810;
-        novaOther = this.plateNumber;
-        service.fetchCamStatus(1, drivingMode, novaOther).compose(RxSchedulers.apply()).subscribe(bean -> onPlateSentToCamera(bean), throwable -> ToastUtil.showShortRes(R.string.dash_setting_error));
+        novaOther = newPlate;
+        service.fetchCamStatus(1, drivingMode, novaOther).compose(RxSchedulers.apply()).subscribe(bean -> {
+            this.plateNumber = newPlate;
+            onPlateSentToCamera(bean);
+        }, throwable -> ToastUtil.showShortRes(R.string.dash_setting_error));
     }
 
     @Override

@@ -286,8 +286,8 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     }
     // Sends one more request to the camera and exits once it answers
     private void waitForConnectAndExit(final String text) {
-        // Leaves only after one more request succeeds. Its error handler does nothing, so on
-        // failure the screen stays as it is.
+        // The camera has already taken the change, so a failed request (its Wi-Fi changed) exits
+        // too.
         commander.getCamFileListPage(1, 3018,
                 new CallbackObserver<CamListCmdBean>() {
                     @Override
@@ -296,7 +296,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                     }
                     @Override
                     protected void handleError(Throwable e) {
-
+                        exitAfterSave(text);
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.setting;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -99,7 +100,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                 // the separator check below.
                 String tempSSID = WifiInfoHolder.wifiConfig.getWifissid().replace(AppConstants.wifiName, "");
 
-                String firstChar = tempSSID.substring(0, 1);
+                String firstChar = tempSSID.isEmpty() ? "" : tempSSID.substring(0, 1);
                 if ("_".equals(firstChar) || "-".equals(firstChar)) {
                     // 去掉前缀后剩下的分隔符 _ 或 -
                     tempSSID = tempSSID.substring(1);
@@ -251,12 +252,12 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                         String newSSID = ssidPrefix + ssid_edit.getText();
                         StringBuilder cgiSB = new StringBuilder("/setwifi.cgi?");
                         if (ssid_edit.getText() != null) {
-                            cgiSB.append("&-wifissid=").append(newSSID);
+                            cgiSB.append("&-wifissid=").append(Uri.encode(newSSID));
                         }
                         // The current password and channel from WifiInfoHolder are repeated in the
                         // request, and each is left out when null.
                         if (WifiInfoHolder.wifiConfig.getWifiPassword() != null) {
-                            cgiSB.append("&-wifikey=").append(WifiInfoHolder.wifiConfig.getWifiPassword());
+                            cgiSB.append("&-wifikey=").append(Uri.encode(WifiInfoHolder.wifiConfig.getWifiPassword()));
                         }
                         if (WifiInfoHolder.wifiConfig.getWifichannel() != null) {
                             cgiSB.append("&-wifichannel=").append(WifiInfoHolder.wifiConfig.getWifichannel());
@@ -280,10 +281,10 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                         } else {
                             StringBuilder cgiSB = new StringBuilder("/setwifi.cgi?");
                             if (WifiInfoHolder.wifiConfig.getWifissid() != null) {
-                                cgiSB.append("&-wifissid=").append(WifiInfoHolder.wifiConfig.getWifissid());
+                                cgiSB.append("&-wifissid=").append(Uri.encode(WifiInfoHolder.wifiConfig.getWifissid()));
                             }
                             if (ssid_edit_pass.getText() != null) {
-                                cgiSB.append("&-wifikey=").append(ssid_edit_pass.getText().toString());
+                                cgiSB.append("&-wifikey=").append(Uri.encode(ssid_edit_pass.getText().toString()));
                             }
                             if (WifiInfoHolder.wifiConfig.getWifichannel() != null) {
                                 cgiSB.append("&-wifichannel=").append(WifiInfoHolder.wifiConfig.getWifichannel());

@@ -103,8 +103,9 @@ public class JlSettingsFragment extends BaseCompatFragment {
                     settingBeans.add(new JlSettingBean(i, j, itemBeanList.get(j).getTopic(), itemBeanList.get(j).getTopic(), itemBeanList.get(j).getSwitch(), itemBeanList.get(j).getOptions_list()));
                 }
             }
-            adapter = new SettingAdapter(getActivity(), settingBeans);
         }
+        // Without a cached menu the list is empty.
+        adapter = new SettingAdapter(getActivity(), settingBeans);
 
         // The connector is created once per fragment instance. The listener registered here is
         // removed in onDestroy.

@@ -719,14 +719,15 @@ public class M300MstarSettingsFragment extends BaseCompatFragment {
      */
     private void toggleSwitch(final String key, final String currentValue, final SwitchCompat switchView) {
         // 需要修改的值
-        String value = currentValue.contains("ON") ? "OFF" : "ON";
+        String value = currentValue != null && currentValue.contains("ON") ? "OFF" : "ON";
         // The value to send comes from the stored field, not from the switch. A value containing
-        // "ON" sends "OFF", and anything else sends "ON". The field changes only after the device
+        // "ON" sends "OFF", and anything else (none yet included) sends "ON". The field changes only after the device
         // replies.
         cameraClient.postGatewayValue("set", key, value, new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable error) {
-
+                switchView.setChecked(currentValue != null && currentValue.contains("ON"));
+                showToast(R.string.dash_setting_error);
             }
 
             @Override
@@ -772,9 +773,8 @@ public class M300MstarSettingsFragment extends BaseCompatFragment {
                             break;
                     }
                 } else if (!result.contains("OK")) {
-                    // Any reply without "OK" puts the switch back to its state before the tap. It
-                    // is checked again only when currentValue is exactly "ON".
-                    switchView.setChecked("ON".equals(currentValue));
+                    // Any reply without "OK" puts the switch back to its state before the tap.
+                    switchView.setChecked(currentValue != null && currentValue.contains("ON"));
                     showToast(R.string.mstar_settings_restart_format_fail);
                 }
             }

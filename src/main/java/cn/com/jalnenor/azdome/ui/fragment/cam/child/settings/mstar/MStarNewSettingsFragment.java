@@ -533,8 +533,8 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
      */
     private void toggleSwitch(final String innerSettingName, final String currentSetting, final SwitchCompat registeredSc) {
         // The new value is always exactly "ON" or "OFF". Anything not containing "ON", including
-        // "OFF\r", becomes "ON".
-        final String newSetting = currentSetting.contains("ON") ? "OFF" : "ON";
+        // "OFF\r" and no value yet, becomes "ON".
+        final String newSetting = currentSetting != null && currentSetting.contains("ON") ? "OFF" : "ON";
         camClient.postGatewayValue("set", innerSettingName, newSetting,
                 new CallbackObserver<String>() {
                     @Override
@@ -564,18 +564,19 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                             }
                         } else {
                             if (!response.contains("OK")) {
-                                // This restores the switch to its state before the click. It uses
-                                // an exact match on "ON", unlike the contains checks elsewhere.
-                                registeredSc.setChecked("ON".equals(currentSetting));
+                                // This restores the switch to its state before the click.
+                                registeredSc.setChecked(currentSetting != null && currentSetting.contains("ON"));
                                 showToast(R.string.mstar_settings_restart_format_fail);
                             }
                         }
                     }
 
-                    // On a transport error, the switch keeps its flipped state and the stored
-                    // field keeps the old value.
+                    // On a transport error the switch goes back too; the stored field keeps the old
+                    // value.
                     @Override
                     protected void handleError(final Throwable e) {
+                        registeredSc.setChecked(currentSetting != null && currentSetting.contains("ON"));
+                        showToast(R.string.dash_setting_error);
                     }
                 });
     }

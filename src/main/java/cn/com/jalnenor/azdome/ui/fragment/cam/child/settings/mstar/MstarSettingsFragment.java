@@ -82,7 +82,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
             @Override
             protected void handleResult(String result) {
                 TipDialog.dismiss();
-                ToastUtil.showShort(getResources().getString(R.string.mstar_settings_restart_format_confirm));
+                ToastUtil.showShortRes(R.string.mstar_settings_restart_format_confirm);
 
             }
         });

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +52,7 @@ import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.RxBusSubscribe;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -106,18 +107,18 @@ public class M300sSettingsFragment extends BaseCompatFragment {
         super.initData();
         RxBus.getDefault().register(this);
 
-        // The delayed reset completion and the RxBus dialog triggers are posted to this thread.
-        HandlerThread handlerThread = new HandlerThread("Thread for Setting CGI");
-        handlerThread.start();
-        handler = new Handler(handlerThread.getLooper());
+        // The delayed reset completion and the RxBus dialog triggers are posted to the main thread.
+        handler = new Handler(Looper.getMainLooper());
 
         prefs =new PrefsStore(getActivity(),true);
-        // settingsAdapter is only created inside this branch.
+        // The rows are only built inside this branch.
         if (CalveRelApplication.camSettings != null) {
             rv_setting.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             // With isHide true, every cmd outside the hidden group is listed. With it false, cmd
             // 3028 is left out. onDestroy resets it to false.
             boolean ishide = prefs.getBoolean("isHide",false);
+            // The placeholder an earlier opening put in the shared list has no menu.
+            CalveRelApplication.camSettings.removeIf(bean -> bean.getCmd() == 1111111);
             for (int j = 0; j < CalveRelApplication.camSettings.size(); j++) {
                 List<NovaCamSettingListBean> menu_NovaCam = CalveRelApplication.camSettings.get(j).getMenu();
                 // One row is made per menu entry, so a setting with several menus gives several
@@ -160,9 +161,10 @@ public class M300sSettingsFragment extends BaseCompatFragment {
                 settingItems.addAll(hiddenItems);
             }
             // The adapter receives settingItems itself, so click positions index that list.
-            settingsAdapter = new NovaSettingAdapter(CalveRelApplication.getContext(), settingItems, CalveRelApplication.camSettings);
             rv_setting.setPullRefreshEnabled(false);
         }
+        // Without a cached setting list the list is empty.
+        settingsAdapter = new NovaSettingAdapter(CalveRelApplication.getContext(), settingItems, CalveRelApplication.camSettings);
     }
 
     @Override
@@ -377,6 +379,7 @@ public class M300sSettingsFragment extends BaseCompatFragment {
             @Override
             protected void handleError(Throwable e) {
                 //格式化错误
+                LoadingDialog.dismiss();
                 ToastUtil.showLongRes(R.string.dash_setting_error);
 
             }
@@ -455,8 +458,7 @@ public class M300sSettingsFragment extends BaseCompatFragment {
                 camClient.getCamFileListPage(1, 3018, new CallbackObserver<CamListCmdBean>() {
                     @Override
                     protected void handleResult(CamListCmdBean cmd_path_file_next) {
-                        // Waits 3500 ms on the background handler before finishing, so the toast
-                        // and navigation start from that thread.
+                        // Waits 3500 ms before finishing; onDestroy drops it.
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -479,6 +481,7 @@ public class M300sSettingsFragment extends BaseCompatFragment {
             @Override
             protected void handleError(Throwable e) {
                 //提示错误
+                TipDialog.dismiss();
                 ToastUtil.showLongRes(R.string.dash_setting_error);
             }
         });
@@ -506,6 +509,7 @@ public class M300sSettingsFragment extends BaseCompatFragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         prefs.putBoolean2("isHide",false);
         if (camClient != null) {
             camClient.dispose();
@@ -533,21 +537,22 @@ public class M300sSettingsFragment extends BaseCompatFragment {
                     protected void handleResult(NovaCamGetBean novaCamGetBean) {
                         List<Integer> cmds = novaCamGetBean.getCmd();
                         novaCamGetBean.getStatus();
-                        // The same index i is used for cmds and for settingBeans, which assumes
-                        // both lists are in the same order.
+                        // The 3028 row comes from the cached setting with that cmd, wherever it is,
+                        // unless it is listed already.
                         for (int i = 0; i < cmds.size(); i++) {
                             if ("3028".equals(cmds.get(i).toString())) {
                                 //recycler view data
-                                List<NovaCamSettingListBean> menu_NovaCam = CalveRelApplication.camSettings.get(i).getMenu();
-                                for (int j = 0; j < menu_NovaCam.size(); j++) {
-                                    if ("3028".equals(CalveRelApplication.camSettings.get(i).toString())) {
-                                        settingBean = new NovaCamGetItem(CalveRelApplication.camSettings.get(i).getCmd(),
-                                                String.valueOf(CalveRelApplication.camSettings.get(i).getName()), menu_NovaCam.get(j).getOption().size(), menu_NovaCam.get(j).getOption());
+                                for (NovaCamSettingBean setting : CalveRelApplication.camSettings) {
+                                    List<NovaCamSettingListBean> menu_NovaCam = setting.getMenu();
+                                    for (int j = 0; setting.getCmd() == 3028 && !settingItems.contains(settingBean) && !prefs.getBoolean("isHide",false) && j < menu_NovaCam.size(); j++) {
+                                        settingBean = new NovaCamGetItem(setting.getCmd(),
+                                                String.valueOf(setting.getName()), menu_NovaCam.get(j).getOption().size(), menu_NovaCam.get(j).getOption());
                                         settingItems.add(settingBean);
+                                        settingsAdapter.notifyDataSetChanged();
                                     }
                                 }
 
-                            } else if (settingBean != null) {
+                            } else if (settingBean != null && !cmds.contains(3028)) {
                                 settingItems.remove(settingBean);
                                 settingsAdapter.notifyDataSetChanged();
                             }

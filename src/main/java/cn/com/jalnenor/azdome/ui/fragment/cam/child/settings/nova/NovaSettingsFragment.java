@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +52,7 @@ import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.RxBusSubscribe;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -247,6 +248,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                 new CallbackObserver<CamListCmdBean>() {
                     @Override
                     protected void handleError(Throwable e) {
+                        LoadingDialog.dismiss();
                         ToastUtil.showLongRes(R.string.dash_setting_error);
                     }
 
@@ -308,6 +310,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                 new CallbackObserver<CamListCmdBean>() {
                     @Override
                     protected void handleError(Throwable e) {
+                        TipDialog.dismiss();
                         ToastUtil.showLongRes(R.string.dash_setting_error);
                     }
 
@@ -327,7 +330,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                                     @Override
                                     protected void handleResult(CamListCmdBean bean) {
                                         // After a successful 3018, the screen change is held back
-                                        // 3500 ms on the handler thread.
+                                        // 3500 ms; onDestroy drops it.
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -413,16 +416,16 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         // Paired with unregister in onDestroy. Without this registration, rxBusEvent receives no
         // events.
         RxBus.getDefault().register(this);
-        HandlerThread handlerThread = new HandlerThread("Thread for Setting CGI");
-        handlerThread.start();
-        handler = new Handler(handlerThread.getLooper());
+        handler = new Handler(Looper.getMainLooper());
         prefs = new PrefsStore(getActivity(), true);
-        // With no cached setting list, nothing is built and adapter stays null.
+        // With no cached setting list, nothing is built and the list stays empty.
         if (CalveRelApplication.camSettings!=null){
             rv_setting.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             // When true, command 3028 is listed too. onDestroy resets the flag to false, so it
             // lasts only until this fragment is destroyed.
             boolean isHide = prefs.getBoolean("isHide",false);
+            // The placeholder an earlier opening put in the shared list has no menu.
+            CalveRelApplication.camSettings.removeIf(bean -> bean.getCmd() == 1111111);
 
             for (int i = 0; i < CalveRelApplication.camSettings.size(); i++) {
                 List<NovaCamSettingListBean> niykle = CalveRelApplication.camSettings.get(i).getMenu();
@@ -476,9 +479,10 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                 items.addAll(hiddenItems);
             }
 
-            adapter = new NovaSettingAdapter(CalveRelApplication.getInstance(), items,CalveRelApplication.camSettings);
             rv_setting.setPullRefreshEnabled(false);
         }
+        // Without a cached setting list the list is empty.
+        adapter = new NovaSettingAdapter(CalveRelApplication.getInstance(), items,CalveRelApplication.camSettings);
 
     }
 
@@ -549,6 +553,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         // Clears the flag so the next opening starts with command 3028 left out.
         prefs.putBoolean2("isHide",false);
         if (cgi != null) {
@@ -582,18 +587,19 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                                 for (int i = 0; i < cmd.size(); i++) {
                                     if ("3028".equals(cmd.get(i).toString())){
 
-                                        // Index i is used for both the reply's cmd list and
-                                        // settingList, so the two must be in the same order.
-                                        List<NovaCamSettingListBean> niykle = CalveRelApplication.camSettings.get(i).getMenu();
-                                        for (int a=0;a<niykle.size();a++){
-                                            if ("3028".equals(CalveRelApplication.camSettings.get(i).toString())){
-                                                extraItem = new NovaCamGetItem(CalveRelApplication.camSettings.get(i).getCmd(), String.valueOf(CalveRelApplication.camSettings.get(i).getName()), niykle.get(a).getOption().size(),
+                                        // The row comes from the cached setting with cmd 3028,
+                                        // wherever it is in the list, unless it is listed already.
+                                        for (NovaCamSettingBean setting : CalveRelApplication.camSettings) {
+                                            List<NovaCamSettingListBean> niykle = setting.getMenu();
+                                            for (int a=0;setting.getCmd() == 3028 && !items.contains(extraItem) && !prefs.getBoolean("isHide",false) && a<niykle.size();a++){
+                                                extraItem = new NovaCamGetItem(setting.getCmd(), String.valueOf(setting.getName()), niykle.get(a).getOption().size(),
                                                         niykle.get(a).getOption());
                                                 items.add(extraItem);
+                                                adapter.notifyDataSetChanged();
                                             }
                                         }
-                                    }else {
-                                        // Any other command in the reply removes the extra row if
+                                    }else if (!cmd.contains(3028)) {
+                                        // A reply without command 3028 removes the extra row if
                                         // one was added.
                                         if (extraItem!=null) {
                                             items.remove(extraItem);
