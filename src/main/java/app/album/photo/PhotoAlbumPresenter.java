@@ -439,23 +439,23 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
     photos.clear();
     isAllPageLoaded = false;
     isRefresh = true;
-    // These device models list through queryFiles. All others use listFiles.
-    if ("PG17-C".equals(AppConstants.wifiName) || "M300".equals(AppConstants.wifiName) || "M300_JAPAN".equals(AppConstants.wifiName)) {
-
-      loadPhotoPage(0);
-
-    } else {
-      loadPage(0);
-    }
+    loadPhotos(0);
   }
 
   @Override
   public void loadPage2(int newPage) {
-    // the same listing method as refresh, for the same device models
+    loadPhotos(newPage * 20);
+  }
+
+  /** The page from this offset, the first one and each later one by the same listing method. */
+  private void loadPhotos(int starCount) {
+    // These device models list through queryFiles. All others use listFiles.
     if ("PG17-C".equals(AppConstants.wifiName) || "M300".equals(AppConstants.wifiName) || "M300_JAPAN".equals(AppConstants.wifiName)) {
-      loadPhotoPage(newPage * 20);
+
+      loadPhotoPage(starCount);
+
     } else {
-      loadPage(newPage * 20);
+      loadPage(starCount);
     }
   }
 

@@ -136,8 +136,9 @@ public class MovieFilesPresenter extends MovieListPresenter {
 
             if (camFile.getFPATH().toLowerCase().contains("Movie".toLowerCase())){
                 // Movie paths in an RO folder or containing EMR or LOCK (case-insensitive) are left
-                // out. Video paths are all kept and other paths dropped. For example, "/CARDV/MOVIE/b.mp4" is
-                // kept as "Movie", while "/CARDV/MOVIE/LOCK/b.mp4" is excluded.
+                // out. Video paths are all kept and other paths dropped. For example,
+                // "/CARDV/MOVIE/b.mp4" is kept as "Movie", while "/CARDV/MOVIE/LOCK/b.mp4" is
+                // excluded.
                 if (camFile.getFPATH().toLowerCase().contains("\\Ro\\".toLowerCase()) || camFile.getFPATH().toLowerCase().contains("EMR".toLowerCase()) || camFile.getFPATH().toLowerCase().contains("LOCK".toLowerCase())){ //加锁/紧急录像不放入此列表
                 }else {
                     CalveRelFile calveRelFile = new CalveRelFile(camFile.getName(), camFile.getFPATH(), Long.parseLong(camFile.getSIZE()),
