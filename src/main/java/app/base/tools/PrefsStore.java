@@ -58,15 +58,15 @@ public class PrefsStore {
     /**
      * Returns commit's success flag. The write blocks until it is on disk.
      */
-    public boolean putBoolean2(String key, boolean value) {
+    public boolean putBoolean(String key, boolean value) {
         return preferences.edit().putBoolean(key, value).commit();
     }
 
-    public boolean putInt2(String key, int value) {
+    public boolean putInt(String key, int value) {
         return preferences.edit().putInt(key, value).commit();
     }
 
-    public boolean putString2(String key, String value) {
+    public boolean putString(String key, String value) {
         return preferences.edit().putString(key, value).commit();
     }
 }

@@ -282,7 +282,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
         new CameraRequester().getCamFileList(1, items.get(position).getNova_Cmd(), switchValue, new CallbackObserver<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean bean) {
-                settingStore.putString2(String.valueOf(items.get(position).getNova_Cmd()), String.valueOf(switchValue));
+                settingStore.putString(String.valueOf(items.get(position).getNova_Cmd()), String.valueOf(switchValue));
                 ToastUtil.showShortRes(R.string.dash_setting_toast);
                 if (refresh) {
                     sendCamFlag(1);

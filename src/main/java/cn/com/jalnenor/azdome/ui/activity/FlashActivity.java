@@ -82,7 +82,7 @@ public class FlashActivity extends BaseCompatActivity {
                 // Completion still arrives after a back press, so this flag is the only guard
                 // against navigating.
                 if (!skipJump) {
-                    prefs.putInt2("Domestic", 3);
+                    prefs.putInt("Domestic", 3);
                     openActivity(MainActivity.class);
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);

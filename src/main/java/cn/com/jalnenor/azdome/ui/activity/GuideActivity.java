@@ -78,7 +78,7 @@ public class GuideActivity extends BaseCompatActivity {
     protected void initView(Bundle savedInstanceState) {
         prefs = new PrefsStore(this, true);
         // Written on every entry, before any page is viewed.
-        prefs.putInt2("Guide", 1);
+        prefs.putInt("Guide", 1);
         List<Integer> imgIds = new ArrayList<>();
         for (int i = 0; i < guideImages.length; i++) {
             imgIds.add(guideImages[i]);

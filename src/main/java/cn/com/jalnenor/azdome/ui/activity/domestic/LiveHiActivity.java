@@ -1633,26 +1633,26 @@ public class LiveHiActivity extends LiveActivity {
                 switch (str) {
                     case "1MIN":
                         LiveHiActivity.this.splitSeconds = 60;
-                        LiveHiActivity.this.prefs.putString2("REC_SPLIT_TIME", "60");
+                        LiveHiActivity.this.prefs.putString("REC_SPLIT_TIME", "60");
                         return;
                     case "3MIN":
                     case "3MINS":
                         LiveHiActivity.this.splitSeconds = 180;
-                        LiveHiActivity.this.prefs.putString2("REC_SPLIT_TIME", "180");
+                        LiveHiActivity.this.prefs.putString("REC_SPLIT_TIME", "180");
                         return;
                     case "4GB(Max)":
                         LiveHiActivity.this.splitSeconds = 720;
-                        LiveHiActivity.this.prefs.putString2("REC_SPLIT_TIME", "720");
+                        LiveHiActivity.this.prefs.putString("REC_SPLIT_TIME", "720");
                         return;
                     case "5MIN":
                     case "5MINS":
                         LiveHiActivity.this.splitSeconds = 300;
-                        LiveHiActivity.this.prefs.putString2("REC_SPLIT_TIME", "300");
+                        LiveHiActivity.this.prefs.putString("REC_SPLIT_TIME", "300");
                         return;
                     case "10MIN":
                     case "10MINS":
                         LiveHiActivity.this.splitSeconds = 600;
-                        LiveHiActivity.this.prefs.putString2("REC_SPLIT_TIME", "600");
+                        LiveHiActivity.this.prefs.putString("REC_SPLIT_TIME", "600");
                         return;
                     default:
                         return;

@@ -399,7 +399,7 @@ public class LiveNovaActivity extends LiveActivity {
                 //更新内存中设置
                 updateCachedSetting(3028, selectedOption);
                 //存储到本地设置中
-                settingsStore.putString2(Integer.toString(3028), selectedOption);
+                settingsStore.putString(Integer.toString(3028), selectedOption);
                 showTip(getResources().getString(R.string.note_settings_done), TipDialog.TYPE.SUCCESS);
 
                 // The same value-to-icon rule as loadSettings. Other values leave the icon as it
@@ -1430,7 +1430,7 @@ public class LiveNovaActivity extends LiveActivity {
                                 break;
                         }
                     }
-                    settingsStore.putString2(cmdList.get(i).toString(), sts.get(i));
+                    settingsStore.putString(cmdList.get(i).toString(), sts.get(i));
                 }
                 // The error handler does the same per-model follow-up, so those models get it
                 // whether or not the settings load.
@@ -1463,7 +1463,7 @@ public class LiveNovaActivity extends LiveActivity {
             @Override
             protected void handleResult(NovaCamSDBean sdCardCmdBean) {
                 tfCardStorage = SizeFormatter.format(Long.parseLong(sdCardCmdBean.getValue()));
-                settingsStore.putString2("TF card storage", tfCardStorage);
+                settingsStore.putString("TF card storage", tfCardStorage);
                 loadResolutions();
             }
         });
@@ -1695,7 +1695,7 @@ public class LiveNovaActivity extends LiveActivity {
 
                 String res = id;
                 updateCachedSetting(2002, res);
-                settingsStore.putString2(Integer.toString(2002), res);
+                settingsStore.putString(Integer.toString(2002), res);
                 controlPlayback(1);
                 showTip(getResources().getString(R.string.note_settings_done), TipDialog.TYPE.SUCCESS);
 
@@ -1903,10 +1903,10 @@ public class LiveNovaActivity extends LiveActivity {
                     List<String> sts = camListCmdBean.getStatus();
 
                     for (int i = 0; i < cmds.size(); i++) {
-                        settingsStore.putString2(cmds.get(i).toString(), sts.get(i));
+                        settingsStore.putString(cmds.get(i).toString(), sts.get(i));
                         if (cmds.get(i) == 3028) {
                             // "isHide" is stored as true whenever a 3028 entry is present.
-                            settingsStore.putBoolean2("isHide", true);
+                            settingsStore.putBoolean("isHide", true);
                             mPicInPic.setEnabled(true);
                             mTvLiveText.setTextColor(getResources().getColor(R.color.black));
                         } else if (!cmds.contains(3028)) {

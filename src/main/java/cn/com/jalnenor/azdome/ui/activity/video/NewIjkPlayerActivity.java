@@ -481,7 +481,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             downloadOk = true;
             // The key holds the target path while a download runs. Both onSuccess and onError
             // remove it.
-            CalveRelApplication.prefs.putString2("arg_key_calverel_setting_video_down", downloadDir + fileName);
+            CalveRelApplication.prefs.putString("arg_key_calverel_setting_video_down", downloadDir + fileName);
             progressDialog.updateProgress(0, R.string.cam_album_loading, true);
             FileDownloader.download(videoPath, downloadDir, fileName, new DownloadCallback() {
                 @Override

@@ -193,7 +193,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
         // initData parses this back as the selected marker the next time the screen opens. On
         // failure nothing is stored.
-        settingStore.putString2(String.valueOf(settingCmd), resolution);
+        settingStore.putString(String.valueOf(settingCmd), resolution);
 
         ToastUtil.showShortRes(R.string.dash_setting_toast);
     }

@@ -510,7 +510,7 @@ public class M300sSettingsFragment extends BaseCompatFragment {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
-        prefs.putBoolean2("isHide",false);
+        prefs.putBoolean("isHide",false);
         if (camClient != null) {
             camClient.dispose();
         }

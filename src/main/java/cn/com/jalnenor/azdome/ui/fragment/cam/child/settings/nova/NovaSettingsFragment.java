@@ -555,7 +555,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         RxBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         // Clears the flag so the next opening starts with command 3028 left out.
-        prefs.putBoolean2("isHide",false);
+        prefs.putBoolean("isHide",false);
         if (cgi != null) {
             cgi.dispose();
         }
