@@ -86,46 +86,46 @@ public interface CameraApi {
 
     // ---- Hi ----
     @GET("getsdstatus.cgi")
-    Observable<String> fetchDeviceInfo();
+    Observable<String> getSdStatus();
 
     @GET("getcommparam.cgi")
-    Observable<String> fetchHisParam(@Query("-type") String type);
+    Observable<String> getCommParam(@Query("-type") String type);
 
     @GET("getworkmodeparam.cgi")
-    Observable<String> invokeHisMethod(@Query("-workmode") String workmode, @Query("-type") String type);
+    Observable<String> getWorkModeParam(@Query("-workmode") String workmode, @Query("-type") String type);
 
     @GET("setpreviewcamid.cgi")
-    Observable<String> fetchHisValue(@Query("-camid") int camId);
+    Observable<String> setPreviewCamId(@Query("-camid") int camId);
 
     @GET("switchcam.cgi")
-    Observable<String> fetchHisVersion();
+    Observable<String> switchCam();
 
     @GET("getpreviewcamid.cgi")
-    Observable<String> fetchHisStatus();
+    Observable<String> getPreviewCamId();
 
     @GET("getrecstate.cgi")
-    Observable<String> fetchHisConfig();
+    Observable<String> getRecState();
 
     @GET("setcommparam.cgi")
-    Observable<String> putHisConfig(@Query("-type") String type, @Query("-value") String value);
+    Observable<String> setCommParam(@Query("-type") String type, @Query("-value") String value);
 
     @GET("setworkmodeparam.cgi")
-    Observable<String> modifyHisConfig(@Query("-workmode") String workmode, @Query("-type") String type, @Query("-value") String value);
+    Observable<String> setWorkModeParam(@Query("-workmode") String workmode, @Query("-type") String type, @Query("-value") String value);
 
     @GET("setoption.cgi")
-    Observable<String> putHisOption(@Query("-option") String option, @Query("-status") String status);
+    Observable<String> setOption(@Query("-option") String option, @Query("-status") String status);
 
     @GET("client.cgi")
-    Observable<String> putHisFlag(@Query("-operation") String operation, @Query("-ip") String ip);
+    Observable<String> setClient(@Query("-operation") String operation, @Query("-ip") String ip);
 
     @GET("workmodecmd.cgi")
-    Observable<String> removeHisItem(@Query("-cmd") String cmd);
+    Observable<String> sendWorkModeCmd(@Query("-cmd") String cmd);
 
     @GET("setworkmode.cgi")
-    Observable<String> changeHisItemName(@Query("-workmode") String workmode);
+    Observable<String> setWorkMode(@Query("-workmode") String workmode);
 
     @GET("getdeviceattr.cgi")
-    Observable<String> fetchHisSystemInfo();
+    Observable<String> getDeviceAttr();
 
     @GET("getsettinglist.cgi")
     Observable<HiSettingListBean> fetchHisSettingList();
@@ -134,25 +134,25 @@ public interface CameraApi {
     Observable<HiGetSettingBean> fetchHisGetSetting();
 
     @GET("getworkmodeparamcapability.cgi")
-    Observable<String> putHisValue(@Query("-workmode") String workmode, @Query("-type") String type);
+    Observable<String> getWorkModeParamCapability(@Query("-workmode") String workmode, @Query("-type") String type);
 
     @GET("getcamchnl.cgi")
-    Observable<String> fetchHisStatusText();
+    Observable<String> getCamChnl();
 
     @GET("setflag.cgi")
-    Observable<String> putHisFlagValue(@Query("-name") String name, @Query("-value") String value);
+    Observable<String> setFlag(@Query("-name") String name, @Query("-value") String value);
 
     @GET("getdircapability.cgi")
-    Observable<String> fetchHisLog();
+    Observable<String> getDirCapability();
 
     @GET("getrecordtime.cgi")
-    Observable<String> fetchHisCurrent();
+    Observable<String> getRecordTime();
 
     @GET("getsysteminfo.cgi")
-    Observable<String> fetchHisText();
+    Observable<String> getSystemInfo();
 
     @GET("getwifi.cgi")
-    Observable<String> getInfo();
+    Observable<String> getWifi();
 
     @GET("sdcommand.cgi?-format")
     Observable<String> formatHisCard();
@@ -161,7 +161,7 @@ public interface CameraApi {
     Observable<String> resetHisCamera();
 
     @GET("getdirfilecount.cgi")
-    Observable<String> fetchHisFileCount(@Query("-dir") String dir);
+    Observable<String> getDirFileCount(@Query("-dir") String dir);
 
     @GET("getdirfilelist.cgi")
     Observable<String> listFiles(@Query("-dir") String dir, @Query("-start") int start, @Query("-end") int end);

@@ -87,10 +87,10 @@ public class DashSettingPresenter {
     }
 
     /**
-     * Calls renameHisItem with the one string and judges the reply with the same "Success" test.
+     * Calls setHisWorkMode with the one work mode and judges the reply with the same "Success" test.
      */
-    private void fetchSetting(String type) {
-        api.renameHisItem(type, new CallbackObserver<String>() {
+    private void setWorkMode(String workMode) {
+        api.setHisWorkMode(workMode, new CallbackObserver<String>() {
             @Override
             protected void handleResult(String s) {
                 if (s.contains("Success")) {
@@ -141,22 +141,22 @@ public class DashSettingPresenter {
      * Maps a setting id to a device key and value form. Ids with no case send nothing and show no
      * toast.
      */
-    private void dispatchSetting(int settingId, int viewId, String string, boolean settingOpen) {
+    private void dispatchSetting(int settingId, int viewId, String value, boolean settingOpen) {
         switch (settingId) {
             // Each id appears once, so the order of the cases in the switch does not matter.
             case 1001:
-                // Only the string is passed; settingOpen is ignored for this id.
-                fetchSetting(string);
+                // Only the value is passed; settingOpen is ignored for this id.
+                setWorkMode(value);
                 break;
             case 1002:
-                // List-choice ids pass the selected string through unchanged as the value.
-                sendGroupSetting("NORM_REC", "MEDIAMODE", string);
+                // List-choice ids pass the selected value through unchanged as the value.
+                sendGroupSetting("NORM_REC", "MEDIAMODE", value);
                 break;
             case 1003:
-                sendGroupSetting("NORM_REC", "ENC_PAYLOAD_TYPE", string);
+                sendGroupSetting("NORM_REC", "ENC_PAYLOAD_TYPE", value);
                 break;
             case 1004:
-                // Switch-type ids turn settingOpen into a fixed value, so the string argument is
+                // Switch-type ids turn settingOpen into a fixed value, so the value argument is
                 // not used for them.
                 if (settingOpen) {
                     // LDC and WDR take "ON"/"OFF", while the OSD keys and other switches below
@@ -181,14 +181,14 @@ public class DashSettingPresenter {
                 }
                 break;
             case 1007:
-                sendSettingWithTips("ANTI_FLICKER", string);
+                sendSettingWithTips("ANTI_FLICKER", value);
                 break;
             case 1013:
-                sendSettingWithTips("GSR_SENSITIVITY", string);
+                sendSettingWithTips("GSR_SENSITIVITY", value);
                 break;
             case 1014:
                 // On these models GSR_PARKING is sent as a "1"/"0" switch from settingOpen; on
-                // every other model the chosen string is sent, with the tips check on success.
+                // every other model the chosen value is sent, with the tips check on success.
                 if (AppConstants.deviceModel.contains("HIS83-ZX") || AppConstants.deviceModel.contains("Z320-Y100") || AppConstants.deviceModel.startsWith("LS01-BN03")) {
                     if (settingOpen) {
                         sendSetting("GSR_PARKING", "1");
@@ -196,20 +196,20 @@ public class DashSettingPresenter {
                         sendSetting("GSR_PARKING", "0");
                     }
                 } else {
-                    sendSettingWithTips("GSR_PARKING", string);
+                    sendSettingWithTips("GSR_PARKING", value);
                 }
                 break;
             case 1015:
-                sendGroupSetting("NORM_REC", "MD_SENSITIVITY", string);
+                sendGroupSetting("NORM_REC", "MD_SENSITIVITY", value);
                 break;
             case 1016:
-                sendSettingWithTips("REC_TYPE", string);
+                sendSettingWithTips("REC_TYPE", value);
                 break;
             case 1017:
-                sendSettingWithTips("LAPSE_INTERVAL", string);
+                sendSettingWithTips("LAPSE_INTERVAL", value);
                 break;
             case 1018:
-                sendSettingWithTips("REC_SPLIT_TIME", string);
+                sendSettingWithTips("REC_SPLIT_TIME", value);
                 break;
             case 1037:
                 if (settingOpen) {
@@ -247,10 +247,10 @@ public class DashSettingPresenter {
                 }
                 break;
             case 1019:
-                sendSettingWithTips("USB_MODE", string);
+                sendSettingWithTips("USB_MODE", value);
                 break;
             case 1020:
-                sendSettingWithTips("SPEED_UNITS", string);
+                sendSettingWithTips("SPEED_UNITS", value);
                 break;
             case 1056:
                 if (settingOpen) {
@@ -260,16 +260,16 @@ public class DashSettingPresenter {
                 }
                 break;
             case 1021:
-                sendSettingWithTips("SCREEN_DORMANT", string);
+                sendSettingWithTips("SCREEN_DORMANT", value);
                 break;
             case 1022:
-                sendSettingWithTips("SYS_DORMANT", string);
+                sendSettingWithTips("SYS_DORMANT", value);
                 break;
             case 1025:
-                sendSettingWithTips("LANGUAGE", string);
+                sendSettingWithTips("LANGUAGE", value);
                 break;
             case 1024:
-                sendSettingWithTips("TIME_ZONE", string);
+                sendSettingWithTips("TIME_ZONE", value);
                 break;
             case 1012:
                 if (settingOpen) {
@@ -286,7 +286,7 @@ public class DashSettingPresenter {
                 }
                 break;
             case 1010:
-                sendSettingWithTips("VOLUME", string);
+                sendSettingWithTips("VOLUME", value);
                 break;
             case 1008:
                 if (settingOpen) {
@@ -317,10 +317,10 @@ public class DashSettingPresenter {
                 }
                 break;
             case 1077:
-                sendSettingWithTips("TIME_FORMAT", string);
+                sendSettingWithTips("TIME_FORMAT", value);
                 break;
             case 1076:
-                sendSettingWithTips("DATE_FORMAT", string);
+                sendSettingWithTips("DATE_FORMAT", value);
                 break;
             case 1042:
                 if (settingOpen) {
@@ -330,10 +330,10 @@ public class DashSettingPresenter {
                 }
                 break;
             case 1072:
-                sendSettingWithTips("PARKING_MODE", string);
+                sendSettingWithTips("PARKING_MODE", value);
                 break;
             case 1046:
-                sendSettingWithTips("PARKING_TIME", string);
+                sendSettingWithTips("PARKING_TIME", value);
                 break;
             case 1043:
                 if (settingOpen) {
@@ -357,13 +357,13 @@ public class DashSettingPresenter {
                 }
                 break;
             case 1078:
-                sendSettingWithTips("DELAYED_SHUTDOWN", string);
+                sendSettingWithTips("DELAYED_SHUTDOWN", value);
                 break;
             case 1079:
-                sendSettingWithTips("SCREEN_SAVER", string);
+                sendSettingWithTips("SCREEN_SAVER", value);
                 break;
             case 1080:
-                sendSettingWithTips("OVERLAY_ICONS", string);
+                sendSettingWithTips("OVERLAY_ICONS", value);
                 break;
         }
     }
@@ -371,8 +371,8 @@ public class DashSettingPresenter {
     /**
      * Public entry point. Requests run asynchronously, so this returns before the device answers.
      */
-    public void applySetting(int settingId, int viewId, String string, boolean settingOpen) {
-        dispatchSetting(settingId, viewId, string, settingOpen);
+    public void applySetting(int settingId, int viewId, String value, boolean settingOpen) {
+        dispatchSetting(settingId, viewId, value, settingOpen);
     }
 
 }

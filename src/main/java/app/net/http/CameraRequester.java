@@ -48,94 +48,94 @@ public class CameraRequester {
      * subscribe. Without doOnSubscribe a request falls outside dispose(), as with setHisOption and
      * requestGateway.
      */
-    public void getDeviceInfo(CallbackObserver<String> callback) {
-        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).fetchDeviceInfo().doOnSubscribe(this::addDisposable)
+    public void getHisSdStatus(CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).getSdStatus().doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
     /**
-     * cacheTime and type are forwarded unchanged. The Nova methods below share this signature and
+     * custom and cmd are forwarded unchanged. The Nova methods below share this signature and
      * differ only in the fetch call and the bean type.
      */
-    public void getCamSettings(int cacheTime, int type, CallbackObserver<NovaCamGetBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamSettings(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamSettings(int custom, int cmd, CallbackObserver<NovaCamGetBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamSettings(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
-    public void getCamStatus(int cacheTIme, int type, String commandStatusType, CallbackObserver<NovaCamBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamStatus(cacheTIme, type, commandStatusType).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamStatus(int custom, int cmd, String commandStatusType, CallbackObserver<NovaCamBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamStatus(custom, cmd, commandStatusType).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
     public void queryHisParam(String paraName, CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .fetchHisParam(paraName)
+                .getCommParam(paraName)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
-    public void callHisMethod(String methodName, String methodArgJson, CallbackObserver<String> callback) {
+    public void getHisWorkModeParam(String workMode, String type, CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .invokeHisMethod(methodName, methodArgJson)
+                .getWorkModeParam(workMode, type)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
     /**
-     * cmd is forwarded as given, with no range check here.
+     * camId is forwarded as given, with no range check here.
      */
-    public void getHisValue(int cmd, CallbackObserver<String> callback) {
+    public void setHisPreviewCamId(int camId, CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .fetchHisValue(cmd)
+                .setPreviewCamId(camId)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
-    public void getHisVersion(CallbackObserver<String> callback) {
+    public void switchHisCamera(CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .fetchHisVersion()
+                .switchCam()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
-    public void getHisStatus(CallbackObserver<String> callback) {
+    public void getHisPreviewCamId(CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .fetchHisStatus()
+                .getPreviewCamId()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
-    public void getTfCardState(int cacheTIme, int type, CallbackObserver<TfCardStateCmdBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchTfCardState(cacheTIme, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getTfCardState(int custom, int cmd, CallbackObserver<TfCardStateCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchTfCardState(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
-    public void getCamVersion(int cacheTime, int type, CallbackObserver<VersionCmdBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamVersion(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamVersion(int custom, int cmd, CallbackObserver<VersionCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamVersion(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
-    public void getCamFileList(int cashTime, int type, int par, CallbackObserver<CamListCmdBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFileList(cashTime, type, par).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamFileList(int custom, int cmd, int par, CallbackObserver<CamListCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFileList(custom, cmd, par).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
     /**
      * Sends exactly the same fetchCamFileList request as getCamFileList with the same arguments;
      * only the method name differs.
      */
-    public void getCamVideoList(int cashTime, int type, int par, CallbackObserver<CamListCmdBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFileList(cashTime, type, par).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamVideoList(int custom, int cmd, int par, CallbackObserver<CamListCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFileList(custom, cmd, par).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
-    public void getCamWifiConfig(int cashTime, int type, CallbackObserver<CamWiFiCmdBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamWifiConfig(cashTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamWifiConfig(int custom, int cmd, CallbackObserver<CamWiFiCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamWifiConfig(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
-    public void getHisConfig(CallbackObserver<String> callback) {
+    public void getHisRecordState(CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .fetchHisConfig()
+                .getRecState()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
@@ -143,7 +143,7 @@ public class CameraRequester {
 
     public void setHisConfig(String name, String value, CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .putHisConfig(name, value)
+                .setCommParam(name, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
@@ -151,7 +151,7 @@ public class CameraRequester {
 
     public void updateHisConfig(String type, String name, String value, CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .modifyHisConfig(type, name, value)
+                .setWorkModeParam(type, name, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
@@ -164,34 +164,33 @@ public class CameraRequester {
         // With no doOnSubscribe here, the callback can still fire after dispose(), so it must cope
         // with a caller that has already been torn down.
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .putHisOption(option, status)
+                .setOption(option, status)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
     /**
-     * Arguments go through in the order value, key, the reverse of the name, value order of
-     * setHisValue and setHisFlagValue; callers must keep that order.
+     * Registers ("register") or unregisters ("unregister") the phone at ip as the camera's client.
      */
-    public void setHisFlag(String value, String key, CallbackObserver<String> callback) {
+    public void setHisClient(String operation, String ip, CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .putHisFlag(value, key)
+                .setClient(operation, ip)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
-    public void deleteHisItem(String filename, CallbackObserver<String> callback) {
+    public void sendHisWorkModeCmd(String command, CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .removeHisItem(filename)
+                .sendWorkModeCmd(command)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
-    public void renameHisItem(String name, CallbackObserver<String> callback) {
+    public void setHisWorkMode(String workMode, CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .changeHisItemName(name)
+                .setWorkMode(workMode)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
@@ -219,7 +218,7 @@ public class CameraRequester {
 
     public void getHisSystemInfo(CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .fetchHisSystemInfo()
+                .getDeviceAttr()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
@@ -230,18 +229,18 @@ public class CameraRequester {
      * arguments and differ only in the fetch call and the bean type; the caller picks the one
      * matching its device.
      */
-    public void getCamFirmware(int cacheTime, int type, CallbackObserver<CamVersionBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFirmware(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamFirmware(int custom, int cmd, CallbackObserver<CamVersionBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFirmware(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
 
     }
 
 
-    public void getCamVersionV58(int cacheTime, int type, CallbackObserver<CamVersion58Bean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamVersionV58(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamVersionV58(int custom, int cmd, CallbackObserver<CamVersion58Bean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamVersionV58(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
-    public void getCamVersionMs02(int cacheTime, int type, CallbackObserver<CamVersionMS02Bean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamVersionMs02(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamVersionMs02(int custom, int cmd, CallbackObserver<CamVersionMS02Bean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamVersionMs02(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
     public void getHisSettingList(CallbackObserver<HiSettingListBean> callback) {
@@ -253,17 +252,17 @@ public class CameraRequester {
         RetrofitFactory.createBeanApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).fetchHisGetSetting().doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
-    public void setHisValue(String name, String value, CallbackObserver<String> callback) {
-        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).putHisValue(name, value).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getHisParamCapability(String workMode, String type, CallbackObserver<String> callback) {
+        RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).getWorkModeParamCapability(workMode, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
-    public void getCamPhotoList(int cacheTime, int type, CallbackObserver<NovaCamPhotoBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamPhotoList(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamPhotoList(int custom, int cmd, CallbackObserver<NovaCamPhotoBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamPhotoList(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
-    public void getHisStatusText(CallbackObserver<String> callback) {
+    public void getHisCamChannel(CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .fetchHisStatusText()
+                .getCamChnl()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
@@ -271,7 +270,7 @@ public class CameraRequester {
 
     public void setHisFlagValue(String name, String value, CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .putHisFlagValue(name, value)
+                .setFlag(name, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
@@ -280,22 +279,22 @@ public class CameraRequester {
     /**
      * Like getCamFileList, but the location is chosen by filePath instead of the int par.
      */
-    public void getCamFileListByPath(int cashTime, int type, String filePath, CallbackObserver<CamListCmdBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFileListByPath(cashTime, type, filePath).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamFileListByPath(int custom, int cmd, String filePath, CallbackObserver<CamListCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamFileListByPath(custom, cmd, filePath).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
 
-    public void getHisLog(CallbackObserver<String> callback) {
+    public void getHisDirCapability(CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .fetchHisLog()
+                .getDirCapability()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
-    public void getCamFileListPage(int cacheTime, int type, CallbackObserver<CamListCmdBean> callback) {
+    public void getCamFileListPage(int custom, int cmd, CallbackObserver<CamListCmdBean> callback) {
         RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class)
-                .fetchCamFileListPage(cacheTime, type)
+                .fetchCamFileListPage(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
@@ -344,41 +343,41 @@ public class CameraRequester {
                 .subscribe(callback);
     }
 
-    public void getRemainTime(int cacheTime, int type, CallbackObserver<RemainTimeCmdBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchRemainTime(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getRemainTime(int custom, int cmd, CallbackObserver<RemainTimeCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchRemainTime(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
 
-    public void getHisCurrent(CallbackObserver<String> callback) {
+    public void getHisRecordTime(CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .fetchHisCurrent()
+                .getRecordTime()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
 
-    public void getCamResolution(int cacheTime, int type, CallbackObserver<CamResolutionBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamResolution(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamResolution(int custom, int cmd, CallbackObserver<CamResolutionBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamResolution(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
-    public void getCamRtsp(int cacheTime, int type, CallbackObserver<CamRtspBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamRtsp(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamRtsp(int custom, int cmd, CallbackObserver<CamRtspBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamRtsp(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
-    public void getCamSdCard(int cacheTime, int type, CallbackObserver<NovaCamSDBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamSdCard(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamSdCard(int custom, int cmd, CallbackObserver<NovaCamSDBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamSdCard(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 
     public void getHisText(CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .fetchHisText()
+                .getSystemInfo()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
-    public void getCamCmd(int cacheTime, int type, CallbackObserver<CamCmdBean> callback) {
-        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamCmd(cacheTime, type).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
+    public void getCamCmd(int custom, int cmd, CallbackObserver<CamCmdBean> callback) {
+        RetrofitFactory.createNovaApi("http://192.168.1.254", CameraApi.class).fetchCamCmd(custom, cmd).doOnSubscribe(this::addDisposable).compose(RxSchedulers.apply()).subscribe(callback);
     }
 }

@@ -678,7 +678,7 @@ public class MainActivity extends BaseCompatActivity {
     }
 
     private void registerCalveRel() {
-        apiClient.setHisFlag("register", AppConstants.localIp, new CallbackObserver<String>() {
+        apiClient.setHisClient("register", AppConstants.localIp, new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
                 CalveRelLog.error("ltnq", String.valueOf(e));
@@ -692,7 +692,7 @@ public class MainActivity extends BaseCompatActivity {
                 // registers. 6666 shows the USB-mode message, 7777 shows the occupied message, and
                 // any other reply ends the probe without setting registerFailed.
                 if (register.contains("Success")) {
-                    apiClient.getHisStatusText(new CallbackObserver<String>() {
+                    apiClient.getHisCamChannel(new CallbackObserver<String>() {
                         @Override
                         protected void handleError(Throwable e) {
                             TipDialog.dismiss();
@@ -709,7 +709,7 @@ public class MainActivity extends BaseCompatActivity {
                                 // liveUrl is the fixed prefix with the channel value appended.
                                 AppConstants.CameraState.liveUrl = AppConstants.CameraState.liveUrlPrefix + CamUtils.getValue(res, "camchnl");
 
-                                apiClient.renameHisItem("NORM_REC", new CallbackObserver<String>() {
+                                apiClient.setHisWorkMode("NORM_REC", new CallbackObserver<String>() {
                                     @Override
                                     protected void handleError(Throwable e) {
                                         TipDialog.dismiss();

@@ -239,7 +239,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                 // does not answer never traps the user here.
                 case 1:
                     loadingDialog.show(getResources().getString(R.string.cam_album_loading));
-                    presenter.deleteHisItem("start", new CallbackObserver<String>() {
+                    presenter.sendHisWorkModeCmd("start", new CallbackObserver<String>() {
                         @Override
                         protected void handleResult(String data) {
                             // The dialog is hidden before the second request, so APP_SET_PAGE =
@@ -334,7 +334,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             switch (AppConstants.platformType) {
                 case 1:
                     loadingDialog.show(getResources().getString(R.string.cam_album_loading));
-                    presenter.deleteHisItem("start", new CallbackObserver<String>() {
+                    presenter.sendHisWorkModeCmd("start", new CallbackObserver<String>() {
                         @Override
                         protected void handleResult(String data) {
                             dismissLoadingDialog();

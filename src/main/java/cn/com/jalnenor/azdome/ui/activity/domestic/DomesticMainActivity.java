@@ -392,13 +392,13 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
 
     private void registerDevice() {
-        calveRelApi.setHisFlag("register", AppConstants.localIp, new CallbackObserver<String>() {
+        calveRelApi.setHisClient("register", AppConstants.localIp, new CallbackObserver<String>() {
             @Override
             protected void handleResult(String response) {
                 // "Success" is tested first, so a reply that also contains one of the codes below
                 // still counts as registered.
                 if (response.contains("Success")) {
-                    calveRelApi.getHisStatusText(new CallbackObserver<String>() {
+                    calveRelApi.getHisCamChannel(new CallbackObserver<String>() {
                         @Override
                         protected void handleResult(String responseStatus) {
                             // Without a camchnl field there is no record URL to build, so the
@@ -409,7 +409,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                                 // The live URL is the stored prefix followed by the channel value.
                                 AppConstants.CameraState.liveUrl =
                                         AppConstants.CameraState.liveUrlPrefix + CamUtils.getValue(responseStatus, "camchnl");
-                                calveRelApi.renameHisItem("NORM_REC", new CallbackObserver<String>() {
+                                calveRelApi.setHisWorkMode("NORM_REC", new CallbackObserver<String>() {
                                     @Override
                                     protected void handleResult(String response) {
                                         TipDialog.dismiss();

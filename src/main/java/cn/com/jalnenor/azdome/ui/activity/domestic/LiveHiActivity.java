@@ -191,17 +191,17 @@ public class LiveHiActivity extends LiveActivity {
         this.recordSettingStep = 0;
         this.videoSettingStep = 0;
         CameraApi api = RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
-        Observable<String> wifiInfo = api.getInfo();
-        Observable<String> mediaMode = api.invokeHisMethod("NORM_REC", "MEDIAMODE");
-        Observable<String> screenDormant = api.fetchHisParam("SCREEN_DORMANT");
-        Observable<String> gsrSensitivity = api.fetchHisParam("GSR_SENSITIVITY");
-        Observable<String> ldc = api.invokeHisMethod("NORM_REC", "LDC");
-        Observable<String> osd = api.invokeHisMethod("NORM_REC", "OSD");
-        Observable<String> audio = api.fetchHisParam("AUDIO");
-        Observable<String> encodeType = api.invokeHisMethod("NORM_REC", "ENC_PAYLOAD_TYPE");
-        Observable<String> bootSound = api.fetchHisParam("BOOTSOUND");
-        Observable<String> gsrParking = api.fetchHisParam("GSR_PARKING");
-        Observable<String> lapseInterval = api.fetchHisParam("LAPSE_INTERVAL");
+        Observable<String> wifiInfo = api.getWifi();
+        Observable<String> mediaMode = api.getWorkModeParam("NORM_REC", "MEDIAMODE");
+        Observable<String> screenDormant = api.getCommParam("SCREEN_DORMANT");
+        Observable<String> gsrSensitivity = api.getCommParam("GSR_SENSITIVITY");
+        Observable<String> ldc = api.getWorkModeParam("NORM_REC", "LDC");
+        Observable<String> osd = api.getWorkModeParam("NORM_REC", "OSD");
+        Observable<String> audio = api.getCommParam("AUDIO");
+        Observable<String> encodeType = api.getWorkModeParam("NORM_REC", "ENC_PAYLOAD_TYPE");
+        Observable<String> bootSound = api.getCommParam("BOOTSOUND");
+        Observable<String> gsrParking = api.getCommParam("GSR_PARKING");
+        Observable<String> lapseInterval = api.getCommParam("LAPSE_INTERVAL");
         // Observable.concat subscribes to each request only after the previous one completes.
         // Responses in a group therefore arrive in the order listed, and the step counters rely on
         // that order. An error ends the whole group, so later requests in that group are never
@@ -558,7 +558,7 @@ public class LiveHiActivity extends LiveActivity {
 
     private void startRecordTimerFromServer() {
         loadCurrentResolution();
-        this.hiApi.getHisCurrent(new CallbackObserver<String>() {
+        this.hiApi.getHisRecordTime(new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
             }
@@ -593,7 +593,7 @@ public class LiveHiActivity extends LiveActivity {
      * matched against that list to set resolutionIndex and the labels.
      */
     private void loadCurrentResolution() {
-        this.hiApi.callHisMethod("NORM_REC", "MEDIAMODE", new CallbackObserver<String>() {
+        this.hiApi.getHisWorkModeParam("NORM_REC", "MEDIAMODE", new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
             }
@@ -602,7 +602,7 @@ public class LiveHiActivity extends LiveActivity {
             protected void handleResult(String value) {
                 CalveRelLog.debug("ltnq 获取当前分辨率", CamUtils.parseValue(value));
                 LiveHiActivity.this.currentResolution = CamUtils.parseValue(value);
-                LiveHiActivity.this.hiApi.setHisValue("NORM_REC", "MEDIAMODE", new CallbackObserver<String>() {
+                LiveHiActivity.this.hiApi.getHisParamCapability("NORM_REC", "MEDIAMODE", new CallbackObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
                     }
@@ -682,7 +682,7 @@ public class LiveHiActivity extends LiveActivity {
     private void sendRecordCommand(final String command) {
         // If the command fails, the flag and icons are set to the opposite of what was requested,
         // so the button offers the same action again.
-        this.hiApi.deleteHisItem(command, new CallbackObserver<String>() {
+        this.hiApi.sendHisWorkModeCmd(command, new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 LiveHiActivity.this.showTip(LiveHiActivity.this.getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
@@ -726,7 +726,7 @@ public class LiveHiActivity extends LiveActivity {
         if (!this.urgentLock) {
             showLoading(getResources().getString(R.string.main_loading));
             if (!this.rearCameraOff) {
-                this.hiApi.getHisVersion(new CallbackObserver<String>() {
+                this.hiApi.switchHisCamera(new CallbackObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
                         LiveHiActivity.this.hideLoading();
@@ -748,7 +748,7 @@ public class LiveHiActivity extends LiveActivity {
                             }
                             CameraRequester cameraRequester = LiveHiActivity.this.hiApi;
                             Objects.requireNonNull(map.get("camera"));
-                            cameraRequester.getHisValue(Integer.parseInt(map.get("camera")), new CallbackObserver<String>() {
+                            cameraRequester.setHisPreviewCamId(Integer.parseInt(map.get("camera")), new CallbackObserver<String>() {
                                 @Override
                                 protected void handleError(Throwable throwable) {
                                     LiveHiActivity.this.hideLoading();
@@ -841,7 +841,7 @@ public class LiveHiActivity extends LiveActivity {
         // The recording flag is refreshed from the camera before toggling, so the command matches
         // the camera's state. An emergency recording blocks the toggle. If the query fails, the
         // local flag is used as it stands.
-        this.hiApi.getHisConfig(new CallbackObserver<String>() {
+        this.hiApi.getHisRecordState(new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 LiveHiActivity.this.toggleRecord();
@@ -974,7 +974,7 @@ public class LiveHiActivity extends LiveActivity {
             if (disposable != null && !disposable.isDisposed()) {
                 this.timerDisposable.dispose();
             }
-            this.hiApi.getHisCurrent(new CallbackObserver<String>() {
+            this.hiApi.getHisRecordTime(new CallbackObserver<String>() {
                 @Override
                 protected void handleError(Throwable throwable) {
                 }
@@ -1104,7 +1104,7 @@ public class LiveHiActivity extends LiveActivity {
         if (this.captureReady) {
             this.captureReady = false;
             showLoading(getResources().getString(R.string.main_loading));
-            this.hiApi.deleteHisItem("trigger", new CallbackObserver<String>() {
+            this.hiApi.sendHisWorkModeCmd("trigger", new CallbackObserver<String>() {
                 private Long remaining(Long aLong) {
                     return LiveHiActivity.this.countdownStart - aLong;
                 }
@@ -1177,7 +1177,7 @@ public class LiveHiActivity extends LiveActivity {
                     showLoading(getResources().getString(R.string.main_loading));
                     // Recording is stopped before the file browser opens, and the page switch
                     // happens only after that succeeds.
-                    this.hiApi.deleteHisItem("stop", new CallbackObserver<String>() {
+                    this.hiApi.sendHisWorkModeCmd("stop", new CallbackObserver<String>() {
                         @Override
                         protected void handleError(Throwable throwable) {
                             LiveHiActivity.this.hideLoading();
@@ -1225,7 +1225,7 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     private void openPlaybackPage() {
-        this.hiApi.renameHisItem("PLAYBACK", new CallbackObserver<String>() {
+        this.hiApi.setHisWorkMode("PLAYBACK", new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 LiveHiActivity.this.hideLoading();
@@ -1266,13 +1266,13 @@ public class LiveHiActivity extends LiveActivity {
                 // whole settings list after the stop command.
                 if (CamUtils.isModelA(AppConstants.deviceModel)) {
                     CameraApi fileApi = RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
-                    Observable<String> ldc = fileApi.invokeHisMethod("NORM_REC", "LDC");
-                    Observable<String> osd = fileApi.invokeHisMethod("NORM_REC", "OSD");
-                    Observable<String> encodeType = fileApi.invokeHisMethod("NORM_REC", "ENC_PAYLOAD_TYPE");
+                    Observable<String> ldc = fileApi.getWorkModeParam("NORM_REC", "LDC");
+                    Observable<String> osd = fileApi.getWorkModeParam("NORM_REC", "OSD");
+                    Observable<String> encodeType = fileApi.getWorkModeParam("NORM_REC", "ENC_PAYLOAD_TYPE");
                     this.recordSettingStep = 0;
                     Observable.concat(ldc, osd, encodeType).compose(RxSchedulers.apply()).subscribe(value -> applySettingsStep(value),
                             e -> CalveRelLog.error("ltnq", e.toString()));
-                    this.hiApi.deleteHisItem("stop", new CallbackObserver<String>() {
+                    this.hiApi.sendHisWorkModeCmd("stop", new CallbackObserver<String>() {
                         @Override
                         protected void handleError(Throwable throwable) {
                             LiveHiActivity.this.hideLoading();
@@ -1293,7 +1293,7 @@ public class LiveHiActivity extends LiveActivity {
                     });
                     return;
                 }
-                this.hiApi.deleteHisItem("stop", new CallbackObserver<String>() {
+                this.hiApi.sendHisWorkModeCmd("stop", new CallbackObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
                         LiveHiActivity.this.hideLoading();
@@ -1399,7 +1399,7 @@ public class LiveHiActivity extends LiveActivity {
         this.mTvModel.setTextColor(getResources().getColor(R.color.mask_color));
 
         this.viewModel = ViewModelProviders.of(this).get(HiViewModel.class);
-        this.hiApi.getHisStatus(new CallbackObserver<String>() {
+        this.hiApi.getHisPreviewCamId(new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
             }
@@ -1412,7 +1412,7 @@ public class LiveHiActivity extends LiveActivity {
                 // The stream for the preview camera reported by the camera is selected, and then
                 // the player URL is reapplied. A previewcamid that is missing or not a number
                 // throws.
-                LiveHiActivity.this.hiApi.getHisValue(Integer.parseInt(LiveHiActivity.this.previewCamId), new CallbackObserver<String>() {
+                LiveHiActivity.this.hiApi.setHisPreviewCamId(Integer.parseInt(LiveHiActivity.this.previewCamId), new CallbackObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
                         LiveHiActivity.this.hideLoading();
@@ -1435,7 +1435,7 @@ public class LiveHiActivity extends LiveActivity {
                 }
             }
         });
-        this.hiApi.getDeviceInfo(new CallbackObserver<String>() {
+        this.hiApi.getHisSdStatus(new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
             }
@@ -1504,7 +1504,7 @@ public class LiveHiActivity extends LiveActivity {
             }
         });
         this.viewModel.getCurrent().observe(this, value -> onMicStateChanged(value));
-        this.hiApi.callHisMethod("NORM_REC", "BLACK_VIEW", new CallbackObserver<String>() {
+        this.hiApi.getHisWorkModeParam("NORM_REC", "BLACK_VIEW", new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
             }
@@ -1524,7 +1524,7 @@ public class LiveHiActivity extends LiveActivity {
                 LiveHiActivity.this.rearCameraOff = false;
             }
         });
-        this.hiApi.getHisLog(new CallbackObserver<String>() {
+        this.hiApi.getHisDirCapability(new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 // On a request error the same six default file types are used.
@@ -1546,12 +1546,12 @@ public class LiveHiActivity extends LiveActivity {
             }
         });
         // The recording state is re-read after 1.3 seconds, so sdStatus has usually been set by
-        // getDeviceInfo by then. The timer starts only when the card status is "1" and the camera
+        // getHisSdStatus by then. The timer starts only when the card status is "1" and the camera
         // reports brecing as true.
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LiveHiActivity.this.hiApi.getHisConfig(new CallbackObserver<String>() {
+                LiveHiActivity.this.hiApi.getHisRecordState(new CallbackObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
                         if ("1".equals(AppConstants.sdStatus) && LiveHiActivity.this.recording) {
@@ -1744,7 +1744,7 @@ public class LiveHiActivity extends LiveActivity {
         super.onStart();
 
         startWiFiService();
-        this.hiApi.deleteHisItem("start", new CallbackObserver<String>() {
+        this.hiApi.sendHisWorkModeCmd("start", new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 LiveHiActivity.this.resetRecordingUi();
@@ -1861,7 +1861,7 @@ public class LiveHiActivity extends LiveActivity {
     private void unregisterAndExit() {
         // The activity finishes whether or not the unregister call succeeds. Only on success is
         // bus code 10008 posted with 6.
-        this.hiApi.setHisFlag("unregister", AppConstants.localIp, new CallbackObserver<String>() {
+        this.hiApi.setHisClient("unregister", AppConstants.localIp, new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 LiveHiActivity.this.stopAndFinish();
@@ -1879,7 +1879,7 @@ public class LiveHiActivity extends LiveActivity {
         showLoading(getResources().getString(R.string.note_rear_camera));
         // A response value of "OFF" disables picture-in-picture and rear switching. Any other
         // value enables them. The icon is set to front before the response arrives.
-        this.hiApi.callHisMethod("NORM_REC", "BLACK_VIEW", new CallbackObserver<String>() {
+        this.hiApi.getHisWorkModeParam("NORM_REC", "BLACK_VIEW", new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 TipDialog.dismiss();
@@ -1937,7 +1937,7 @@ public class LiveHiActivity extends LiveActivity {
                             this.reference.get().timerDisposable.dispose();
                         }
                         if (!"GS63Pro".equals(AppConstants.deviceModel)) {
-                            this.reference.get().hiApi.getHisCurrent(new CallbackObserver<String>() {
+                            this.reference.get().hiApi.getHisRecordTime(new CallbackObserver<String>() {
                                 @Override
                                 protected void handleError(Throwable throwable) {
                                 }
@@ -1966,7 +1966,7 @@ public class LiveHiActivity extends LiveActivity {
                     if (this.reference.get().timerDisposable != null) {
                         this.reference.get().timerDisposable.dispose();
                     }
-                    this.reference.get().hiApi.getHisCurrent(new CallbackObserver<String>() {
+                    this.reference.get().hiApi.getHisRecordTime(new CallbackObserver<String>() {
                         @Override
                         protected void handleError(Throwable throwable) {
                         }
@@ -2000,7 +2000,7 @@ public class LiveHiActivity extends LiveActivity {
                         if (this.reference.get().timerDisposable != null) {
                             this.reference.get().timerDisposable.dispose();
                         }
-                        this.reference.get().hiApi.getHisCurrent(new CallbackObserver<String>() {
+                        this.reference.get().hiApi.getHisRecordTime(new CallbackObserver<String>() {
                             @Override
                             protected void handleError(Throwable throwable) {
                             }

@@ -19,7 +19,7 @@ public class HiAlbumModelFactory implements HiAlbumModel {
 
     @Override
     public Observable<String> fetchListing(String folder) {
-        return camera.fetchHisFileCount(folder).compose(RxSchedulers.apply());
+        return camera.getDirFileCount(folder).compose(RxSchedulers.apply());
     }
 
     @Override

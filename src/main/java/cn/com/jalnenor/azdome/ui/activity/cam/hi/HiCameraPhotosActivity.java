@@ -31,7 +31,7 @@ public class HiCameraPhotosActivity extends CameraPhotosActivity {
 
     @Override
     protected void backToLive() {
-        hiApi.renameHisItem("NORM_REC", new CallbackObserver<String>() {
+        hiApi.setHisWorkMode("NORM_REC", new CallbackObserver<String>() {
             @Override
             protected void handleResult(String reply) {
                 leavePage();
