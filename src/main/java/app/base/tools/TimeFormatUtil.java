@@ -48,16 +48,16 @@ public final class TimeFormatUtil {
     /**
      * get millis by dateString
      *
-     * @param s date string
-     * @param f date pattern
+     * @param text date string
+     * @param pattern date pattern
      * @return millis
      */
-    public static long parseDateMillis(String s, String f) {
-        SimpleDateFormat format = new SimpleDateFormat(f);
+    public static long parseDateMillis(String text, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         // Starts as the current time, so an unparseable string returns now instead of throwing.
         Date date = new Date();
         try {
-            date = format.parse(s);
+            date = format.parse(text);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -68,23 +68,23 @@ public final class TimeFormatUtil {
      * Whole seconds as text, with the sub-minute part rounded. It returns "" when both parts are
      * zero, e.g. 400 ms.
      */
-    public static String toSecondsText(long mis) {
+    public static String toSecondsText(long millis) {
         String secondsText = "";
 
-        int mis0 = (int) (mis / (1000 * 60));// minutes
-        int mis1 = (int) (mis % (1000 * 60));// remaining milliseconds
-        float mis2 = mis1 / 1000.0f;
+        int minutes = (int) (millis / (1000 * 60));
+        int remainderMillis = (int) (millis % (1000 * 60));
+        float remainderSeconds = remainderMillis / 1000.0f;
 
-        int secondRound = Math.round(mis2);
+        int secondRound = Math.round(remainderSeconds);
 
-        if (mis0 != 0)
-            secondsText += (mis0 * 60);
+        if (minutes != 0)
+            secondsText += (minutes * 60);
         if (secondRound != 0)
             secondsText += secondRound;
 
         // Any minutes replace the concatenated text with the sum, e.g. 65400 ms → 60 + 5 → "65".
-        if (mis0 * 60 != 0) {
-            secondsText = String.valueOf(mis0 * 60 + secondRound);
+        if (minutes * 60 != 0) {
+            secondsText = String.valueOf(minutes * 60 + secondRound);
         }
         return secondsText;
     }
