@@ -13,7 +13,6 @@ import app.base.tools.ToastUtil;
 import app.ui.resolution.SelectableList;
 import app.api.CameraApi;
 import app.calverel.client.core.contract.device.album.hi.HiAlbumModel;
-import app.calverel.client.core.contract.device.album.hi.HiAlbumView;
 import app.calverel.client.core.contract.device.album.hi.HiBasePresenter;
 import app.calverel.client.core.model.device.album.hi.HiAlbumModelFactory;
 import app.lib.net.cam.util.CamUtils;
@@ -84,7 +83,7 @@ public class HiAlbumPresenter extends HiBasePresenter{
         // Sets rearDir as a side effect. The flatMap and parseRearFileList read rearDir, so it
         // must be assigned before the request starts.
         String dir = AppConstants.Directories.rearDir = AppConstants.fileTypes[3];
-        RxDisposables.add(((HiAlbumModel)model)
+        disposables.add(model
                 .fetchListing(dir)
                 .doOnNext(responseBody -> {
                     // the first reply only tells how many files the folder holds
@@ -136,9 +135,9 @@ public class HiAlbumPresenter extends HiBasePresenter{
         }
         // Shows front and rear entries together, because both sit in the same static list.
         if (frontMode) {
-            ((HiAlbumView) view).showFrontList(devices);
+            view.showFrontList(devices);
         } else {
-            ((HiAlbumView) view).showRearList(devices);
+            view.showRearList(devices);
         }
     }
 
@@ -151,7 +150,7 @@ public class HiAlbumPresenter extends HiBasePresenter{
         // Paged models use parseFileList, which rewrites the names. Other models use
         // parseDeviceList, which may chain the rear folder.
         if (CamUtils.isDualCamModel(AppConstants.deviceModel)) {
-            RxDisposables.add(((HiAlbumModel)model)
+            disposables.add(model
                     .fetchListing(AppConstants.Directories.frontDir)
                     .doOnNext(responseBody -> {
                         TreeMap<String, String> pageInfo = new TreeMap<>();
@@ -168,7 +167,7 @@ public class HiAlbumPresenter extends HiBasePresenter{
                             throwable -> handleLoadError(throwable))
             );
         } else {
-            RxDisposables.add(((HiAlbumModel)model)
+            disposables.add(model
                     .fetchListing(AppConstants.Directories.frontDir)
                     .doOnNext(responseBody -> {
                         TreeMap<String, String> pageInfo = new TreeMap<>();
@@ -214,9 +213,9 @@ public class HiAlbumPresenter extends HiBasePresenter{
                 loadRearList();
             } else {
                 if (frontMode) {
-                    ((HiAlbumView) view).showFrontList(devices);
+                    view.showFrontList(devices);
                 } else {
-                    ((HiAlbumView) view).showRearList(devices);
+                    view.showRearList(devices);
                 }
             }
         }
@@ -270,9 +269,9 @@ public class HiAlbumPresenter extends HiBasePresenter{
                 devices.add(cameraDevice);
             }
             if (frontMode) {
-                ((HiAlbumView) view).showFrontList(devices);
+                view.showFrontList(devices);
             } else {
-                ((HiAlbumView) view).showRearList(devices);
+                view.showRearList(devices);
             }
         }
     }
@@ -327,7 +326,7 @@ public class HiAlbumPresenter extends HiBasePresenter{
         for (int i=selectableList.getDevices().size();i>0;i--) {
             HiCameraDevice cameraDevice = selectableList.getDevices().get(i-1);
             if (cameraDevice.getSelect() && selectableList.getDevices().get(i-1).getSelect()){
-                RxDisposables.add(((HiAlbumModel)model)
+                disposables.add(model
                         .deleteFile(cameraDevice.getStrNamePath())
                         .subscribe(result -> {
                             // Removes by object, not by index, because the replies come back

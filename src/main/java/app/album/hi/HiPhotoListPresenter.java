@@ -63,7 +63,7 @@ public class HiPhotoListPresenter extends HiBasePresenter {
       }
     } else {
       String folder = "back_photo";
-      RxDisposables.add(model.fetchListing(folder).doOnNext(response -> {
+      disposables.add(model.fetchListing(folder).doOnNext(response -> {
         TreeMap<String, String> params = new TreeMap<>();
         MapParser.parse(response, params);
         // The flatMap below reads pageCount, so this step must run first. A missing "count" makes
@@ -93,7 +93,7 @@ public class HiPhotoListPresenter extends HiBasePresenter {
     devices.clear();
     if (CamUtils.isSingleCamModel(AppConstants.deviceModel)) {
       String folder = "photo";
-      RxDisposables.add(model.fetchListing(folder).doOnNext(response -> {
+      disposables.add(model.fetchListing(folder).doOnNext(response -> {
         TreeMap<String, String> params = new TreeMap<>();
         MapParser.parse(response, params);
         pageCount = params.get("count");
@@ -105,7 +105,7 @@ public class HiPhotoListPresenter extends HiBasePresenter {
           .subscribe(response -> onBackListLoaded(response), error -> onBackListError(error)));
     } else if (CamUtils.isDualCamModel(AppConstants.deviceModel)) {
       String folder = "photo";
-      RxDisposables.add(model.fetchListing(folder).doOnNext(response -> {
+      disposables.add(model.fetchListing(folder).doOnNext(response -> {
         TreeMap<String, String> params = new TreeMap<>();
         MapParser.parse(response, params);
         pageCount = params.get("count");
@@ -123,7 +123,7 @@ public class HiPhotoListPresenter extends HiBasePresenter {
       } else {
         folder = "front_photo";
       }
-      RxDisposables.add(model.fetchListing(folder).doOnNext(response -> {
+      disposables.add(model.fetchListing(folder).doOnNext(response -> {
         TreeMap<String, String> params = new TreeMap<>();
         MapParser.parse(response, params);
         pageCount = params.get("count");
@@ -190,7 +190,7 @@ public class HiPhotoListPresenter extends HiBasePresenter {
       if (file.getSelect()) {
         HiCameraDevice temp = (HiCameraDevice) list.getDevices().get(i - 1);
         if (temp.getSelect()) {
-          RxDisposables.add(model.deleteFile(file.getStrNamePath())
+          disposables.add(model.deleteFile(file.getStrNamePath())
               .subscribe(result -> {
                 list.getDevices().remove(file);
                 list.notifyChanged();

@@ -48,7 +48,7 @@ public class HiRecordListPresenter extends HiBasePresenter {
     // The chained assignment also stores the folder in CurrentFolder.rear. onRecordListLoaded uses
     // that to strip the path prefix.
     String folder = AppConstants.CurrentFolder.rear = AppConstants.fileTypes[2];
-    RxDisposables.add(model.fetchListing(folder).doOnNext(response -> {
+    disposables.add(model.fetchListing(folder).doOnNext(response -> {
       TreeMap<String, String> params = new TreeMap<>();
       MapParser.parse(response, params);
       pageCount = params.get("count");
@@ -81,7 +81,7 @@ public class HiRecordListPresenter extends HiBasePresenter {
     // Dual-camera models use the front-list parser and show the list directly. Others go through
     // onListLoaded, which may chain into loadList.
     if (CamUtils.isDualCamModel(AppConstants.deviceModel)) {
-      RxDisposables.add(model.fetchListing(AppConstants.CurrentFolder.front)
+      disposables.add(model.fetchListing(AppConstants.CurrentFolder.front)
           .doOnNext(response -> {
             TreeMap<String, String> params = new TreeMap<>();
             MapParser.parse(response, params);
@@ -95,7 +95,7 @@ public class HiRecordListPresenter extends HiBasePresenter {
           .subscribe(response -> onFrontListLoaded(response), error -> onFrontListError(error))
       );
     } else {
-      RxDisposables.add(model.fetchListing(AppConstants.CurrentFolder.front)
+      disposables.add(model.fetchListing(AppConstants.CurrentFolder.front)
           .doOnNext(response -> {
             TreeMap<String, String> params = new TreeMap<>();
             MapParser.parse(response, params);
@@ -162,7 +162,7 @@ public class HiRecordListPresenter extends HiBasePresenter {
         HiCameraDevice temp = (HiCameraDevice) list.getDevices().get(i - 1);
         if (temp.getSelect()) {
           //delete file
-          RxDisposables.add(model.deleteFile(file.getStrNamePath())
+          disposables.add(model.deleteFile(file.getStrNamePath())
               .subscribe(result -> {
                 list.getDevices().remove(file);
                 list.notifyChanged();

@@ -9,7 +9,6 @@ import app.base.tools.ToastUtil;
 import app.ui.adapter.CameraAdapter;
 import app.calverel.client.core.contract.device.album.jieli.JieliBasePresenter;
 import app.calverel.client.core.contract.device.album.jieli.JieliPhotoModel;
-import app.calverel.client.core.contract.device.album.jieli.JieliPhotoView;
 import app.storage.ResultCallback;
 import app.calverel.client.core.model.device.album.jieli.JieliPhotoModelFactory;
 
@@ -70,9 +69,9 @@ public class JieliRoPresenter extends JieliBasePresenter {
                     }
                 }
                 if (frontMode) {
-                    ((JieliPhotoView) view).showFrontList(devices);
+                    view.showFrontList(devices);
                 } else {
-                    ((JieliPhotoView) view).showRearList(devices);
+                    view.showRearList(devices);
                 }
             }
         });
@@ -103,7 +102,7 @@ public class JieliRoPresenter extends JieliBasePresenter {
     public void loadFiles() {
         // Needed because fetchFileList only appends to the static list.
         devices.clear();
-        RxDisposables.add(((JieliPhotoModel)model)
+        disposables.add(model
                 .fetchListing("http://192.168.1.1:8080/" + AppConstants.CameraState.filePath)
                 .subscribe(listing -> {
                     fetchFileList(listing);

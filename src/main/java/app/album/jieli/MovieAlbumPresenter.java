@@ -61,8 +61,8 @@ public class MovieAlbumPresenter extends JieliBasePresenter {
   public void loadFiles() {
     // Without this clear, a second load would append the same files again.
     devices.clear();
-    RxDisposables.add(
-        ((JieliPhotoModel) model)
+    disposables.add(
+        model
             .fetchListing("http://192.168.1.1:8080/" + AppConstants.CameraState.filePath)
             .subscribe(this::loadFileList, this::onLoadError)
     );

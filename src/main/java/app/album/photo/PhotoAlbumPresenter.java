@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 
 import app.contract.photo.PhotoAlbumBase;
 import app.contract.photo.PhotoAlbumModel;
-import app.contract.photo.PhotoAlbumView;
 import app.executor.CameraSessionManager;
 import app.model.photo.PhotoModelFactory;
 import app.base.tools.StorageUtil;
@@ -76,16 +75,16 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
   /**
    * 加载一页照片列表，并下载每张照片到本地目录
    */
-  private void loadPage(int starCount) {
-    // Pages hold 20 entries and starCount is the offset. loadPage2(3) asks for offset 60.
-    Disposables.add(((PhotoAlbumModel) model).listFiles(
+  private void loadPage(int offset) {
+    // Pages hold 20 entries. loadMore(3) asks for offset 60.
+    disposables.add(model.listFiles(
         "dir",
         "Photo",
         "all",
         20,
-        starCount)
+        offset)
         .subscribe(bean -> {
-          onPageLoadedFallback(starCount, bean);
+          onPageLoadedFallback(offset, bean);
         }, throwable -> {
           onPageLoadErrorFallback(throwable);
         }));
@@ -95,16 +94,16 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
    * The rear listing is queried with the same offset as the front page. It is skipped once a short
    * page has marked everything loaded.
    */
-  private void loadRearPageFallback(int starCount) {
+  private void loadRearPageFallback(int offset) {
     if (isAllPageLoaded) {
       return;
     }
-    Disposables.add(((PhotoAlbumModel) model).listFiles(
+    disposables.add(model.listFiles(
         "reardir",
         "Photo",
         "all",
         20,
-        starCount)
+        offset)
         .subscribe(this::addItems, this::onFirstPageError));
   }
 
@@ -143,15 +142,15 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
   /**
    * 清除所选项
    */
-  private void deleteSelected(SelectableList cameraAdapter, Activity activity) {
-    // Runs on the thread started by deleteSelected2, so the sleeps below do not block the UI
+  private void deleteSelectedInBackground(SelectableList cameraAdapter, Activity activity) {
+    // Runs on the thread started by deleteSelected, so the sleeps below do not block the UI
     // thread.
     int size = cameraAdapter.getDevices().size();
     for (int i = size; i > 0; i--) {
       MstarCameraDevice device = (MstarCameraDevice) cameraAdapter.getDevices().get(i - 1);
       if (device.getSelect()){
         if (((MstarCameraDevice) cameraAdapter.getDevices().get(i - 1)).getSelect()) {
-          Disposables.add(((PhotoAlbumModel) model)
+          disposables.add(model
               .operateFile("del", device.getStrNamePath())
               .subscribe(
                   bean -> onDeleteSuccess(cameraAdapter, device, bean),
@@ -208,32 +207,32 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
    * Used for the models listed in refresh. It calls queryFiles with lowercase "photo" and an extra
    * trailing 0.
    */
-  private void loadPhotoPage(int starCount) {
-    Disposables.add(((PhotoAlbumModel) model).queryFiles(
+  private void loadPhotoPage(int offset) {
+    disposables.add(model.queryFiles(
         "dir",
         "photo",
         "all",
         20,
-        starCount,
+        offset,
         0)
         .subscribe(bean -> {
-          onPageLoaded(starCount, bean);
+          onPageLoaded(offset, bean);
         }, throwable -> {
           onPageError(throwable);
         }));
   }
 
-  private void loadRearPage(int starCount) {
+  private void loadRearPage(int offset) {
     if (isAllPageLoaded) {
       return;
     }
 
-    Disposables.add(((PhotoAlbumModel) model).queryFiles(
+    disposables.add(model.queryFiles(
         "reardir",
         "photo",
         "all",
         20,
-        starCount,
+        offset,
         0)
         .subscribe(bean -> {
           onRearPageLoaded(bean);
@@ -318,7 +317,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
    * A short page ends load-more. The rear page at the same offset is then requested unless
    * everything is already loaded.
    */
-  private void onPageLoaded(int starCount, MStarCamBean bean) {
+  private void onPageLoaded(int offset, MStarCamBean bean) {
     if (bean.getAmount() < 20) {
       view.loadMoreEnd();
     }
@@ -331,7 +330,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
     if (isAllPageLoaded) {
       onListReady();
     } else {
-      loadRearPage(starCount);
+      loadRearPage(offset);
     }
   }
 
@@ -377,7 +376,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
 
   }
 
-  private void onPageLoadedFallback(int starCount, MStarCamBean bean) {
+  private void onPageLoadedFallback(int offset, MStarCamBean bean) {
 
     if (bean.getAmount() < 20) {
       view.loadMoreEnd();
@@ -391,7 +390,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
     if (isAllPageLoaded) {
       onListReady();
     } else {
-      loadRearPageFallback(starCount);
+      loadRearPageFallback(offset);
     }
 
   }
@@ -423,9 +422,9 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
     // replace.
     if (isRefresh) {
       isRefresh = false;
-      ((PhotoAlbumView) view).refreshList(photos);
+      view.refreshList(photos);
     } else {
-      ((PhotoAlbumView) view).showList(photos);
+      view.showList(photos);
     }
   }
 
@@ -443,19 +442,19 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
   }
 
   @Override
-  public void loadPage2(int newPage) {
+  public void loadMore(int newPage) {
     loadPhotos(newPage * 20);
   }
 
   /** The page from this offset, the first one and each later one by the same listing method. */
-  private void loadPhotos(int starCount) {
+  private void loadPhotos(int offset) {
     // These device models list through queryFiles. All others use listFiles.
     if ("PG17-C".equals(AppConstants.wifiName) || "M300".equals(AppConstants.wifiName) || "M300_JAPAN".equals(AppConstants.wifiName)) {
 
-      loadPhotoPage(starCount);
+      loadPhotoPage(offset);
 
     } else {
-      loadPage(starCount);
+      loadPage(offset);
     }
   }
 
@@ -497,12 +496,12 @@ public class PhotoAlbumPresenter extends PhotoAlbumBase {
   }
 
   @Override
-  public void deleteSelected2(SelectableList cameraAdapter, Activity activity) {
+  public void deleteSelected(SelectableList cameraAdapter, Activity activity) {
 
     // The tip is shown on the calling thread before the deletes move to a background thread.
     WaitDialog.show((AppCompatActivity) activity, activity.getString(R.string.dash_cam_del));
 
-    new Thread(() -> deleteSelected(cameraAdapter, activity)).start();
+    new Thread(() -> deleteSelectedInBackground(cameraAdapter, activity)).start();
 
   }
 

@@ -43,13 +43,13 @@ public class VideoAlbumPresenter extends PhotoAlbumBase {
 
     @Override
     public void refresh() {
-        Disposables.clear();
+        disposables.clear();
         videos.clear();
         loadPage("dir", 0);
     }
 
     private void loadPage(String action, int from) {
-        Disposables.add(model.listFiles(action, property, "all", 20, from).subscribe(bean -> {
+        disposables.add(model.listFiles(action, property, "all", 20, from).subscribe(bean -> {
             for (MStarCamItemBean file : bean.getFile()) {
                 videos.add(new MstarCameraDevice(property, file.getName_(), file.getSize_(), file.getTime_()));
             }
@@ -72,7 +72,7 @@ public class VideoAlbumPresenter extends PhotoAlbumBase {
 
     /** Every page is already there. */
     @Override
-    public void loadPage2(int newPage) {
+    public void loadMore(int newPage) {
     }
 
     @Override
@@ -104,14 +104,14 @@ public class VideoAlbumPresenter extends PhotoAlbumBase {
 
     /** One after another; each that the camera deleted leaves the list, and selecting ends. */
     @Override
-    public void deleteSelected2(SelectableList adapter, Activity activity) {
+    public void deleteSelected(SelectableList adapter, Activity activity) {
         List<HiCameraDevice> selected = new ArrayList<>();
         for (HiCameraDevice device : adapter.getDevices()) {
             if (device.getSelect()) {
                 selected.add(device);
             }
         }
-        Disposables.add(Observable.fromIterable(selected)
+        disposables.add(Observable.fromIterable(selected)
                 .concatMap(device -> model.operateFile("del", device.getStrNamePath()).map(reply -> device))
                 .subscribe(device -> {
                     adapter.getDevices().remove(device);

@@ -2,7 +2,6 @@ package app.calverel.file;
 
 import app.calverel.client.mvp.contract.file.BasePresenter;
 import app.calverel.client.mvp.contract.file.DataModel;
-import app.calverel.client.mvp.contract.file.FileListView;
 import app.calverel.client.mvp.model.file.FileModelFactory;
 
 /**
@@ -18,7 +17,7 @@ public class FileListPresenter extends BasePresenter {
     public void loadData() {
         // Does nothing until both view and model are set, so an early call is simply dropped.
         if (view != null && model != null) {
-            ((FileListView) view).showData(((DataModel) model).getData());
+            view.showData(model.getData());
         }
     }
 

@@ -77,7 +77,7 @@ public class AllFilesPresenter extends FileListPresenter {
         photos.clear();
         videos.clear();
         roFiles.clear();
-        RxSubscriptions.add(api.getFileList(1, 3015)
+        disposables.add(api.getFileList(1, 3015)
                 .subscribe(camFileBean -> {
                     classifyFiles(camFileBean);
                 }, throwable -> {
@@ -98,11 +98,11 @@ public class AllFilesPresenter extends FileListPresenter {
 
     /**
      * 下载文件
-     * @param FManager
+     * @param manager
      * @param fileAdapter
      */
     @Override
-    public void download(FragmentManager FManager, PhotoFileAdapter fileAdapter) {
+    public void download(FragmentManager manager, PhotoFileAdapter fileAdapter) {
         List<DataFile> list = new ArrayList<>();
         // Iterates backwards, so the download list is the reverse of adapter order. Selected [a,
         // b, c] becomes [c, b, a].
@@ -133,7 +133,7 @@ public class AllFilesPresenter extends FileListPresenter {
                     ToastUtil.showShortRes(R.string.success_saved);
                 }
             });
-            fragment.show(FManager, "dialog");
+            fragment.show(manager, "dialog");
         }
     }
 
@@ -143,7 +143,7 @@ public class AllFilesPresenter extends FileListPresenter {
         // application.
         photos = new ArrayList<>();
         photos.clear();
-        RxSubscriptions.add(api.getFileList(1, 3015)
+        disposables.add(api.getFileList(1, 3015)
                 .subscribe(camFileBean -> {
                     classifyPhotos(camFileBean);
                 }, throwable -> {
@@ -155,7 +155,7 @@ public class AllFilesPresenter extends FileListPresenter {
      * 重新加载文件列表
      */
     protected void reloadFiles() {
-        RxSubscriptions.add(api.getFileList(1, 3015)
+        disposables.add(api.getFileList(1, 3015)
                 .subscribe(camFileBean -> {
                     classifyFilesByPath(camFileBean);
                 }, throwable -> {
@@ -185,7 +185,7 @@ public class AllFilesPresenter extends FileListPresenter {
                 // therefore does not depend on the delete requests succeeding, and request errors
                 // are ignored.
                 anyDeleted = true;
-                RxSubscriptions.add(api.deleteFile(1, 4003, file.getFullPath())
+                disposables.add(api.deleteFile(1, 4003, file.getFullPath())
                         .subscribe(camFileBean -> {
                             fileAdapter.getFiles().remove(file);
                             fileAdapter.notifyDataSetChanged();

@@ -66,7 +66,7 @@ public class MovieFilesPresenter extends MovieListPresenter {
     public void loadMovies(Context context) {
         movieFiles = new ArrayList<>();
         movieFiles.clear();
-        RxSubscriptions.add(api.getFileList(1, 3015)
+        disposables.add(api.getFileList(1, 3015)
                 .subscribe(camFileBean -> {
                     classifyMovieFiles(camFileBean);
                 }, throwable -> {
@@ -87,11 +87,11 @@ public class MovieFilesPresenter extends MovieListPresenter {
 
     /**
      * 下载文件
-     * @param FManager
+     * @param manager
      * @param fileAdapter
      */
     @Override
-    public void download(FragmentManager FManager, MovieFileAdapter fileAdapter) {
+    public void download(FragmentManager manager, MovieFileAdapter fileAdapter) {
         List<DataFile> list = new ArrayList<>();
         // Reverse iteration; files already in the local Movie folder are skipped, and nothing
         // happens if none remain.
@@ -117,7 +117,7 @@ public class MovieFilesPresenter extends MovieListPresenter {
                 public void onFailure() {
                 }
             });
-            fragment.show(FManager, "dialog");
+            fragment.show(manager, "dialog");
         }
     }
 
@@ -182,7 +182,7 @@ public class MovieFilesPresenter extends MovieListPresenter {
                 // Set before any reply, so success is reported once requests are sent. Failed
                 // requests are ignored.
                 anyDeleted = true;
-                RxSubscriptions.add(api.deleteFile(1,4003, file.getFullPath())
+                disposables.add(api.deleteFile(1,4003, file.getFullPath())
                         .subscribe(camFileBean -> {
                             fileAdapter.getFiles().remove(file);
                             fileAdapter.notifyDataSetChanged();

@@ -59,7 +59,7 @@ public class RoFilesPresenter extends RoListPresenter {
     public void loadRoFiles(Context context) {
         roFiles = new ArrayList<>();
         roFiles.clear();
-        RxSubscriptions.add(api.getFileList(1, 3015)
+        disposables.add(api.getFileList(1, 3015)
                 .subscribe(camFileBean -> {
                     classifyRoFiles(camFileBean);
                 }, throwable -> {
@@ -69,11 +69,11 @@ public class RoFilesPresenter extends RoListPresenter {
 
     /**
      * 下载文件
-     * @param FManager
+     * @param manager
      * @param fileAdapter
      */
     @Override
-    public void download(FragmentManager FManager, RoFileAdapter fileAdapter) {
+    public void download(FragmentManager manager, RoFileAdapter fileAdapter) {
         List<DataFile> list = new ArrayList<>();
         for (int i = fileAdapter.getFiles().size(); i > 0; i--) {
             CalveRelFile file = fileAdapter.getFiles().get(i - 1);
@@ -102,7 +102,7 @@ public class RoFilesPresenter extends RoListPresenter {
                 public void onFailure() {
                 }
             });
-            fragment.show(FManager, "dialog");
+            fragment.show(manager, "dialog");
         }
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * the selected ones.
  */
 public abstract class PhotoAlbumBase extends BasePresenter<PhotoAlbumView, PhotoAlbumModel> {
-    protected final CompositeDisposable Disposables = new CompositeDisposable();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     /** The files gathered so far go to the view. */
     public abstract void onListReady();
@@ -22,17 +22,17 @@ public abstract class PhotoAlbumBase extends BasePresenter<PhotoAlbumView, Photo
     public abstract void refresh();
 
     /** Asks for page newPage (0 is the first). */
-    public abstract void loadPage2(int newPage);
+    public abstract void loadMore(int newPage);
 
     public abstract void download(FragmentManager manager, SelectableList adapter);
 
-    public abstract void deleteSelected2(SelectableList adapter, Activity activity);
+    public abstract void deleteSelected(SelectableList adapter, Activity activity);
 
     public abstract void onDestroy();
 
     @Override
     public void detachView() {
-        Disposables.clear();
+        disposables.clear();
         onDestroy();
     }
 }

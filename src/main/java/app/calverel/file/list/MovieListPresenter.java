@@ -7,7 +7,6 @@ import app.base.tools.StorageUtil;
 import app.base.tools.StringUtils;
 import app.calverel.client.mvp.contract.file.list.BaseFileListPresenter;
 import app.calverel.client.mvp.contract.file.list.FileListModel;
-import app.calverel.client.mvp.contract.file.list.PhotoListView;
 import app.calverel.client.mvp.model.file.list.PhotoListModels;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
@@ -59,7 +58,7 @@ public class MovieListPresenter extends BaseFileListPresenter {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    ((PhotoListView) view).showFiles(localFiles);
+                    view.showFiles(localFiles);
                 }
 
                 @Override
@@ -90,11 +89,11 @@ public class MovieListPresenter extends BaseFileListPresenter {
                                 false);
                         localFiles.add(localFile);
                     }
-                    ((PhotoListView) view).showFiles(localFiles);
+                    view.showFiles(localFiles);
                 }
             });
         } else {
-            ((PhotoListView) view).showFiles(localFiles);
+            view.showFiles(localFiles);
         }
     }
 
@@ -120,7 +119,7 @@ public class MovieListPresenter extends BaseFileListPresenter {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    ((PhotoListView) view).showFiles(localFiles);
+                    view.showFiles(localFiles);
                 }
 
                 @Override
@@ -149,11 +148,11 @@ public class MovieListPresenter extends BaseFileListPresenter {
                                 false);
                         localFiles.add(localFile);
                     }
-                    ((PhotoListView) view).showRefreshedFiles(localFiles);
+                    view.showRefreshedFiles(localFiles);
                 }
             });
         } else {
-            ((PhotoListView) view).showRefreshedFiles(localFiles);
+            view.showRefreshedFiles(localFiles);
         }
     }
 

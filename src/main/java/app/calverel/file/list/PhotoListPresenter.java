@@ -5,7 +5,6 @@ import app.base.tools.StorageUtil;
 import app.base.tools.StringUtils;
 import app.calverel.client.mvp.contract.file.list.BaseFileListPresenter;
 import app.calverel.client.mvp.contract.file.list.FileListModel;
-import app.calverel.client.mvp.contract.file.list.PhotoListView;
 import app.calverel.client.mvp.model.file.list.PhotoListModels;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
@@ -77,7 +76,7 @@ public class PhotoListPresenter extends BaseFileListPresenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        ((PhotoListView) view).showFiles(localFiles);
+                        view.showFiles(localFiles);
                     }
 
                     @Override
@@ -117,14 +116,14 @@ public class PhotoListPresenter extends BaseFileListPresenter {
                         // reference before the new one replaces it.
                         CalveRelApplication.previewFiles.clear();
                         CalveRelApplication.previewFiles = previews;
-                        ((PhotoListView) view).showFiles(localFiles);
+                        view.showFiles(localFiles);
                     }
                 });
             } else {
-                ((PhotoListView) view).showFiles(localFiles);
+                view.showFiles(localFiles);
             }
         } else {
-            ((PhotoListView) view).showFiles(localFiles);
+            view.showFiles(localFiles);
         }
     }
 
@@ -152,7 +151,7 @@ public class PhotoListPresenter extends BaseFileListPresenter {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    ((PhotoListView) view).showFiles(localFiles);
+                    view.showFiles(localFiles);
                 }
 
                 @Override
@@ -182,11 +181,11 @@ public class PhotoListPresenter extends BaseFileListPresenter {
                     }
                     CalveRelApplication.previewFiles.clear();
                     CalveRelApplication.previewFiles = previews;
-                    ((PhotoListView) view).showRefreshedFiles(localFiles);
+                    view.showRefreshedFiles(localFiles);
                 }
             });
         } else {
-            ((PhotoListView) view).showRefreshedFiles(localFiles);
+            view.showRefreshedFiles(localFiles);
         }
     }
 

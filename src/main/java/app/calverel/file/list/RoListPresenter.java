@@ -5,7 +5,6 @@ import app.base.tools.StorageUtil;
 import app.base.tools.StringUtils;
 import app.calverel.client.mvp.contract.file.list.BaseFileListPresenter;
 import app.calverel.client.mvp.contract.file.list.FileListModel;
-import app.calverel.client.mvp.contract.file.list.PhotoListView;
 import app.calverel.client.mvp.model.file.list.PhotoListModels;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
@@ -64,7 +63,7 @@ public class RoListPresenter extends BaseFileListPresenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            ((PhotoListView) view).showFiles(localFiles);
+                            view.showFiles(localFiles);
                         }
 
                         @Override
@@ -97,11 +96,11 @@ public class RoListPresenter extends BaseFileListPresenter {
                                         false);
                                 localFiles.add(localFile);
                             }
-                            ((PhotoListView) view).showFiles(localFiles);
+                            view.showFiles(localFiles);
                         }
                     });
         } else {
-            ((PhotoListView) view).showFiles(localFiles);
+            view.showFiles(localFiles);
         }
     }
 
@@ -129,7 +128,7 @@ public class RoListPresenter extends BaseFileListPresenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            ((PhotoListView) view).showFiles(localFiles);
+                            view.showFiles(localFiles);
                         }
 
                         @Override
@@ -156,11 +155,11 @@ public class RoListPresenter extends BaseFileListPresenter {
                                         false);
                                 localFiles.add(localFile);
                             }
-                            ((PhotoListView) view).showRefreshedFiles(localFiles);
+                            view.showRefreshedFiles(localFiles);
                         }
                     });
         } else {
-            ((PhotoListView) view).showRefreshedFiles(localFiles);
+            view.showRefreshedFiles(localFiles);
         }
     }
 

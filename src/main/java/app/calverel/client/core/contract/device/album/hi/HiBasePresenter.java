@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public abstract class HiBasePresenter {
     protected HiAlbumView view;
     protected HiAlbumModel model;
-    protected final CompositeDisposable RxDisposables = new CompositeDisposable();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     /** Lists the front folder (and then, where the model has one, the rear folder). */
     public abstract void loadFileList();
@@ -47,7 +47,7 @@ public abstract class HiBasePresenter {
     }
 
     public void detachView() {
-        RxDisposables.clear();
+        disposables.clear();
         onStop();
     }
 }

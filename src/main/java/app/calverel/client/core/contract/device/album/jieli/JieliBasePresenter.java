@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * for the lens shown, downloading and deleting the selected files.
  */
 public abstract class JieliBasePresenter extends BasePresenter<JieliPhotoView, JieliPhotoModel> {
-    protected final CompositeDisposable RxDisposables = new CompositeDisposable();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     public abstract void loadFiles();
 
@@ -39,7 +39,7 @@ public abstract class JieliBasePresenter extends BasePresenter<JieliPhotoView, J
 
     @Override
     public void detachView() {
-        RxDisposables.clear();
+        disposables.clear();
         onStop();
     }
 }

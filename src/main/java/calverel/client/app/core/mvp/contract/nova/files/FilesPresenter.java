@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public abstract class FilesPresenter<A> {
     protected FilesView view;
     protected A api;
-    protected final CompositeDisposable RxSubscriptions = new CompositeDisposable();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     public abstract A createApi();
 
@@ -23,7 +23,7 @@ public abstract class FilesPresenter<A> {
     }
 
     public void detachView() {
-        RxSubscriptions.clear();
+        disposables.clear();
         release();
     }
 }

@@ -75,7 +75,7 @@ public class MstarDashCameraFragment extends BaseCompatFragment implements Photo
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (!ended && !refreshLayout.isRefreshing() && !recyclerView.canScrollVertically(1)) {
                     refreshLayout.setRefreshing(true);
-                    presenter.loadPage2(++page);
+                    presenter.loadMore(++page);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class MstarDashCameraFragment extends BaseCompatFragment implements Photo
 
     @Override
     public void delete() {
-        presenter.deleteSelected2(adapter, activity);
+        presenter.deleteSelected(adapter, activity);
     }
 
     /** 10007: the album starts (1) or ends (0) selecting. */
