@@ -3,12 +3,15 @@ package cn.com.jalnenor.azdome.ui.activity.domestic;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -359,19 +362,19 @@ public class LiveHiActivity extends LiveActivity {
     private void applyRecordSetting(HiViewModel viewModel, String value) {
         // Step 1 is LDC (ON/OFF), 2 OSD ("0"/"1") and 3 audio ("0"/"1"), matching the concat order
         // of recordGroup.
-        int i = this.recordSettingStep + 1;
-        this.recordSettingStep = i;
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3 && CamUtils.parseValue(value) != null) {
+        int step = this.recordSettingStep + 1;
+        this.recordSettingStep = step;
+        if (step != 1) {
+            if (step != 2) {
+                if (step == 3 && CamUtils.parseValue(value) != null) {
                     // Publishing the audio state through the view model updates the mic icons by
                     // way of the observer registered in initViews.
                     viewModel.getCurrent().setValue(CamUtils.parseValue(value).equals("1"));
-                    String str = CamUtils.parseValue(value);
+                    String audio = CamUtils.parseValue(value);
                     // Values other than "0" and "1" leave audioEnabled unchanged. The view model
                     // still receives false for them.
-                    if (!str.equals("0")) {
-                        if (str.equals("1")) {
+                    if (!audio.equals("0")) {
+                        if (audio.equals("1")) {
                             AppConstants.CameraInfo.audioEnabled = true;
                         }
                     } else {
@@ -379,9 +382,9 @@ public class LiveHiActivity extends LiveActivity {
                     }
                 }
             } else if (CamUtils.parseValue(value) != null) {
-                String str2 = CamUtils.parseValue(value);
-                if (!str2.equals("0")) {
-                    if (str2.equals("1")) {
+                String osd = CamUtils.parseValue(value);
+                if (!osd.equals("0")) {
+                    if (osd.equals("1")) {
                         AppConstants.CameraInfo.osdEnabled = true;
                     }
                 } else {
@@ -389,9 +392,9 @@ public class LiveHiActivity extends LiveActivity {
                 }
             }
         } else if (CamUtils.parseValue(value) != null) {
-            String str4 = CamUtils.parseValue(value);
-            if (!str4.equals("ON")) {
-                if (str4.equals("OFF")) {
+            String ldc = CamUtils.parseValue(value);
+            if (!ldc.equals("ON")) {
+                if (ldc.equals("OFF")) {
                     AppConstants.CameraInfo.ldcEnabled = false;
                 }
             } else {
@@ -403,42 +406,42 @@ public class LiveHiActivity extends LiveActivity {
     private void applyVideoSetting(String value) {
         // Step 1 is the encoder, 2 boot sound, 3 parking sensitivity and 4 lapse interval,
         // matching the concat order of videoGroup.
-        int i = this.videoSettingStep + 1;
-        this.videoSettingStep = i;
-        if (i != 1) {
-            if (i == 2) {
+        int step = this.videoSettingStep + 1;
+        this.videoSettingStep = step;
+        if (step != 1) {
+            if (step == 2) {
                 if (CamUtils.parseValue(value) != null) {
-                    String str3 = CamUtils.parseValue(value);
-                    if (str3.equals("0")) {
+                    String bootSound = CamUtils.parseValue(value);
+                    if (bootSound.equals("0")) {
                         AppConstants.CameraInfo.bootSoundEnabled = false;
-                    } else if (str3.equals("1")) {
+                    } else if (bootSound.equals("1")) {
                         AppConstants.CameraInfo.bootSoundEnabled = true;
                     }
                 }
-            } else if (i == 3) {
+            } else if (step == 3) {
                 if (CamUtils.parseValue(value) != null) {
                     List<String> hi_sensitivity_list_en = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_sensitivity_list_en));
-                    for (int i2 = 0; hi_sensitivity_list_en.size() > i2; i2++) {
-                        if (hi_sensitivity_list_en.get(i2).equals(CamUtils.parseValue(value))) {
-                            AppConstants.CameraInfo.parkingSensitivityIndex = i2;
+                    for (int index = 0; hi_sensitivity_list_en.size() > index; index++) {
+                        if (hi_sensitivity_list_en.get(index).equals(CamUtils.parseValue(value))) {
+                            AppConstants.CameraInfo.parkingSensitivityIndex = index;
                         }
                     }
                 }
-            } else if (i == 4 && CamUtils.parseValue(value) != null) {
+            } else if (step == 4 && CamUtils.parseValue(value) != null) {
                 List<String> hi_reduction_list_s = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_reduction_list_s));
-                for (int i3 = 0; hi_reduction_list_s.size() > i3; i3++) {
-                    if (hi_reduction_list_s.get(i3).equals(CamUtils.parseValue(value))) {
-                        AppConstants.CameraInfo.lapseIntervalIndex = i3;
+                for (int index = 0; hi_reduction_list_s.size() > index; index++) {
+                    if (hi_reduction_list_s.get(index).equals(CamUtils.parseValue(value))) {
+                        AppConstants.CameraInfo.lapseIntervalIndex = index;
                     }
                 }
             }
         } else if (CamUtils.parseValue(value) != null) {
-            String str = CamUtils.parseValue(value);
+            String encoder = CamUtils.parseValue(value);
             // The encoder maps to 0 for H264 and 1 for H265. Any other value keeps the previous
             // encodeType.
-            if (str.equals("H264")) {
+            if (encoder.equals("H264")) {
                 AppConstants.CameraInfo.encodeType = 0;
-            } else if (str.equals("H265")) {
+            } else if (encoder.equals("H265")) {
                 AppConstants.CameraInfo.encodeType = 1;
             }
         }
@@ -622,11 +625,10 @@ public class LiveHiActivity extends LiveActivity {
                             return;
                         }
                         LiveHiActivity.this.resolutionList = null;
-                        LiveHiActivity liveHiActivity = LiveHiActivity.this;
                         Objects.requireNonNull(map.get("capability"));
                         // The capability string is comma separated. Each entry becomes one picker
                         // item, and the index of the entry equal to currentResolution is selected.
-                        liveHiActivity.resolutionList = map.get("capability").split(",");
+                        LiveHiActivity.this.resolutionList = map.get("capability").split(",");
                         for (int i = 0; i < LiveHiActivity.this.resolutionList.length; i++) {
                             if (LiveHiActivity.this.resolutionList[i].equals(LiveHiActivity.this.currentResolution)) {
                                 LiveHiActivity.this.resolutionIndex = i;
@@ -643,8 +645,7 @@ public class LiveHiActivity extends LiveActivity {
 
     private void startWiFiService() {
         Intent intent = new Intent(this, WiFiMonitorService.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startService(intent);
     }
 
@@ -746,9 +747,8 @@ public class LiveHiActivity extends LiveActivity {
                             } else {
                                 LiveHiActivity.this.mTvLiveText.setDrawableTop(LiveHiActivity.this.mTvLiveText, R.mipmap.domestic_live_camera_r);
                             }
-                            CameraRequester cameraRequester = LiveHiActivity.this.hiApi;
                             Objects.requireNonNull(map.get("camera"));
-                            cameraRequester.setHisPreviewCamId(Integer.parseInt(map.get("camera")), new CallbackObserver<String>() {
+                            LiveHiActivity.this.hiApi.setHisPreviewCamId(Integer.parseInt(map.get("camera")), new CallbackObserver<String>() {
                                 @Override
                                 protected void handleError(Throwable throwable) {
                                     LiveHiActivity.this.hideLoading();
@@ -909,8 +909,8 @@ public class LiveHiActivity extends LiveActivity {
             builder.build(this.resolutionList, this.resolutionIndex, R.color.ic_lavender_central, (index, value) -> onResolutionSelected(index, value)).show();
         } else {
             this.tvRes.setArrowState(getApplicationContext(), this.tvRes, true);
-            final PickerDialogBuilder builder2 = new PickerDialogBuilder(this);
-            builder2.setDismissListener(new PopupDismissListener() {
+            final PickerDialogBuilder builder = new PickerDialogBuilder(this);
+            builder.setDismissListener(new PopupDismissListener() {
                 @Override
                 public void onDismiss() {
                     LiveHiActivity.this.tvRes.setArrowState(LiveHiActivity.this.getApplicationContext(), LiveHiActivity.this.tvRes, false);
@@ -920,30 +920,30 @@ public class LiveHiActivity extends LiveActivity {
                 public void onShow() {
                 }
             });
-            builder2.setWidth(600);
-            builder2.setHeight(580);
-            builder2.build(new String[]{"1080P30"}, 0, R.color.ic_lavender_central, (index, value) -> {
+            builder.setWidth(600);
+            builder.setHeight(580);
+            builder.build(new String[]{"1080P30"}, 0, R.color.ic_lavender_central, (index, value) -> {
             }).show();
         }
     }
 
-    private void onResolutionSelected(final int i, String str) {
+    private void onResolutionSelected(final int index, String label) {
         // Picking the current resolution again sends no request.
-        if (this.resolutionIndex == i) {
+        if (this.resolutionIndex == index) {
             return;
         }
         showLoading(getResources().getString(R.string.settings_in_settings));
         // The "4K UHD" label is sent to the camera as "2160P30". Every other label is sent exactly
         // as listed.
-        if (this.resolutionList[i].equals("4K UHD")) {
-            setResolution(i, "2160P30");
+        if (this.resolutionList[index].equals("4K UHD")) {
+            setResolution(index, "2160P30");
         } else {
-            setResolution(i, this.resolutionList[i]);
+            setResolution(index, this.resolutionList[index]);
         }
     }
 
-    private void setResolution(final int i, final String str) {
-        this.hiApi.updateHisConfig("NORM_REC", "MEDIAMODE", str, new CallbackObserver<String>() {
+    private void setResolution(final int index, final String resolution) {
+        this.hiApi.updateHisConfig("NORM_REC", "MEDIAMODE", resolution, new CallbackObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 LiveHiActivity.this.showTip(LiveHiActivity.this.getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
@@ -954,10 +954,10 @@ public class LiveHiActivity extends LiveActivity {
                 // The local index and labels change only when the response body contains
                 // "Success". A failed change leaves the previous resolution shown.
                 if (value.contains("Success")) {
-                    AppConstants.CameraInfo.resolutionIndex = i;
-                    LiveHiActivity.this.mResolutionText.setText(LiveHiActivity.this.resolutionList[i]);
-                    LiveHiActivity.this.tvRes.setText(LiveHiActivity.this.resolutionList[i]);
-                    LiveHiActivity.this.resolutionIndex = i;
+                    AppConstants.CameraInfo.resolutionIndex = index;
+                    LiveHiActivity.this.mResolutionText.setText(LiveHiActivity.this.resolutionList[index]);
+                    LiveHiActivity.this.tvRes.setText(LiveHiActivity.this.resolutionList[index]);
+                    LiveHiActivity.this.resolutionIndex = index;
                     LiveHiActivity.this.showTip(LiveHiActivity.this.getResources().getString(R.string.note_settings_done), TipDialog.TYPE.SUCCESS);
                     return;
                 }
@@ -970,8 +970,7 @@ public class LiveHiActivity extends LiveActivity {
         // While recording, the clock is rebuilt from the camera counter, because the running timer
         // is disposed during the orientation change.
         if (this.recording) {
-            Disposable disposable = this.timerDisposable;
-            if (disposable != null && !disposable.isDisposed()) {
+            if (this.timerDisposable != null && !this.timerDisposable.isDisposed()) {
                 this.timerDisposable.dispose();
             }
             this.hiApi.getHisRecordTime(new CallbackObserver<String>() {
@@ -983,9 +982,8 @@ public class LiveHiActivity extends LiveActivity {
                 protected void handleResult(String value) {
                     Map<String, String> map = new TreeMap<>();
                     MapParser.parse(value, map);
-                    LiveHiActivity liveHiActivity = LiveHiActivity.this;
                     Objects.requireNonNull(map.get("recordTimeCouter"));
-                    liveHiActivity.elapsedSeconds = Integer.parseInt(map.get("recordTimeCouter"));
+                    LiveHiActivity.this.elapsedSeconds = Integer.parseInt(map.get("recordTimeCouter"));
                     String length = TimeFormatUtil.formatDuration(LiveHiActivity.this.elapsedSeconds);
                     LiveHiActivity.this.mTimer.setText(length);
                     LiveHiActivity.this.mLiveVideoTimeH.setText(length);
@@ -996,17 +994,15 @@ public class LiveHiActivity extends LiveActivity {
                 }
             });
         }
-        // Going to landscape uses the platform constants FLAG_FULLSCREEN (1024),
-        // SCREEN_ORIENTATION_SENSOR_LANDSCAPE (6), MATCH_PARENT (-1), GONE (8) and VISIBLE (0).
         if (this.isPortrait) {
-            getWindow().addFlags(1024);
-            setRequestedOrientation(6);
-            this.frameLayout.getLayoutParams().height = -1;
-            this.frameLayout.getLayoutParams().width = -1;
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            this.frameLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            this.frameLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             // isPortrait is still true during these two calls, so linear_rec is hidden along with
             // the other controls. The flag flips only afterwards.
-            setControlsVisibility(8);
-            setBottomVisibility(0);
+            setControlsVisibility(View.GONE);
+            setBottomVisibility(View.VISIBLE);
             resetRecordingUi();
             if (this.recording) {
                 this.mLiveRecordH.setDrawableLeft(this.mLiveRecordH, R.mipmap.domestic_live_stop_video);
@@ -1018,7 +1014,7 @@ public class LiveHiActivity extends LiveActivity {
         }
         // isPortrait is still false here, so neither call touches linear_rec.
         setControlsVisibility(View.VISIBLE);
-        setBottomVisibility(8);
+        setBottomVisibility(View.GONE);
         showRecordingUi();
         if (this.recording) {
             this.ijk_record.setDrawableTop(this.ijk_record, R.mipmap.domestic_live_stop_video);
@@ -1026,13 +1022,12 @@ public class LiveHiActivity extends LiveActivity {
             this.ijk_record.setDrawableTop(this.ijk_record, R.mipmap.domestic_live_start_video);
         }
         SystemClock.sleep(700);
-        getWindow().clearFlags(1024);
-        // setRequestedOrientation(1) is SCREEN_ORIENTATION_PORTRAIT. The height captured in
-        // initViews is restored only when it was not zero.
-        setRequestedOrientation(1);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // The height captured in initViews is restored only when it was not zero.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (this.savedFrameHeight != 0) {
             this.frameLayout.getLayoutParams().height = this.savedFrameHeight;
-            this.frameLayout.getLayoutParams().width = -1;
+            this.frameLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         this.isPortrait = true;
     }
@@ -1335,31 +1330,31 @@ public class LiveHiActivity extends LiveActivity {
     private void applySettingsStep(String value) {
         // This shares the counter with applyRecordSetting. Here step 1 is LDC, 2 OSD and 3 the
         // encoder, matching the concat order in openCameraSettings.
-        int i = this.recordSettingStep + 1;
-        this.recordSettingStep = i;
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3 && CamUtils.parseValue(value) != null) {
-                    String str2 = CamUtils.parseValue(value);
-                    if (str2.equals("H264")) {
+        int step = this.recordSettingStep + 1;
+        this.recordSettingStep = step;
+        if (step != 1) {
+            if (step != 2) {
+                if (step == 3 && CamUtils.parseValue(value) != null) {
+                    String encoder = CamUtils.parseValue(value);
+                    if (encoder.equals("H264")) {
                         AppConstants.CameraInfo.encodeType = 0;
-                    } else if (str2.equals("H265")) {
+                    } else if (encoder.equals("H265")) {
                         AppConstants.CameraInfo.encodeType = 1;
                     }
                 }
             } else if (CamUtils.parseValue(value) != null) {
-                String str3 = CamUtils.parseValue(value);
-                if (str3.equals("0")) {
+                String osd = CamUtils.parseValue(value);
+                if (osd.equals("0")) {
                     AppConstants.CameraInfo.osdEnabled = false;
-                } else if (str3.equals("1")) {
+                } else if (osd.equals("1")) {
                     AppConstants.CameraInfo.osdEnabled = true;
                 }
             }
         } else if (CamUtils.parseValue(value) != null) {
-            String str4 = CamUtils.parseValue(value);
-            if (str4.equals("ON")) {
+            String ldc = CamUtils.parseValue(value);
+            if (ldc.equals("ON")) {
                 AppConstants.CameraInfo.ldcEnabled = true;
-            } else if (str4.equals("OFF")) {
+            } else if (ldc.equals("OFF")) {
                 AppConstants.CameraInfo.ldcEnabled = false;
             }
         }
@@ -1393,8 +1388,8 @@ public class LiveHiActivity extends LiveActivity {
         if (CamUtils.isModelA(AppConstants.deviceModel)) {
             // 4 is INVISIBLE, so the timer labels keep their space in the layout on model A
             // devices.
-            this.mTimer.setVisibility(4);
-            this.mLiveVideoTimeH.setVisibility(4);
+            this.mTimer.setVisibility(View.INVISIBLE);
+            this.mLiveVideoTimeH.setVisibility(View.INVISIBLE);
         }
         this.mTvModel.setTextColor(getResources().getColor(R.color.mask_color));
 
@@ -1592,8 +1587,8 @@ public class LiveHiActivity extends LiveActivity {
         TipDialog.show(LiveHiActivity.this, message, type);
     }
 
-    private void showLoading(String str) {
-        WaitDialog.show(LiveHiActivity.this, str);
+    private void showLoading(String message) {
+        WaitDialog.show(LiveHiActivity.this, message);
     }
 
     private void hideLoading() {
@@ -1686,12 +1681,12 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     @Override
-    public void onPlayStateChanged(int i) {
-        CalveRelLog.debug("ltnq video info", String.valueOf(i));
+    public void onPlayStateChanged(int playState) {
+        CalveRelLog.debug("ltnq video info", String.valueOf(playState));
         // State -1 tears down the player and builds a new one. The extra refresh happens only once
         // per needsRefresh.
-        if (i != -1) {
-            if (i == 3) {
+        if (playState != -1) {
+            if (playState == 3) {
                 // The loading dialog shown in initViews is dismissed only on the first playing
                 // state. Later playing states only hide the progress image.
                 if (!this.firstPlayShown) {
@@ -1709,7 +1704,7 @@ public class LiveHiActivity extends LiveActivity {
                         e.printStackTrace();
                     }
                 }
-            } else if (i == 5) {
+            } else if (playState == 5) {
                 this.video_view.refresh();
             }
         } else {
@@ -1724,7 +1719,7 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     @Override
-    public void onPlayerStateChanged(int i) {
+    public void onPlayerStateChanged(int playerState) {
     }
 
     protected void hideProgress() {
@@ -1807,9 +1802,9 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         // In landscape, back returns to portrait. In portrait it unregisters from the camera and
         // exits. super is not called here, so the default back handling is skipped.
@@ -1828,10 +1823,9 @@ public class LiveHiActivity extends LiveActivity {
         RxBus.getDefault().unregister(this);
         this.tvRes.recycle();
 
-        Disposable disposable = this.timerDisposable;
         // Disposing the record timer stops its callbacks from updating views after destroy.
-        if (disposable != null) {
-            disposable.dispose();
+        if (this.timerDisposable != null) {
+            this.timerDisposable.dispose();
         }
     }
 
@@ -1922,8 +1916,7 @@ public class LiveHiActivity extends LiveActivity {
             switch (msg.what) {
                 case 1:
                     Intent intent = new Intent(this.context, DialogActivity.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.reference.get().startActivity(intent);
                     return;
                 case 5:
@@ -2082,19 +2075,19 @@ public class LiveHiActivity extends LiveActivity {
         String eventid = hiSocketMessage.getEventid();
         switch (eventid) {
             case "FILEMNG_SPACE_FULL":
-                Message message3 = new Message();
-                message3.what = 16;
-                message3.obj = hiSocketMessage.getArg1();
-                this.handler.sendMessage(message3);
+                Message cardFullMessage = new Message();
+                cardFullMessage.what = 16;
+                cardFullMessage.obj = hiSocketMessage.getArg1();
+                this.handler.sendMessage(cardFullMessage);
                 return;
             case "STORAGEMNG_DEV_UNPLUGED":
                 this.handler.sendEmptyMessage(8);
                 return;
             case "MD_MOTIONSTATE_CHANGE":
-                Message message2 = new Message();
-                message2.what = 9;
-                message2.obj = hiSocketMessage.getArg1();
-                this.handler.sendMessage(message2);
+                Message motionMessage = new Message();
+                motionMessage.what = 9;
+                motionMessage.obj = hiSocketMessage.getArg1();
+                this.handler.sendMessage(motionMessage);
                 return;
             case "STATEMNG_STOP":
                 this.handler.sendEmptyMessage(4);
