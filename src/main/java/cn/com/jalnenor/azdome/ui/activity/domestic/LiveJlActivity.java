@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.FrameLayout;
@@ -154,10 +155,10 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
             }
             switch (topic) {
                 case "VIDEO_FINISH":
-                    String desc = (String) info.getParams().get("desc");
+                    String desc = info.getParams().get("desc");
                     break;
                 case "PULL_VIDEO_STATUS":
-                    String status = (String) info.getParams().get("status");
+                    String status = info.getParams().get("status");
                     // A status of "1" enables the picture-in-picture control. Any other value
                     // disables it and may move playback back to the front camera.
                     if (status.equals("1")) {
@@ -189,10 +190,10 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                     }
                     break;
                 case "VIDEO_CTRL":
-                    String status1 = (String) info.getParams().get("status");
+                    String recordStatus = info.getParams().get("status");
                     // Only "0" counts as idle. Any other status is treated as recording, which
                     // blocks the gallery, settings and resolution picker.
-                    notRecording = status1.equals("0");
+                    notRecording = recordStatus.equals("0");
                     break;
                 case "PHOTO_CTRL":
                     // After a photo event the selected lens is sent to the device again, so the
@@ -204,7 +205,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                 // Both lists write to the same shared filePath, so whichever notice arrives last
                 // wins.
                 case "FORWARD_MEDIA_FILES_LIST": //车头实时视频文件列表
-                    String locpath = (String) info.getParams().get("path");
+                    String locpath = info.getParams().get("path");
                     AppConstants.CameraState.filePath = locpath;
                     break;
             }
@@ -258,9 +259,8 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             //横屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            // -1 is MATCH_PARENT, so the video fills the whole screen.
-            frameLayout.getLayoutParams().height = -1;
-            frameLayout.getLayoutParams().width = -1;
+            frameLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            frameLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             setMainViewsVisibility(View.GONE);
             setBottomViewsVisibility(View.VISIBLE);
             if (notRecording) {
