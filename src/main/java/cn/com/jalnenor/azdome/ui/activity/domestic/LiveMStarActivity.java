@@ -431,12 +431,12 @@ public class LiveMStarActivity extends LiveActivity {
         }
     }
 
-    private void setOrientation(String own) {
+    private void setOrientation(String orientation) {
         // The show message is only queued, so it runs after this method has set isLandscape and
         // the visibilities below, and toggleControls slides in the bars of the new orientation,
         // not the old one.
         handler.sendEmptyMessage(4); //toggleControls("show");
-        switch (own) {
+        switch (orientation) {
             case "Landscape":
                 isLandscape = true;
                 mLiveVideoTimeH.setVisibility(View.INVISIBLE);
@@ -469,9 +469,9 @@ public class LiveMStarActivity extends LiveActivity {
     }
 
 
-    private void toggleControls(String own) {
+    private void toggleControls(String action) {
 
-        switch (own) {
+        switch (action) {
             case "show":
                 controlsVisible = true;
                 if (isLandscape) {
@@ -562,7 +562,7 @@ public class LiveMStarActivity extends LiveActivity {
         }
     }
 
-    private void showResolutionPicker(boolean b) {
+    private void showResolutionPicker(boolean highlight) {
         // Resolution cannot change while recording. Only the local flag is checked.
         if (isRecording) {
             showToast(R.string.live_stop_video);
@@ -570,7 +570,7 @@ public class LiveMStarActivity extends LiveActivity {
         }
         // Only the tv_live_resolution_h button highlights tvRes. Dismissing the popup clears the
         // highlight in both cases.
-        if (b)
+        if (highlight)
             tvRes.setArrowState(getApplicationContext(), tvRes, true);
         PickerDialogBuilder popup = new PickerDialogBuilder(LiveMStarActivity.this);
         popup.setDismissListener(new PopupDismissListener() {
@@ -808,8 +808,8 @@ public class LiveMStarActivity extends LiveActivity {
         tivRecordH.setDrawableLeft(tivRecordH, R.mipmap.domestic_live_start_video);
     }
 
-    final void showRecordState(boolean b) {
-        if (b) {
+    final void showRecordState(boolean started) {
+        if (started) {
             showToast(R.string.live_video_start);
         } else {
             showToast(R.string.live_stopped_video);

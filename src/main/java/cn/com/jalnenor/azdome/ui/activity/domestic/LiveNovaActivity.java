@@ -1951,8 +1951,8 @@ public class LiveNovaActivity extends LiveActivity {
         WaitDialog.show(this, message);
     }
 
-    private void showTip(String string, TipDialog.TYPE type) {
-        TipDialog.show(this, string, type);
+    private void showTip(String message, TipDialog.TYPE type) {
+        TipDialog.show(this, message, type);
     }
 
     private void onResolutionPicked(int which, String option) {
