@@ -46,7 +46,7 @@ public class FlashActivity extends BaseCompatActivity {
     private void requestLocationPermission() {
         // From API 29 fine location is checked, and earlier releases check coarse location. Either
         // way the dialog only informs and does not request the permission.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 //已授权
             } else {
@@ -63,7 +63,7 @@ public class FlashActivity extends BaseCompatActivity {
     }
 
     private void startCountdown() {
-        (Observable.interval(1L, TimeUnit.SECONDS)).take(2L).map(t -> remainingTime(t))
+        Observable.interval(1L, TimeUnit.SECONDS).take(2L).map(t -> remainingTime(t))
                 .compose(RxSchedulers.apply()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -192,7 +192,7 @@ public class MainActivity extends BaseCompatActivity {
 
         // RxPermissions emits true only when every listed permission is granted. API 29 and above
         // ask for background and fine location, while older levels ask for coarse location.
-        if (Build.VERSION.SDK_INT >= 29) { // >= 29
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             rxPerm.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
@@ -209,14 +209,14 @@ public class MainActivity extends BaseCompatActivity {
         }
     }
 
-    private void onStoragePermissionResult(Boolean aBoolean) {
-        if (!aBoolean) {
+    private void onStoragePermissionResult(Boolean granted) {
+        if (!granted) {
             ToastUtil.showLong(getResources().getString(R.string.dash_power));
         }
     }
 
-    private void onLegacyPermissionResult(Boolean aBoolean) {
-        if (!aBoolean) {
+    private void onLegacyPermissionResult(Boolean granted) {
+        if (!granted) {
             ToastUtil.showLong(getResources().getString(R.string.dash_power));
         }
     }
@@ -343,7 +343,7 @@ public class MainActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // On API 30 and above this flow runs in addition to the request made in initData.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             requestAppPermissions();
         }
     }
@@ -892,14 +892,14 @@ public class MainActivity extends BaseCompatActivity {
 
     }
 
-    private void updateWifiView(String wi) {
-        if (wi == null) {
+    private void updateWifiView(String ssid) {
+        if (ssid == null) {
             return;
         }
         // getSSID returns the name wrapped in double quotes, and substring(1, length - 1) strips
         // them. The checks below run in order, and a later match overrides an earlier one.
-        if (wi.contains("AZDOME")) {
-            AppConstants.wifiName = wi.substring(1, wi.length() - 1);
+        if (ssid.contains("AZDOME")) {
+            AppConstants.wifiName = ssid.substring(1, ssid.length() - 1);
             if (AppConstants.wifiName.contains("AZDOME-AR08")) {
                 AppConstants.wifiName = "AZDOME-AR08";
             }
@@ -917,38 +917,38 @@ public class MainActivity extends BaseCompatActivity {
             }
             Log.d("goood", "initWiFiView: " + AppConstants.wifiName);
             Log.d("goood", "initWiFiView: AZDOME_BN03");
-        } else if (wi.contains("-")) {
+        } else if (ssid.contains("-")) {
             // The cut ends just after the first C. With "\"PG17-C-123456-789\"" the first C is at
             // index 6, so substring(1, 7) gives PG17-C. This holds only while no C appears before
             // that suffix.
-            if (wi.contains("PG17-C")) {
-                AppConstants.wifiName = wi.substring(1, wi.indexOf("C") + 1).trim(); // Obtain the WiFi name, e.g., "PG17-C-xxxxxx-xxx".
+            if (ssid.contains("PG17-C")) {
+                AppConstants.wifiName = ssid.substring(1, ssid.indexOf("C") + 1).trim(); // Obtain the WiFi name, e.g., "PG17-C-xxxxxx-xxx".
             } else {
                 // Takes the text between the opening quote and the first dash, so "\"ABC-123456\""
                 // gives ABC.
-                AppConstants.wifiName = wi.substring(1, wi.indexOf("-")).trim(); // Obtain the WiFi name, e.g., "AAA-xxxxxx-xxx".
+                AppConstants.wifiName = ssid.substring(1, ssid.indexOf("-")).trim(); // Obtain the WiFi name, e.g., "AAA-xxxxxx-xxx".
             }
 
-        } else if (wi.contains("_")) {
-            if (wi.contains("Vietmap_H9")) {
+        } else if (ssid.contains("_")) {
+            if (ssid.contains("Vietmap_H9")) {
                 AppConstants.wifiName = "VIETMAP_H9";
-            } else if (wi.contains("GS63H")) {
+            } else if (ssid.contains("GS63H")) {
                 // Unlike the sibling branches, this cut starts at index 0, so the opening quote is
                 // kept here and then removed by the replace.
-                AppConstants.wifiName = wi.substring(0, wi.indexOf("_")).replace("\"", "").trim(); // Obtain the WiFi name and remove the quotation marks.
-            } else if (wi.contains("GS63Pro")) {
-                parseWifiName(wi);
+                AppConstants.wifiName = ssid.substring(0, ssid.indexOf("_")).replace("\"", "").trim(); // Obtain the WiFi name and remove the quotation marks.
+            } else if (ssid.contains("GS63Pro")) {
+                parseWifiName(ssid);
             } else {
                 // Skips the opening quote and stops before the first underscore, so "\"ABC_1234\""
                 // gives ABC.
-                AppConstants.wifiName = wi.substring(1, wi.indexOf("_")).replace("\"", "").trim();
+                AppConstants.wifiName = ssid.substring(1, ssid.indexOf("_")).replace("\"", "").trim();
             }
         } else {
             // SSIDs with neither separator are stored as returned, quotes included.
-            AppConstants.wifiName = wi;
+            AppConstants.wifiName = ssid;
         }
 
-        CalveRelLog.debug("ltnq wifi->", wi + " /-> " + AppConstants.wifiName);
+        CalveRelLog.debug("ltnq wifi->", ssid + " /-> " + AppConstants.wifiName);
 
 
         // Only recognised names get the device picture and set isCalveRelWifi; other names still
@@ -963,7 +963,7 @@ public class MainActivity extends BaseCompatActivity {
             AppConstants.isCalveRelWifi = true;
             // This method only ever clears isNewDevice, and only when the raw SSID contains the
             // saved device name.
-            if (CalveRelApplication.hasSavedDevice && wi.contains(CalveRelApplication.savedDeviceName)) {
+            if (CalveRelApplication.hasSavedDevice && ssid.contains(CalveRelApplication.savedDeviceName)) {
                 AppConstants.isNewDevice = false;
             }
         } else {
@@ -1004,27 +1004,27 @@ public class MainActivity extends BaseCompatActivity {
      * Keeps the first two segments of the raw SSID and then strips the quotes, so
      * "\"ABC_Pro_1234\"" becomes ABC_Pro. A dash is checked before an underscore.
      */
-    private void parseWifiName(String wi) {
-        if (wi.contains("-")) {
-            String[] parts = wi.split("-");
+    private void parseWifiName(String ssid) {
+        if (ssid.contains("-")) {
+            String[] parts = ssid.split("-");
             if (parts.length > 1) {
                 AppConstants.wifiName = parts[0] + "-" + parts[1];
                 AppConstants.wifiName = AppConstants.wifiName.replace("\"", "").trim();
 
             } else {
-                AppConstants.wifiName = wi.substring(1, wi.indexOf("-")).trim();
+                AppConstants.wifiName = ssid.substring(1, ssid.indexOf("-")).trim();
             }
-        } else if (wi.contains("_")) {
-            String[] parts = wi.split("_");
+        } else if (ssid.contains("_")) {
+            String[] parts = ssid.split("_");
             if (parts.length > 1) {
                 AppConstants.wifiName = parts[0] + "_" + parts[1];
                 AppConstants.wifiName = AppConstants.wifiName.replace("\"", "").trim();
 
             } else {
-                AppConstants.wifiName = wi.substring(1, wi.indexOf("_")).trim();
+                AppConstants.wifiName = ssid.substring(1, ssid.indexOf("_")).trim();
             }
         } else {
-            AppConstants.wifiName = wi;
+            AppConstants.wifiName = ssid;
         }
     }
 
