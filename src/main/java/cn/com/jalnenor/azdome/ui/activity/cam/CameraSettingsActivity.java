@@ -47,7 +47,7 @@ import butterknife.OnClick;
  * preview activity. Any other camType shows no fragment, and back does nothing.
  */
 public class CameraSettingsActivity extends BaseCompatActivity {
-    private CameraRequester presenter = new CameraRequester();
+    private CameraRequester requester = new CameraRequester();
     /**
      * Null until showLoadingDialog builds it. Every show call and dismissLoadingDialog depend on
      * that having run first.
@@ -70,7 +70,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
      * open.
      */
     private void initHiSettings() {
-        presenter.setHisConfig("APP_SET_PAGE", "1", new CallbackObserver<String>() {
+        requester.setHisConfig("APP_SET_PAGE", "1", new CallbackObserver<String>() {
             @Override
             protected void handleResult(String data) {
                 dismissLoadingDialog();
@@ -239,13 +239,13 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                 // does not answer never traps the user here.
                 case 1:
                     loadingDialog.show(getResources().getString(R.string.cam_album_loading));
-                    presenter.sendHisWorkModeCmd("start", new CallbackObserver<String>() {
+                    requester.sendHisWorkModeCmd("start", new CallbackObserver<String>() {
                         @Override
                         protected void handleResult(String data) {
                             // The dialog is hidden before the second request, so APP_SET_PAGE =
                             // "0" is sent with no dialog showing.
                             dismissLoadingDialog();
-                            presenter.setHisConfig("APP_SET_PAGE", "0", new CallbackObserver<String>() {
+                            requester.setHisConfig("APP_SET_PAGE", "0", new CallbackObserver<String>() {
                                 @Override
                                 protected void handleResult(String data) {
                                     Intent intent = new Intent();
@@ -289,7 +289,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         // Probes the camera with a file-list request. Success or failure, the live
                         // view opens with the fixed URL. Only a success sets novaConnected, so
                         // after a failure the next exit probes again.
-                        presenter.getCamFileList(1, 3001, 1, new CallbackObserver<CamListCmdBean>() {
+                        requester.getCamFileList(1, 3001, 1, new CallbackObserver<CamListCmdBean>() {
                             @Override
                             protected void handleResult(CamListCmdBean data) {
                                 dismissLoadingDialog();
@@ -334,11 +334,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             switch (AppConstants.platformType) {
                 case 1:
                     loadingDialog.show(getResources().getString(R.string.cam_album_loading));
-                    presenter.sendHisWorkModeCmd("start", new CallbackObserver<String>() {
+                    requester.sendHisWorkModeCmd("start", new CallbackObserver<String>() {
                         @Override
                         protected void handleResult(String data) {
                             dismissLoadingDialog();
-                            presenter.setHisConfig("APP_SET_PAGE", "0", new CallbackObserver<String>() {
+                            requester.setHisConfig("APP_SET_PAGE", "0", new CallbackObserver<String>() {
                                 @Override
                                 protected void handleResult(String data) {
                                     Intent intent = new Intent();
@@ -378,7 +378,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         finish();
                     } else {
                         loadingDialog.show(getResources().getString(R.string.cam_album_loading));
-                        presenter.getCamFileList(1, 3001, 1, new CallbackObserver<CamListCmdBean>() {
+                        requester.getCamFileList(1, 3001, 1, new CallbackObserver<CamListCmdBean>() {
                             @Override
                             protected void handleResult(CamListCmdBean data) {
                                 dismissLoadingDialog();

@@ -51,7 +51,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
     private ResolutionAdapter adapter;
     private List<NovaCamRecyItemBean> recyclerItems = new ArrayList<>();
-    private CameraRequester presenter = new CameraRequester();
+    private CameraRequester requester = new CameraRequester();
 
     private List<NovaCamSettingItemBean> settingItems;
     private int settingCmd;
@@ -176,12 +176,12 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     }
 
     //=====================Click================================
-    private void onItemSelected(List data, View v, int i) {
+    private void onItemSelected(List data, View v, int position) {
         // Both branches send the tapped row's mIndex, which is also the string stored on success.
         if (settingCmd == 2002) {
-            sendSettingCommand(Integer.toString(((NovaCamRecyItemBean) data.get(i)).getmIndex()), i);
+            sendSettingCommand(Integer.toString(((NovaCamRecyItemBean) data.get(position)).getmIndex()), position);
         } else {
-            sendSettingCommand(Integer.toString(((NovaCamRecyItemBean) data.get(i)).getmIndex()), i);
+            sendSettingCommand(Integer.toString(((NovaCamRecyItemBean) data.get(position)).getmIndex()), position);
         }
     }
 
@@ -209,9 +209,9 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         SystemClock.sleep(700);
         sendCustomCommand(1);
 
-        // presenter is disposed only after both 2015 calls have been issued.
-        if (presenter != null) {
-            presenter.dispose();
+        // requester is disposed only after both 2015 calls have been issued.
+        if (requester != null) {
+            requester.dispose();
         }
     }
 
@@ -313,7 +313,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         // success.
         int mindex = recyclerItems.get(index).getmIndex();
 
-        // The subscription is not kept, so disposing presenter does not cancel it. An error only
+        // The subscription is not kept, so disposing requester does not cancel it. An error only
         // shows a toast.
         RetrofitFactory.createNovaApi("http://192.168.1.254",
                 CameraApi.class)
@@ -326,7 +326,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     //=====================Setting================================
 
     private void sendCustomCommand(int par) {
-        presenter.getCamFileList(1, 2015, par, new CustomCommandObserver(par));
+        requester.getCamFileList(1, 2015, par, new CustomCommandObserver(par));
     }
 
     /**
