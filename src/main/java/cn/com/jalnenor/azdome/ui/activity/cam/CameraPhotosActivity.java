@@ -36,7 +36,7 @@ public class CameraPhotosActivity extends BaseCompatActivity {
     private BanViewPager vpFragment;
     private View imgBack;
     private View lineDisplay;
-    private View lienDel;
+    private View lineDel;
     private TextView txtSelect;
     private TextView textDigital;
     private TextView baseText;
@@ -55,7 +55,7 @@ public class CameraPhotosActivity extends BaseCompatActivity {
         vpFragment = findViewById(R.id.vp_fragment);
         imgBack = findViewById(R.id.img_back);
         lineDisplay = findViewById(R.id.line_display);
-        lienDel = findViewById(R.id.lien_del);
+        lineDel = findViewById(R.id.lien_del);
         txtSelect = findViewById(R.id.txt_select);
         textDigital = findViewById(R.id.text_digital);
         baseText = findViewById(R.id.base_text);
@@ -104,7 +104,7 @@ public class CameraPhotosActivity extends BaseCompatActivity {
         imgBack.setOnClickListener(v -> handleBack());
         findViewById(R.id.re_select).setOnClickListener(v -> setSelecting(mode));
         findViewById(R.id.lien_down).setOnClickListener(v -> currentFragment().download());
-        lienDel.setOnClickListener(v -> currentFragment().delete());
+        lineDel.setOnClickListener(v -> currentFragment().delete());
         RxBus.getDefault().register(this);
     }
 
@@ -149,7 +149,7 @@ public class CameraPhotosActivity extends BaseCompatActivity {
         textDigital.setText("0");
         textDigital.setVisibility(selecting ? View.VISIBLE : View.GONE);
         lineDisplay.setVisibility(selecting ? View.VISIBLE : View.GONE);
-        lienDel.setVisibility(canDelete(vpFragment.getCurrentItem()) ? View.VISIBLE : View.GONE);
+        lineDel.setVisibility(canDelete(vpFragment.getCurrentItem()) ? View.VISIBLE : View.GONE);
         vpFragment.setNoScroll(selecting);
         RxBus.getDefault().post(10007, selecting ? 1 : 0);
     }

@@ -150,7 +150,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                         new AlertDialog.Builder(MstarCameraImageBrowseActivity.this);
                 builder.setMessage(getResources().getString(R.string.cam_album_confirm_del));
                 builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, which) ->
-                        onclickCallBack(dialog, which));
+                        deletePhoto(dialog, which));
                 builder.setNegativeButton(getResources().getString(R.string.cam_album_cancel), null);
                 builder.create().show();
                 break;
@@ -161,18 +161,18 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
      * Asks the camera to delete the file by its name path. The reply is delivered on the main
      * thread.
      */
-    private void onclickCallBack(DialogInterface dialog, int which) {
+    private void deletePhoto(DialogInterface dialog, int which) {
         RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .fetchGatewayValue("del", PhotoAlbumPresenter.photos.get(index).getStrNamePath())
                 .compose(RxSchedulers.apply())
-                .subscribe(this::onNext, this::onError);
+                .subscribe(this::onDeleted, this::onDeleteError);
     }
 
     /**
      * Result code -8 plus the deleted index lets the caller drop that photo. The screen closes
      * only after a successful delete.
      */
-    private void onNext(String s) {
+    private void onDeleted(String reply) {
         ToastUtil.showShort(getResources().getString(R.string.dash_del_success));
         Intent intent = new Intent();
         intent.putExtra("index", index);
@@ -183,7 +183,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
     /**
      * On failure the screen stays open and only a toast is shown.
      */
-    private void onError(Throwable throwable) {
+    private void onDeleteError(Throwable throwable) {
         CalveRelLog.error("nq", String.valueOf(throwable));
         ToastUtil.showShort(getResources().getString(R.string.dash_del_error));
     }
