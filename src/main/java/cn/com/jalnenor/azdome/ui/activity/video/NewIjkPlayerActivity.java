@@ -650,7 +650,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 break;
             case 4:
                 deleteList.add( localFileName );
-                DeviceManager.getInstance().deleteFiles(deleteList, (integer) -> handleDeleteResult(integer) );
+                DeviceManager.getInstance().deleteFiles(deleteList, result -> handleDeleteResult(result) );
                 break;
             default:
                 break;

@@ -260,7 +260,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         // exist.
         if (StorageUtil.fileExists(StorageUtil.downloadDir("Photo") + this.fileName)) {
             this.imageViewDown.setTextColor(this.getResources().getColor(R.color.mask_color));
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.imageViewDown.setCompoundDrawableTintList(ColorStateList.valueOf(this.getResources().getColor(R.color.mask_color, null)));
             }
         }
@@ -271,15 +271,14 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(final Drawable drawable, final Object model, final Target<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
-                // 8 is View.GONE.
-                pbPicBrowse.setVisibility(8);
+                pbPicBrowse.setVisibility(View.GONE);
                 // Returning false lets Glide still put the drawable into imageView.
                 return false;
             }
 
             @Override
             public boolean onLoadFailed(final GlideException ex, final Object model, final Target<Drawable> target, final boolean isFirstResource) {
-                pbPicBrowse.setVisibility(8);
+                pbPicBrowse.setVisibility(View.GONE);
                 // Returning false leaves failure handling to Glide.
                 return false;
             }

@@ -303,7 +303,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     /**
      * 退出
      */
-    private void exitAfterSave(String strText) {
+    private void exitAfterSave(String text) {
         // Stops WiFiMonitorService and NovaMessageService, dismisses LoadingDialog, and shows the
         // given text before opening MainActivity.
         KeyboardUtils.hideSoftInput(this);
@@ -311,7 +311,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
         stopService(new Intent(this, NovaMessageService.class));
 
         LoadingDialog.dismiss();
-        ToastUtil.showShort(strText);
+        ToastUtil.showShort(text);
         // Opens MainActivity rather than returning to NovaWifiActivity. This activity does not
         // call finish() here.
         openActivity(MainActivity.class);

@@ -212,12 +212,12 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
      * Common exit for both edits: it stops WiFiMonitorService, closes the loading dialog, shows
      * the toast and opens MainActivity. This activity is not finished here.
      */
-    private void returnToMain(String toastTest) {
+    private void returnToMain(String toastText) {
         KeyboardUtils.hideSoftInput(this);
 
         stopService(new Intent(this, WiFiMonitorService.class));
         LoadingDialog.dismiss(); //关闭加载框
-        ToastUtil.showShort(toastTest);
+        ToastUtil.showShort(toastText);
         startActivity(new Intent(this, MainActivity.class));
     }
 
