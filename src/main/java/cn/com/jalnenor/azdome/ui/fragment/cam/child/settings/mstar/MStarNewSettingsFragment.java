@@ -114,7 +114,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
     private String fwVersion;//版本
     private String lcdPower;//屏幕熄灭
     private String powerSaving;//省电模式
-    private String Flicker;//防闪烁
+    private String flicker;//防闪烁
 
     /**
      * Static, with only a weak reference to the fragment, so queued messages do not keep the
@@ -191,7 +191,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                     fragmentWeakReference.get().tivPowerSaving.setText(fragmentWeakReference.get().powerSaving);//省电模式
                     break;
                 case 24:
-                    fragmentWeakReference.get().tivFlicker.setText(fragmentWeakReference.get().Flicker);//防闪烁
+                    fragmentWeakReference.get().tivFlicker.setText(fragmentWeakReference.get().flicker);//防闪烁
                     break;
             }
         }
@@ -358,7 +358,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                         handler.sendEmptyMessage(23);
                     }
                     if (res.contains("Camera.Menu.Flicker=")) {
-                        Flicker = res.replace("Camera.Menu.Flicker=", "");
+                        flicker = res.replace("Camera.Menu.Flicker=", "");
                         handler.sendEmptyMessage(24);
                     }
                 }
@@ -440,7 +440,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                 openSettingList("Camera.Menu.PowerSaving=", powerSaving);
                 break;
             case R.id.cl_flicker:
-                openSettingList("Camera.Menu.Flicker=", Flicker);
+                openSettingList("Camera.Menu.Flicker=", flicker);
                 break;
         }
     }

@@ -152,12 +152,12 @@ public class M300sSettingsFragment extends BaseCompatFragment {
                 // The heading uses cmd 1111111 and goes to index 0 of hiddenItems, so it sits
                 // directly above the hidden group.
                 hiddenItems.add(0,new NovaCamGetItem(1111111, 0,"Video Watermarking"));
-                NovaCamSettingBean demobean = new NovaCamSettingBean();
-                demobean.setName("Video_Watermarking");
-                demobean.setCmd(1111111);
+                NovaCamSettingBean watermarkBean = new NovaCamSettingBean();
+                watermarkBean.setName("Video_Watermarking");
+                watermarkBean.setCmd(1111111);
                 // The index counts the heading too. With 20 beans and 4 hidden items plus the
                 // heading (size 5), the placeholder goes at 20 - 5 - 1 = 14.
-                CalveRelApplication.camSettings.add(CalveRelApplication.camSettings.size() - hiddenItems.size() - 1, demobean);
+                CalveRelApplication.camSettings.add(CalveRelApplication.camSettings.size() - hiddenItems.size() - 1, watermarkBean);
                 settingItems.addAll(hiddenItems);
             }
             // The adapter receives settingItems itself, so click positions index that list.

@@ -166,7 +166,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
     /**
      * @Description 底部sd卡 格式化 点击事件
      */
-    private void showFormatTfDialog(final TextView view, View view1) {
+    private void showFormatTfDialog(final TextView sdText, View clicked) {
         // Formatting is offered only when a card was detected. Otherwise the user just gets a
         // toast.
         if (AppConstants.tfCardInserted) {
@@ -174,7 +174,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
             builder.setTitle(getResources().getString(R.string.settings_format_tf_card));
             builder.setMessage(getResources().getString(R.string.dash_confirm_clear));
             builder.setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
-            builder.setPositiveButton(getResources().getString(R.string.dash_confirm), (dialog, which) -> formatTfCard(view,dialog, which));
+            builder.setPositiveButton(getResources().getString(R.string.dash_confirm), (dialog, which) -> formatTfCard(sdText,dialog, which));
             builder.create().show();
         } else {
             ToastUtil.showShort(getResources().getString(R.string.live_no_tf));
@@ -473,8 +473,8 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                 bean.setCmd(1111111);
                 // hiddenItems already includes the header at this point. Example: 20 settings and
                 // 3 hidden rows give 20 - 4 - 1 = 15.
-                int i1 = CalveRelApplication.camSettings.size() - hiddenItems.size()-1 ;
-                CalveRelApplication.camSettings.add(i1,bean);
+                int insertAt = CalveRelApplication.camSettings.size() - hiddenItems.size()-1 ;
+                CalveRelApplication.camSettings.add(insertAt,bean);
                 // Hidden rows, header first, go after all visible rows.
                 items.addAll(hiddenItems);
             }
