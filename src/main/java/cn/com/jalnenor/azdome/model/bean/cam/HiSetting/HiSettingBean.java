@@ -29,7 +29,7 @@ public class HiSettingBean {
         this.cmd = cmd;
         Switch = aSwitch;
         Item_title = item_title;
-        HiItemName(name);
+        hiItemName(name);
     }
 
     /**
@@ -41,15 +41,15 @@ public class HiSettingBean {
         this.item = item;
         this.cmd = cmd;
         Switch = aSwitch;
-        HiItemName(itemName);
-        HiItemCmd(cmd);
+        hiItemName(itemName);
+        hiItemCmd(cmd);
     }
 
     /**
      * Section header: item and cmd stay 0, and only id and SubTopic are set.
      */
     public HiSettingBean(String item) {
-        TopText(item);
+        topText(item);
     }
 
     /**
@@ -57,7 +57,7 @@ public class HiSettingBean {
      * "Video", and is shown as given. A null key throws NullPointerException from the string
      * switch.
      */
-    private void TopText(String item) {
+    private void topText(String item) {
         switch (item) {
             case "Video":
                 id = 0;
@@ -86,7 +86,7 @@ public class HiSettingBean {
      * is shown verbatim as the name. A null key throws NullPointerException from the string
      * switch.
      */
-    private void HiItemName(String itemName) {
+    private void hiItemName(String itemName) {
         switch (itemName) {
             case "Resolution":
                 Name = ResourceUtil.getStringRes(R.string.hi_setting_bean_resolution);
@@ -256,7 +256,7 @@ public class HiSettingBean {
         }
     }
 
-    private void HiItemCmd(int cmd) {
+    private void hiItemCmd(int cmd) {
         // The loop has no break, so if several entries share this cmd, the last one decides the
         // title.
         for (HiGetSettingBean.CurrentValuesBean c : CalveRelApplication.currentValues) {
@@ -275,52 +275,52 @@ public class HiSettingBean {
     /**
      * 获取显示名
      */
-    private String initText(String chinessEnglish) {
+    private String initText(String label) {
         // A missing value passes through as null, so Item_title ends up null instead of failing in
         // the switch below.
-        if (chinessEnglish == null) {
+        if (label == null) {
             return null;
         }
         // No default branch: any value not listed here, for example a resolution string, is
         // returned unchanged. "3MIN"/"3MINS" and "5MIN"/"5MINS" map to the same label.
-        switch (chinessEnglish) {
+        switch (label) {
             case "MUTE":
-                chinessEnglish = CalveRelApplication.getContext().getString(R.string.settings_audio_mute);
+                label = CalveRelApplication.getContext().getString(R.string.settings_audio_mute);
                 break;
             case "LOW":
-                chinessEnglish = CalveRelApplication.getContext().getString(R.string.settings_audio_low);
+                label = CalveRelApplication.getContext().getString(R.string.settings_audio_low);
                 break;
             case "MIDDLE":
-                chinessEnglish = CalveRelApplication.getContext().getString(R.string.settings_audio_mid);
+                label = CalveRelApplication.getContext().getString(R.string.settings_audio_mid);
                 break;
             case "HIGH":
-                chinessEnglish = CalveRelApplication.getContext().getString(R.string.settings_audio_high);
+                label = CalveRelApplication.getContext().getString(R.string.settings_audio_high);
                 break;
             case "OFF":
-                chinessEnglish = CalveRelApplication.getContext().getString(R.string.settings_off);
+                label = CalveRelApplication.getContext().getString(R.string.settings_off);
                 break;
             case "1S":
-                chinessEnglish = CalveRelApplication.getContext().getString(R.string.settings_second_1);
+                label = CalveRelApplication.getContext().getString(R.string.settings_second_1);
                 break;
             case "1/2S":
-                chinessEnglish = CalveRelApplication.getContext().getString(R.string.settings_second_0_5);
+                label = CalveRelApplication.getContext().getString(R.string.settings_second_0_5);
                 break;
             case "1/5S":
-                chinessEnglish = CalveRelApplication.getContext().getString(R.string.settings_second_0_2);
+                label = CalveRelApplication.getContext().getString(R.string.settings_second_0_2);
                 break;
             case "1MIN":
-                chinessEnglish = CalveRelApplication.getContext().getString(R.string.settings_minute_1);
+                label = CalveRelApplication.getContext().getString(R.string.settings_minute_1);
                 break;
             case "3MIN":
             case "3MINS":
-                chinessEnglish = CalveRelApplication.getContext().getString(R.string.settings_minute_3);
+                label = CalveRelApplication.getContext().getString(R.string.settings_minute_3);
                 break;
             case "5MIN":
             case "5MINS":
-                chinessEnglish = CalveRelApplication.getContext().getString(R.string.settings_minute_5);
+                label = CalveRelApplication.getContext().getString(R.string.settings_minute_5);
                 break;
         }
-        return chinessEnglish;
+        return label;
     }
 
     public String getSubTopic() {

@@ -41,8 +41,8 @@ public class ResolutionBean {
      * throws NullPointerException from the switch. Unlisted values, such as resolutions, become
      * their own display text.
      */
-    private void initText(String chinessEnglish) {
-        switch (chinessEnglish) {
+    private void initText(String label) {
+        switch (label) {
             case "MUTE":
                 resolutionText = context.getString(R.string.settings_audio_mute);
                 break;
@@ -79,7 +79,7 @@ public class ResolutionBean {
                 resolutionText = context.getString(R.string.settings_minute_5);
                 break;
             default:
-                resolutionText = chinessEnglish;
+                resolutionText = label;
                 break;
         }
     }

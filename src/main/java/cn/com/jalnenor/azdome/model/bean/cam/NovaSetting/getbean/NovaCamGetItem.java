@@ -34,18 +34,18 @@ public class NovaCamGetItem implements Serializable {
         this.Nova_Item = itemId;
         this.Nova_CmdName = Nova_CmdName;
         this.itemBeans = itemBeans;
-        NovaItemText(Nova_Cmd, itemBeans);
-        NovaResetName(Nova_Cmd,Nova_CmdName);
+        novaItemText(Nova_Cmd, itemBeans);
+        novaResetName(Nova_Cmd,Nova_CmdName);
     }
 
     /**
      * Sub-topic header row. Only SubTopic gets text; Nova_Name and Nova_CmdName stay null. A null
-     * SubTopic throws NullPointerException in TopText.
+     * SubTopic throws NullPointerException in topText.
      */
     public NovaCamGetItem(int Nova_Cmd,int Nova_Item,String SubTopic) {
         this.Nova_Cmd = Nova_Cmd;
         this.Nova_Item = Nova_Item;
-        TopText(SubTopic);
+        topText(SubTopic);
     }
 
     /**
@@ -56,10 +56,10 @@ public class NovaCamGetItem implements Serializable {
         this.Nova_Item = itemId;
         this.Nova_CmdName = Nova_CmdName;
         this.Nova_Name_Text = Value;
-        NovaResetName(Nova_Cmd,Nova_CmdName);
+        novaResetName(Nova_Cmd,Nova_CmdName);
     }
 
-    private void NovaItemText(int msgType, List<NovaCamSettingItemBean> itemBeans) {
+    private void novaItemText(int msgType, List<NovaCamSettingItemBean> itemBeans) {
         new PrefsStore(CalveRelApplication.getContext(), true);
     }
 
@@ -68,7 +68,7 @@ public class NovaCamGetItem implements Serializable {
      * read from resources when the row is built, so they follow the app language at that moment
      * and do not change if the language changes later.
      */
-    private void NovaResetName(int msgType, String DesName) {
+    private void novaResetName(int msgType, String DesName) {
         switch (msgType) {
             case 1002:
                 this.Nova_Name = CalveRelApplication.getContext().getResources().getString(R.string.dash_setting_photo_quality);
@@ -189,7 +189,7 @@ public class NovaCamGetItem implements Serializable {
      * Translates the one known sub-topic heading; any other heading is shown as received. Matching
      * is exact, and a null heading throws NullPointerException.
      */
-    private void TopText(String str) {
+    private void topText(String str) {
         switch (str) {
             case "Video Watermarking":
                 SubTopic = ResourceUtil.getStringRes(R.string.cam_setting_video_watermarking);
