@@ -894,11 +894,11 @@ public class LiveNovaActivity extends LiveActivity {
      * value that is not a decimal integer throws NumberFormatException.
      */
     private int getMaxRecordSeconds() {
-        String churingRate = settingsStore.getString("2003", "1");
-        if (StringUtils.isEmpty(churingRate)) {
+        String loopIndex = settingsStore.getString("2003", "1");
+        if (StringUtils.isEmpty(loopIndex)) {
             return 0;
         }
-        int i = Integer.parseInt(churingRate);
+        int i = Integer.parseInt(loopIndex);
         NovaCamSettingItemBean item = NovaSettingUtil.getSettingItem(CalveRelApplication.camSettings, 2003, i);
         if (item == null) return 0;
         int endIndex = item.getId().indexOf("MIN");
@@ -1693,9 +1693,8 @@ public class LiveNovaActivity extends LiveActivity {
             @Override
             protected void handleResult(CamListCmdBean camListCmdBean) {
 
-                String res = id;
-                updateCachedSetting(2002, res);
-                settingsStore.putString(Integer.toString(2002), res);
+                updateCachedSetting(2002, id);
+                settingsStore.putString(Integer.toString(2002), id);
                 controlPlayback(1);
                 showTip(getResources().getString(R.string.note_settings_done), TipDialog.TYPE.SUCCESS);
 

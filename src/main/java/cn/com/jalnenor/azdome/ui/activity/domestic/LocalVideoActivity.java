@@ -291,15 +291,12 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
     protected void onStart() {
         super.onStart();
         // Both flags default to false. The casts below assume the stored values are Boolean.
-        Object netbridgeone = PrefsUtils.get(this, "netbridgeone", false);
-        Object netbridgeall = PrefsUtils.get(this, "netbridgeall", false);
-
-        boolean nNetB = (boolean) netbridgeone;
-        boolean nNetAll = (boolean) netbridgeall;
+        boolean netBridgeOne = (boolean) PrefsUtils.get(this, "netbridgeone", false);
+        boolean netBridgeAll = (boolean) PrefsUtils.get(this, "netbridgeall", false);
         // Stops first only while netbridgeall is still false. After a successful start the flag is
         // stored as true, so later starts skip the stop.
-        if (nNetB) {
-            if (!nNetAll) {
+        if (netBridgeOne) {
+            if (!netBridgeAll) {
                 NetBridgeHelper.stop(this);
             }
             try {
