@@ -328,9 +328,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void showEditDialog(String from, String to) {
         LDDialog.Builder dlg = new LDDialog.Builder(this);
         dlg.setTitle(getResources().getString(R.string.video_ijk_edit_title));
-        String startTimme = String.format(getResources().getString(R.string.video_ijk_edit_start_time), from);
-        String endTime = String.format(getResources().getString(R.string.video_ijk_edit_end_time), to);
-        dlg.setMessage(startTimme + "\n" + endTime);
+        String startText = String.format(getResources().getString(R.string.video_ijk_edit_start_time), from);
+        String endText = String.format(getResources().getString(R.string.video_ijk_edit_end_time), to);
+        dlg.setMessage(startText + "\n" + endText);
         dlg.setWidthScale(0.8f);
         dlg.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog) -> cutVideo(from, to, dialog));
         dlg.setNegativeButton(getResources().getString(R.string.album_cancel), (dialog) -> cancelEdit(dialog));

@@ -76,10 +76,9 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             selectedIndex = position;
             switch (settingKey) {
                 case "durationactivity":
-                    String deviceName = AppConstants.netCtrlModel;
                     // Names starting with "GS63E-ROVE" map seven positions, from OFF to 20MIN;
                     // other devices map four.
-                    if (deviceName != null && deviceName.startsWith("GS63E-ROVE")) {
+                    if (AppConstants.netCtrlModel != null && AppConstants.netCtrlModel.startsWith("GS63E-ROVE")) {
                         switch (position) {
                             case 0:
                                 setRecordSplitTime("OFF", position);
@@ -169,8 +168,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     }
                     break;
                 case "reductionactivity":
-                    String name = AppConstants.netCtrlModel;
-                    if (name != null && name.startsWith("GS63E-ROVE")) {
+                    if (AppConstants.netCtrlModel != null && AppConstants.netCtrlModel.startsWith("GS63E-ROVE")) {
                         switch (position) {
                             case 0:
                                 setSettingValue("LAPSE_INTERVAL", "OFF", position);
@@ -203,10 +201,9 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     }
                     break;
                 case "sensitivity":
-                    String deviceName1 = AppConstants.netCtrlModel;
                     // Rove devices send ten steps, using the exact labels such as "10% Low
                     // Impact". Other devices send four levels, from HIGH down to OFF.
-                    if (deviceName1 != null && deviceName1.startsWith("GS63E-ROVE")) {
+                    if (AppConstants.netCtrlModel != null && AppConstants.netCtrlModel.startsWith("GS63E-ROVE")) {
                         switch (position) {
                             case 0:
                                 setGsrSensitivity("OFF", position);
@@ -403,8 +400,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 settingOptions = Arrays.asList(getResources().getStringArray(R.array.cam_settings_post_record));
                 break;
             case "durationactivity":
-                String deviceName = AppConstants.netCtrlModel;
-                if (deviceName != null && deviceName.startsWith("GS63E-ROVE")) {
+                if (AppConstants.netCtrlModel != null && AppConstants.netCtrlModel.startsWith("GS63E-ROVE")) {
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_rove));
                 } else {
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_duration_list));
@@ -420,8 +416,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 resultCode = 27;
                 break;
             case "sensitivity":
-                String deviceName1 = AppConstants.netCtrlModel;
-                if (deviceName1 != null && deviceName1.startsWith("GS63E-ROVE")) {
+                if (AppConstants.netCtrlModel != null && AppConstants.netCtrlModel.startsWith("GS63E-ROVE")) {
                     hi_setting_text.setText(getResources().getString(R.string.settings_g_sensor_sensitivity));
                     selectedIndex = AppConstants.CameraInfo.gsrSensitivityIndex;
                     resultCode = 25;
@@ -434,8 +429,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 }
                 break;
             case "reductionactivity":
-                String name = AppConstants.netCtrlModel;
-                if (name != null && name.startsWith("GS63E-ROVE")) {
+                if (AppConstants.netCtrlModel != null && AppConstants.netCtrlModel.startsWith("GS63E-ROVE")) {
                     hi_setting_text.setText(getResources().getString(R.string.settings_time_lapse));
                     selectedIndex = AppConstants.CameraInfo.lapseIntervalIndex;
                     settingOptions = Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_rove));
