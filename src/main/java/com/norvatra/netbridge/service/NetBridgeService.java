@@ -53,7 +53,7 @@ public class NetBridgeService extends VpnService {
     private ParcelFileDescriptor mVpnFileDescriptor = null;
     private Thread mTunnelThread = null;
 
-    private Looper mEventLopper = null;
+    private Looper mEventLooper = null;
     private EventHandler mEventHandler = null;
     private Network mCellularNet = null;
     private final NetMonitor.NetRequestCallback mNetRequestCallback = new NetMonitor.NetRequestCallback() {
@@ -92,7 +92,7 @@ public class NetBridgeService extends VpnService {
     }
 
     // Activity can call this method to start the vpn service
-    public static void startAll1(Context context) {
+    public static void startAll(Context context) {
         Intent intent = new Intent(context, NetBridgeService.class);
         intent.putExtra(EXTRA_COMMAND, Command.startAll);
         context.startService(intent);
@@ -141,8 +141,8 @@ public class NetBridgeService extends VpnService {
         HandlerThread thread = new HandlerThread("event", Process.THREAD_PRIORITY_FOREGROUND);
         thread.start();
 
-        mEventLopper = thread.getLooper();
-        mEventHandler = new EventHandler(mEventLopper);
+        mEventLooper = thread.getLooper();
+        mEventHandler = new EventHandler(mEventLooper);
 
         // Request network
         NetMonitor.getInstance().init(this);
@@ -160,7 +160,7 @@ public class NetBridgeService extends VpnService {
 
             // Quitting the looper first stops queued commands from running while the teardown
             // below proceeds.
-            mEventLopper.quit();
+            mEventLooper.quit();
             mEventHandler.removeCallbacksAndMessages(null);
 
             // Destroy Vpn thread

@@ -57,7 +57,7 @@ public class NetBridgeHelper {
     }
 
     /**
-     * Same flow as start, but launches NetBridgeService.startAll1.
+     * Same flow as start, but launches NetBridgeService.startAll.
      */
     public static boolean startAll(Context context) {
         boolean isOpen = true;
@@ -74,7 +74,7 @@ public class NetBridgeHelper {
         Intent vpnIntent = VpnService.prepare(context);
         // 如果vpnIntent为null，表示当前应用程序已经获得了VPN权限。
         if (vpnIntent == null) {
-            NetBridgeService.startAll1(context);
+            NetBridgeService.startAll(context);
             return true;
         } else {
             // 如果vpnIntent不为空，表示需要请求VPN权限。

@@ -97,7 +97,7 @@ public class NetUtil {
      * @param network 需要获取网络ID相关的类
      * @return 返回ID结果
      */
-    private static int getNetWorkId(Network network) throws ClassNotFoundException, IllegalAccessException,
+    private static int getNetworkId(Network network) throws ClassNotFoundException, IllegalAccessException,
             NoSuchFieldException {
         // -1 for a null network. The public caller already rejects null, so it never passes this
         // value on.
@@ -202,7 +202,7 @@ public class NetUtil {
         // Network.bindSocket(FileDescriptor) exists only from M (23), so older versions go through
         // the hidden native call with the netId.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return bindSocketToNetNetwork(sockFd, getNetWorkId(network));
+            return bindSocketToNetNetwork(sockFd, getNetworkId(network));
         } else {
             // bindSocket throws IOException on failure, so reaching the return means the socket is
             // bound.
