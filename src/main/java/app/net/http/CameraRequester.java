@@ -149,9 +149,9 @@ public class CameraRequester {
                 .subscribe(callback);
     }
 
-    public void updateHisConfig(String type, String name, String value, CallbackObserver<String> callback) {
+    public void updateHisConfig(String workMode, String type, String value, CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .setWorkModeParam(type, name, value)
+                .setWorkModeParam(workMode, type, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
@@ -209,10 +209,10 @@ public class CameraRequester {
     /**
      * 只指定订阅线程，不切换回调线程，也不加入统一管理
      */
-    public void requestGateway(String action, String format, CallbackObserver<String> callback) {
+    public void requestGateway(String action, String property, CallbackObserver<String> callback) {
         // Skips RxSchedulers.apply(), so the callback runs on whatever
         // thread emits the response and must do its own thread hand-off if it needs one.
-        RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class).sendGatewayRequest(action, format).subscribeOn(Schedulers.io()).subscribe(callback);
+        RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class).sendGatewayRequest(action, property).subscribeOn(Schedulers.io()).subscribe(callback);
     }
 
 
@@ -302,30 +302,29 @@ public class CameraRequester {
 
 
     /**
-     * The host is fixed here whatever ipAddress holds; ipAddress is only passed on to
-     * fetchJlSettings.
+     * url is the menu's full address; as an @Url it stands in place of the base address.
      */
-    public void getJlSettings(String ipAddress, CallbackObserver<JlSettingListBean> callback) {
+    public void getJlSettings(String url, CallbackObserver<JlSettingListBean> callback) {
         RetrofitFactory.createBeanApi("http://192.168.1.1:8080/", CameraApi.class)
-                .fetchJlSettings(ipAddress)
+                .fetchJlSettings(url)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
-    public void getGatewayValue(String configKey, String projectCode, CallbackObserver<String> callback) {
+    public void getGatewayValue(String action, String property, CallbackObserver<String> callback) {
         // Same host as requestGateway, but registered for dispose() and composed with
         // RxSchedulers.apply() like the other calls.
         RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class)
-                .fetchGatewayValue(configKey, projectCode)
+                .fetchGatewayValue(action, property)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
     }
 
-    public void postGatewayValue(String path, String paramKey, String paramVal, CallbackObserver<String> callback) {
+    public void postGatewayValue(String action, String property, String value, CallbackObserver<String> callback) {
         RetrofitFactory.createStringApi("http://192.72.1.1/cgi-bin/", CameraApi.class)
-                .sendGatewayValue(path, paramKey, paramVal)
+                .sendGatewayValue(action, property, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.apply())
                 .subscribe(callback);
